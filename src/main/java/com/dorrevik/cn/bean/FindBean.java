@@ -1,0 +1,7 @@
+package com.dorrevik.cn.bean;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class FindBean {
+}

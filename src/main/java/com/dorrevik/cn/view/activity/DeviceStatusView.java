@@ -1,0 +1,10 @@
+package com.dorrevik.cn.view.activity;
+
+import com.dorrevik.cn.bean.DeviceStatusBean;
+
+public interface DeviceStatusView extends BaseView {
+    /**
+     * The whole status arrives as one DeviceStatusBean.
+     */
+    void showDeviceStatus(DeviceStatusBean data);
+}

@@ -1,0 +1,48 @@
+package com.dorrevik.cn.view.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dorrevik.cn.R;
+import com.dorrevik.cn.widget.CameraEditText;
+
+/**
+ * Binds the six views by id. findRequiredView fails at bind time if any id is missing from the
+ * layout. The cast must match the field type, for example CameraEditText for name.
+ */
+public class M105AlarmEditDrugActivity$$ViewBinder<T extends M105AlarmEditDrugActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.drug_img, "field 'drugImg'");
+    target.drugImg = finder.castView(view, R.id.drug_img, "field 'drugImg'");
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.quantity, "field 'quantity'");
+    target.quantity = finder.castView(view, R.id.quantity, "field 'quantity'");
+    view = finder.findRequiredView(source, R.id.save, "field 'save'");
+    target.save = finder.castView(view, R.id.save, "field 'save'");
+    view = finder.findRequiredView(source, R.id.tv_photo, "field 'tvPhoto'");
+    target.tvPhoto = finder.castView(view, R.id.tv_photo, "field 'tvPhoto'");
+  }
+
+  /**
+   * Clears every bound view reference, so the activity holds none of them after unbinding. Any
+   * field added to bind should also be cleared here.
+   */
+  @Override public void unbind(T target) {
+    target.toolbar = null;
+    target.drugImg = null;
+    target.name = null;
+    target.quantity = null;
+    target.save = null;
+    target.tvPhoto = null;
+  }
+}

@@ -1,0 +1,227 @@
+package com.dorrevik.cn.view.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.i;
+import com.github.mikephil.charting.data.l;
+import com.github.mikephil.charting.data.m;
+import com.dorrevik.cn.R;
+import com.dorrevik.cn.bean.RecordNodeBean;
+import com.dorrevik.cn.bean.StaticsRecordBean;
+import com.dorrevik.cn.presenter.BasePresenter;
+import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one accetion record, weekly or monthly, as a line chart plus a summary row. The record
+ * comes from the "data" and "position" arguments and is replaced when event 34 arrives.
+ */
+public class StatisticsRecordFragment extends BaseFragment implements BlankView
+        , PullLoadMoreRecyclerView.OnRefreshListener {
+
+    private RecordNodeBean record;
+    private int position;
+
+    @Bind(R.id.bar_chart)
+    LineChart barChart;
+    @Bind(R.id.tv_date_range)
+    TextView tvDateRange;
+    @Bind(R.id.tv_take)
+    TextView tvTake;
+    @Bind(R.id.tv_miss)
+    TextView tvMiss;
+    @Bind(R.id.tv_accetion)
+    TextView tvAccetion;
+
+    /**
+     * Runs again for every new record, so each call reapplies the same chart settings.
+     */
+    private void setupChart() {
+        barChart.setBackgroundColor(Color.WHITE);
+        barChart.setDrawGridBackground(false);
+        barChart.setDrawBorders(false);
+        barChart.setTouchEnabled(true);
+        // Scaling is off and dragging is on, so entries beyond the visible range are reached by
+        // dragging.
+        barChart.setScaleEnabled(false);
+        barChart.setDragEnabled(true);
+        barChart.setPinchZoom(true);
+        barChart.setNoDataText("");
+
+        com.github.mikephil.charting.components.e_2 xAxis = barChart.getXAxis();
+        xAxis.a(com.github.mikephil.charting.components.e_2.a_2.BOTTOM);
+        xAxis.b(false);
+        xAxis.b(20);
+
+        com.github.mikephil.charting.components.f_2 left = barChart.getAxisLeft();
+        left.b(false);
+        left.a(new b.b.a.a.c.h() {
+            @Override
+            public String a(float value, com.github.mikephil.charting.components.f_2 axis) {
+                // Trailing zeros are dropped: 80.0 shows as "80%" and 66.666 as "66.67%".
+                DecimalFormat df = new DecimalFormat("###,###,###.##");
+                return df.format(value) + "%";
+            }
+        });
+        com.github.mikephil.charting.components.f_2 right = barChart.getAxisRight();
+        right.a(false);
+
+        com.github.mikephil.charting.components.c_2 l = barChart.getLegend();
+        l.a(com.github.mikephil.charting.components.c_2.b_2.LINE);
+        l.a(com.github.mikephil.charting.components.c_2.c_3.ABOVE_CHART_LEFT);
+        l.a(false);
+        l.b(9f);
+        l.a(11f);
+        l.c(10f);
+        l.a(getResources().getColor(R.color.colorAccent));
+
+        barChart.setDescription(getString(R.string.accetion_label));
+        barChart.setDescriptionColor(getResources().getColor(R.color.colorAccent));
+        barChart.b(280, 35);
+        barChart.setDescriptionTextSize(15);
+    }
+
+    private void showSummary() {
+        tvDateRange.setText(record.getCount_start_date() + " ~ " + record.getCount_end_date());
+        tvTake.setText(record.getTotal());
+        tvMiss.setText(record.getOut_time());
+        tvAccetion.setText(record.getAccetion() + "%");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_statistics_record;
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onEvent(int type, Object data) {
+        switch (type) {
+            // 统计记录加载完成
+            case 34:
+                // Position 0 takes the weekly record and any other position the monthly one. The
+                // payload must be a StaticsRecordBean. A null record leaves the current chart and
+                // summary unchanged.
+                if (position == 0) {
+                    record = ((StaticsRecordBean) data).getWeek();
+                } else {
+                    record = ((StaticsRecordBean) data).getMonth();
+                }
+                if (null != record) {
+                    setupChart();
+                    updateChart();
+                    showSummary();
+                }
+                break;
+        }
+    }
+
+    public void updateChart() {
+        List<String> xValues;
+        // create y-values
+        List<Entry> yValues;
+        com.github.mikephil.charting.components.e_2 xAxis = barChart.getXAxis();
+
+        xValues = new ArrayList<>();
+        yValues = new ArrayList<>();
+        // A null result list gives an empty chart with no labels. Entry i is paired with label i,
+        // so both lists keep the same length and order.
+        if (record.getResult() != null) {
+            for (int i = 0; i < record.getResult().size(); i++) {
+                xValues.add(record.getResult().get(i).getDate());
+                yValues.add(new Entry(record.getResult().get(i).getSig_accetion(), i));
+            }
+        }
+
+        xAxis.a(xValues);
+        // create a dataset
+        m set1 = new m(yValues, "");
+        set1.e(getResources().getColor(R.color.colorAccent));
+        set1.j(getResources().getColor(R.color.colorAccent));
+
+        set1.f(getResources().getColor(R.color.colorAccent));
+        set1.h(getResources().getColor(R.color.colorAccent));
+        set1.g(64);
+        set1.a(new b.b.a.a.c.f_2() {
+            @Override
+            public String a(float value, Entry entry, int dataSetIndex, b.b.a.a.h.g_2 viewPortHandler) {
+                DecimalFormat df = new DecimalFormat("###,###,###.##");
+                return df.format(value);
+            }
+        });
+        set1.a(true);
+
+        set1.c(true);
+
+        List<m> dataSets = new ArrayList<>();
+        dataSets.add(set1); // add the datasets
+        // create a data object with the datasets
+        i<m> data = new l(xValues, dataSets);
+        data.a(10f);
+        data.a(false);
+        // set data
+        barChart.setData(data);
+        // At most 7.5 x steps are visible at once; longer records are dragged sideways.
+        barChart.setVisibleXRangeMaximum(7.5f);
+        barChart.k();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container
+            , Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initViews() {
+        // A missing record leaves the views unfilled. A missing position reads as 0, which selects
+        // the weekly record on later events.
+        record = (RecordNodeBean) getArguments().getSerializable("data");
+        position = getArguments().getInt("position");
+        if (null != record) {
+            setupChart();
+            updateChart();
+            showSummary();
+        }
+    }
+
+    @Override
+    public void initContent() {
+
+    }
+
+    @Override
+    public void onLoadComplete() {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorrevik.cn.view.fragment;
+
+import com.dorrevik.cn.view.activity.BaseView;
+
+/**
+ * Adds no methods and only carries the BaseView contract.
+ */
+public interface StubView extends BaseView {
+
+}
