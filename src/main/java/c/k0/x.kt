@@ -1,0 +1,3 @@
+package c.k0
+
+internal open class x
