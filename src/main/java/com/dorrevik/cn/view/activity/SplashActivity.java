@@ -28,14 +28,14 @@ public class SplashActivity extends Activity {
         dialog.setOnClickListener(new PrivacyPolicyDialog.PrivacyPolicyListener() {
 
             @Override
-            public void onAgree() {
+            public void onCancel() {
                 dialog.dismiss();
-                // This choice exits the app through exitApp and never navigates further.
+                // Declining exits the app through exitApp and never navigates further.
                 MyApplication.getInstance().exitApp();
             }
 
             @Override
-            public void onDisagree() {
+            public void onConfirm() {
                 dialog.dismiss();
                 // The locale is set before the 2000 ms delay starts, so it is already in place
                 // when the next activity is started.
@@ -62,7 +62,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void openClauseOne() {
+            public void onRegister() {
                 // Each clause page gets type, index 1 to 3, and the title with 《》 stripped, e.g.
                 // "《X》" becomes "X".
                 Bundle toSub = new Bundle();
@@ -73,7 +73,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void openClauseTwo() {
+            public void onProtocol() {
                 new Bundle();
                 Bundle b = new Bundle();
                 b.putInt("type", 2);
@@ -83,7 +83,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void openClauseThree() {
+            public void onNoResponse() {
                 new Bundle();
                 Bundle b = new Bundle();
                 // The third clause passes type 3, while the first two pass 2.
