@@ -66,7 +66,7 @@ public class MyApplication extends Application {
         // the stored "language" value is above zero. Otherwise inForeground and resumePending are
         // never updated here.
         if( UserPreferences.getInstance().getInt("language") > 0){
-            M105BleController.getInstance().init2(this);
+            M105BleController.getInstance().init(this);
             SdkAgent.setLogEnabled(false);
             SdkAgent.setCrashCatchEnabled(true);
             SdkAgent.setPageTrackEnabled(false);

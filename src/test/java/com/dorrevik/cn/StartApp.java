@@ -19,8 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app under Robolectric, its host here: resolves the manifest's LAUNCHER activity,
- * starts it with the real application class, prints the view tree and writes
- * target/screenshots/start_app.png. No Test suffix, so only `mvn -q test -Dtest=StartApp` runs it.
+ * starts it with the real application class against the REST stand-in on this machine, prints the
+ * view tree and writes target/screenshots/start_app.png. No Test suffix, so only
+ * `mvn -q test -Dtest=StartApp` runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +29,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("dorrevik.server", standin.rest.RestServer.start(0).baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String name = launch.getComponent().getClassName();
@@ -45,6 +47,12 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         dump(root, 0);
         System.out.println("Screenshot:  " + Screenshots.write(root, "start_app.png"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            dump(window, 0);
+            System.out.println("Dialog:      " + Screenshots.write(window, "start_app_dialog.png"));
+        }
     }
 
     private static void dump(View v, int depth) {

@@ -32,12 +32,12 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
     private int editMode = 1; //1显示开关，其它为编辑模式，隐藏开关
 
     private Context context;
-    private BaseRecyclerAdapter.OnClickListener<AlarmclockBean> listener;
+    private BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean> listener;
     private View.OnLongClickListener longClickListener;
     private CompoundButton.OnCheckedChangeListener switchListener;
     private RecyclerClickListener touchListener;
 
-    public void setListener(BaseRecyclerAdapter.OnClickListener<AlarmclockBean> listener) {
+    public void setListener(BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean> listener) {
         this.listener = listener;
     }
 
@@ -62,14 +62,14 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
 
     /**
      * Handles taps on the nested drug list. A tap on an ImageView in the touched row is passed on
-     * as that view's click. Any other tap reports the whole alarm through onItemClick2, using the
+     * as that view's click. Any other tap reports the whole alarm through onItemClick, using the
      * position and bean stored in the list's tags.
      */
     private RecyclerClickListener createTouchListener() {
 
         return new RecyclerClickListener(context, new RecyclerClickListener.OnTouchCallback() {
             @Override
-            public void onItemTouch(RecyclerView child, View touchedView, MotionEvent motionEvent) {
+            public void onTouch(RecyclerView child, View touchedView, MotionEvent motionEvent) {
                 if (listener != null) {
                     // Raw coordinates are screen-absolute, not relative to the row.
                     View clickItem = ViewUtils.findViewAt(touchedView, (int) motionEvent.getRawX(), (int) motionEvent.getRawY());
@@ -79,7 +79,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
 
                         // Both tags are set during bind. Until then the tap is ignored.
                         if (child.getTag(R.id.tag_alarm_position) != null && child.getTag(R.id.tag_alarm_data) != null) {
-                            listener.onItemClick2((Integer) child.getTag(R.id.tag_alarm_position), (AlarmclockBean) child.getTag(R.id.tag_alarm_data));
+                            listener.onItemClick((Integer) child.getTag(R.id.tag_alarm_position), (AlarmclockBean) child.getTag(R.id.tag_alarm_data));
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemClick2(position, data);
+                        listener.onItemClick(position, data);
                     }
                 }
             });

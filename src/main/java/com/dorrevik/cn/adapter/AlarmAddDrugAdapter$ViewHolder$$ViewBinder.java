@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dorrevik.cn.R;
-import com.dorrevik.cn.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Fills all four holder fields by id. The drug_img view must be a CircleImageView, and every id

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.DrugBean;
 import com.dorrevik.cn.util.ImageLoader;
-import com.dorrevik.cn.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 

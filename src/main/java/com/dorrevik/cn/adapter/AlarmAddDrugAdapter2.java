@@ -14,7 +14,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.DrugBean;
 import com.dorrevik.cn.util.ImageLoader;
-import com.dorrevik.cn.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -129,12 +129,12 @@ public class AlarmAddDrugAdapter2 extends BaseRecyclerAdapter<DrugBean> {
                 }
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(default_selection);
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(default_selection);
         OptionsPickerView pvOptions = builder.build();
-        pvOptions.a(quantities, null, null);
-        pvOptions.l();
+        pvOptions.setNPicker(quantities, null, null);
+        pvOptions.show();
     }
 }

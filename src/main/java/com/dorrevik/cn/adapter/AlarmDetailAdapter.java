@@ -95,12 +95,12 @@ public class AlarmDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
                             imagePaths.add(photo.toString());
                         }
                     }
-                    me.iwf.photopicker.b_2.a_2 builder = me.iwf.photopicker.b_2.a();
-                    builder.a(imagePaths);
-                    builder.a(position);
-                    builder.a(false);
+                    me.iwf.photopicker.PhotoPreview.PhotoPreviewBuilder builder = me.iwf.photopicker.PhotoPreview.builder();
+                    builder.setPhotos(imagePaths);
+                    builder.setCurrentItem(position);
+                    builder.setShowDeleteButton(false);
                     // The inflating parent's context must be an Activity, or this cast throws.
-                    builder.a((Activity) context);
+                    builder.start((Activity) context);
                 }
             });
         }

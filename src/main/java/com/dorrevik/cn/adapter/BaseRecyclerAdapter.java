@@ -88,7 +88,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick2(pos, item);
+                    itemClickListener.onItemClick(pos, item);
                 }
             });
         }
@@ -121,7 +121,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public interface OnItemClickListener<T> {
-        void onItemClick2(int position, T item);
+        void onItemClick(int position, T item);
     }
 
     public void addData(List<T> data) {

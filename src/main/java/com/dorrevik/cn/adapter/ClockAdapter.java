@@ -75,7 +75,7 @@ public class ClockAdapter extends BaseRecyclerAdapter<ClockBean> {
                     } else {
                         // Nothing is reported if the tags were never set on this nested list.
                         if (rv.getTag(R.id.tag_alarm_position) != null && rv.getTag(R.id.tag_alarm_data) != null) {
-                            itemClickListener.onItemClick2((Integer) (rv.getTag(R.id.tag_alarm_position)), (ClockBean) (rv.getTag(R.id.tag_alarm_data)));
+                            itemClickListener.onItemClick((Integer) (rv.getTag(R.id.tag_alarm_position)), (ClockBean) (rv.getTag(R.id.tag_alarm_data)));
                         }
                     }
                 }

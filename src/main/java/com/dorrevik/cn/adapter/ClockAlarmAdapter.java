@@ -28,7 +28,7 @@ public class ClockAlarmAdapter extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, DrugBean o) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, DrugBean o) {
         if (holder instanceof ViewHolder) {
             // A drug with an image URL gets the loaded picture without padding. A null or empty
             // URL gets the padded placeholder icon. Both branches set the padding because a

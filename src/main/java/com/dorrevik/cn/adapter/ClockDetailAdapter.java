@@ -63,7 +63,7 @@ public class ClockDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int listPosition, DrugBean o) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int listPosition, DrugBean o) {
         if (holder instanceof ViewHolder) {
             ((ViewHolder) holder).drugName.setText(o.getDrug_name());
             ((ViewHolder) holder).drugAmount.setText("X" + o.getDrug_amount() + "");
@@ -102,11 +102,11 @@ public class ClockDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
                         }
                     }
 
-                    me.iwf.photopicker.b_2.a_2 drugImgPickerBuilder = me.iwf.photopicker.b_2.a();
-                    drugImgPickerBuilder.a(imagePaths);
-                    drugImgPickerBuilder.a(listPosition);
-                    drugImgPickerBuilder.a(false);
-                    drugImgPickerBuilder.a((Activity) context);
+                    me.iwf.photopicker.PhotoPreview.PhotoPreviewBuilder drugImgPickerBuilder = me.iwf.photopicker.PhotoPreview.builder();
+                    drugImgPickerBuilder.setPhotos(imagePaths);
+                    drugImgPickerBuilder.setCurrentItem(listPosition);
+                    drugImgPickerBuilder.setShowDeleteButton(false);
+                    drugImgPickerBuilder.start((Activity) context);
                 }
             });
         }

@@ -24,7 +24,7 @@ public class CurrentEquipmentAdapter extends BaseRecyclerAdapter<CurrentEquipmen
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, CurrentEquipmentBean o) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, CurrentEquipmentBean o) {
         // Only the name is set per row. The change view gets no text or listener here, so it shows
         // whatever the layout gives it.
         if (holder instanceof ViewHolder) {

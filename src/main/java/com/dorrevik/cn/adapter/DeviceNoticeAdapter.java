@@ -32,7 +32,7 @@ public class DeviceNoticeAdapter extends BaseRecyclerAdapter<DeviceNoticeBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, DeviceNoticeBean o) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, DeviceNoticeBean o) {
         // Set on every bind, so every row, recycled or not, shows the type text over several lines
         // with the name hidden.
         if (holder instanceof ViewHolder) {

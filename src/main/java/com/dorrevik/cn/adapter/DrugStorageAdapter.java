@@ -25,7 +25,7 @@ public class DrugStorageAdapter extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, DrugBean o) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, DrugBean o) {
         // No item data is written to the row, so each row shows the layout as inflated.
         if (holder instanceof ViewHolder) {
 

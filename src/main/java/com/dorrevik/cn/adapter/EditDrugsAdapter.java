@@ -30,7 +30,7 @@ public class EditDrugsAdapter extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, DrugBean o) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, DrugBean o) {
         if (holder instanceof ViewHolder) {
             // The last position is always treated as the add row, whatever drug data it holds.
             if (listPosition == items.size() - 1) {

@@ -41,7 +41,7 @@ public class FacilityAdapter extends BaseRecyclerAdapter<AlarmclocksBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, AlarmclocksBean o) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int listPosition, AlarmclocksBean o) {
         if (holder instanceof FacilityViewHolder) {
             Drawable drawable;
             // Status picks the dot: 1 is filled green, 3 yellow and 4 orange. 0, 2 and any other

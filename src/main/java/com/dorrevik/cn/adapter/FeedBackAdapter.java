@@ -37,7 +37,7 @@ public class FeedBackAdapter extends BaseRecyclerAdapter<FeedBackBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position, FeedBackBean item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position, FeedBackBean item) {
         if (holder instanceof ViewHolder) {
             // A null or empty URL shows the add icon with delete hidden. Both branches set both
             // views because holders are recycled.

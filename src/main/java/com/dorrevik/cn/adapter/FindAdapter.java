@@ -52,7 +52,7 @@ public class FindAdapter extends BaseRecyclerAdapter<FindBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position, final FindBean item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position, final FindBean item) {
         if (holder instanceof ViewHolder) {
         }
     }

@@ -53,7 +53,7 @@ public class HistoryAlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position, final AlarmclockBean item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position, final AlarmclockBean item) {
 
         if (holder instanceof HistoryAlarmHolder) {
             if (!TextUtils.isEmpty(item.getRemark())) {

@@ -28,7 +28,7 @@ public class HistoryAlarmDetailAdapter  extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position, DrugBean item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position, DrugBean item) {
         // The amount text is the quantity label followed by the amount. For placeholder drugs the
         // amount is empty, leaving just the label.
         if (holder instanceof ViewHolder) {

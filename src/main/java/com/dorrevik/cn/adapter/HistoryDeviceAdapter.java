@@ -36,7 +36,7 @@ public class HistoryDeviceAdapter extends BaseRecyclerAdapter<HistoryDeviceBean>
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position, HistoryDeviceBean item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position, HistoryDeviceBean item) {
         if (holder instanceof ViewHolder) {
             ((ViewHolder)holder).tvType.setText(item.getType_name());
             ((ViewHolder)holder).tvName.setText(item.getDevice_sn_lable());

@@ -30,7 +30,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeDeviceBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position, HomeDeviceBean dataBean) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position, HomeDeviceBean dataBean) {
         // The name line is the patient name, the R.string.de text, then the device name, joined
         // without spaces.
         if (holder instanceof ViewHolder) {

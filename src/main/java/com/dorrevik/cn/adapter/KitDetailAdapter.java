@@ -34,7 +34,7 @@ public class KitDetailAdapter extends BaseRecyclerAdapter<RemainBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, RemainBean bean) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, RemainBean bean) {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder= (ViewHolder) holder;
             // Slot labels count from 1: position 0 shows the powder string followed by 1.

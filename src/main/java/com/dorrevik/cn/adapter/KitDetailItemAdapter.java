@@ -24,7 +24,7 @@ public class KitDetailItemAdapter extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, DrugBean bean) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, DrugBean bean) {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder= (ViewHolder) holder;
             viewHolder.drugName.setText(bean.getDrug_name());

@@ -42,7 +42,7 @@ public class ListSelectAdapter extends BaseRecyclerAdapter<SelectBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, SelectBean bean) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, SelectBean bean) {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder= (ViewHolder) holder;
             viewHolder.tvName.setText(bean.getName());

@@ -50,7 +50,7 @@ public class LocalLoginUserListAdapter extends BaseRecyclerAdapter<LocalLoginUse
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, LocalLoginUserBean bean) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, LocalLoginUserBean bean) {
 
         if (listener != null) {
             // The avatar is only loaded when a head URL is present. Otherwise the image view is

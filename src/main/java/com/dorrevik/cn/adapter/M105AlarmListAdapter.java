@@ -49,7 +49,7 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, ClockBean bean) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, ClockBean bean) {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.time.setText(bean.getAlarm_time_item(context, 1));
@@ -111,7 +111,7 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
         // is null.
         return new RecyclerClickListener(context, new RecyclerClickListener.OnTouchCallback() {
             @Override
-            public void onItemClick(RecyclerView recyclerView, View view, MotionEvent motionEvent) {
+            public void onTouch(RecyclerView recyclerView, View view, MotionEvent motionEvent) {
                 if (itemClickListener != null) {
                     View touchView = ViewUtils.findViewAt(view, (int) motionEvent.getRawX(), (int) motionEvent.getRawY());
                     if (view != null && touchView instanceof ImageView) {

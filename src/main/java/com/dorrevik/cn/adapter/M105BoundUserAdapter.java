@@ -50,7 +50,7 @@ public class M105BoundUserAdapter extends BaseRecyclerAdapter<BoundUserBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, BoundUserBean bean) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, BoundUserBean bean) {
 
         if (listener != null) {
             // The avatar is only loaded when a URL is present. Otherwise the image view keeps what

@@ -43,7 +43,7 @@ public class M105RecordAdapter extends BaseRecyclerAdapter<M105RecordStateBean> 
     }
     
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position, M105RecordStateBean data) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, M105RecordStateBean data) {
         if (holder instanceof M105RecordHolder) {
             Drawable drawable;
             // Status 1 gives a filled green marker and 2 an orange one. Any other value, including

@@ -28,7 +28,7 @@ public class M105RecordDialogAdapter extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position, DrugBean data) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, DrugBean data) {
         if (holder instanceof ViewHolder) {
             // Both branches set the padding, so a recycled view never keeps the previous drug's
             // setting. A loaded image has no padding and the placeholder icon has padding.

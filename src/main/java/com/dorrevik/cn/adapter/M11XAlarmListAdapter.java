@@ -44,7 +44,7 @@ public class M11XAlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
     }
     
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position, ClockBean data) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, ClockBean data) {
         // The switch listener is detached before setChecked and reattached afterwards. Restoring a
         // recycled row's state therefore never reaches switchListener as if the user had toggled
         // it. The tag is set before reattaching, so the listener always finds this row's

@@ -36,7 +36,7 @@ public class M11XClockAdapter extends BaseRecyclerAdapter<ClockBean> {
     }
     
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position, ClockBean data) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, ClockBean data) {
         // Only position getItemCount() - 1 shows view_padding, and every other row sets it GONE so
         // a recycled last row does not keep it. With 5 items, only position 4 shows it.
         if (holder instanceof ViewHolder) {

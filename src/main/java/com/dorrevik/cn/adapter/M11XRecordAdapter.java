@@ -40,7 +40,7 @@ public class M11XRecordAdapter extends BaseRecyclerAdapter<M105RecordStateBean> 
     }
     
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position, M105RecordStateBean data) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, M105RecordStateBean data) {
         if (holder instanceof M11XRecordHolder) {
             Drawable drawable = null;
             // With status 1, ahead 1 gives a filled green marker and ahead 2 an outlined green

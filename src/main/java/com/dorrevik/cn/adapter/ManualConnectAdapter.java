@@ -23,7 +23,7 @@ public class ManualConnectAdapter extends BaseRecyclerAdapter<ManualConnectBean>
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position, ManualConnectBean data) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, ManualConnectBean data) {
         ((ManualConnectHolder) holder).checkBox.setChecked(data.isSelect());
         ((ManualConnectHolder) holder).ssidView.setText(data.getSsid());
 

@@ -20,7 +20,7 @@ public class MedicationAdapter extends BaseRecyclerAdapter<RecordsBean> {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // Kept for bindViewHolder, which needs resources and strings. RecyclerView always creates
+        // Kept for bindItemViewHolder, which needs resources and strings. RecyclerView always creates
         // a holder before binding it, so the field is set by then.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext())
@@ -29,7 +29,7 @@ public class MedicationAdapter extends BaseRecyclerAdapter<RecordsBean> {
     }
 
 	@Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, RecordsBean t) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, RecordsBean t) {
         if (holder instanceof MedicationHolder) {
             Drawable drawable;
             // Status 0, 2 and any unknown value all get the white dot and the same label. Only 1,

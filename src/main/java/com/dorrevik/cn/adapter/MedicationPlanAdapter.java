@@ -30,7 +30,7 @@ public class MedicationPlanAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
     }
 
 	@Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, AlarmclockBean t) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, AlarmclockBean t) {
         if (holder instanceof MedicationPlanHolder) {
             ((MedicationPlanHolder) holder).alarmNameView.setText(context.getString(R.string.alarm) + (position + 1));
             // Both the remark and the time are cleared when empty. Holders are reused, so an unset

@@ -59,7 +59,7 @@ public class MyAttentionAdapter extends BaseRecyclerAdapter<MyAttentionBean> {
 
 
 	@Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, MyAttentionBean t) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, MyAttentionBean t) {
         if (holder instanceof ViewHolder) {
             ((ViewHolder) holder).rl.setOnClickListener(view -> listener.onItemClick4(((ViewHolder) holder).rl, position, t));
             if (!TextUtils.isEmpty(t.getHeadimgurl())) {

@@ -20,7 +20,7 @@ public class MyDeviceAdapter extends BaseRecyclerAdapter<DeviceBean> {
     private boolean editMode;
 
     /**
-     * The mode is only read in bindViewHolder, so rows already on screen change only when they are
+     * The mode is only read in bindItemViewHolder, so rows already on screen change only when they are
      * bound again.
      */
     public void setEditMode(boolean editMode) {
@@ -36,7 +36,7 @@ public class MyDeviceAdapter extends BaseRecyclerAdapter<DeviceBean> {
     }
 
 	@Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, DeviceBean t) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, DeviceBean t) {
         if (holder instanceof DeviceHolder) {
             if (editMode) {
                 ((DeviceHolder) holder).chooseCheckBox.setVisibility(View.VISIBLE);

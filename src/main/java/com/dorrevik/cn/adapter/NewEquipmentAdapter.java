@@ -25,7 +25,7 @@ public class NewEquipmentAdapter extends BaseRecyclerAdapter<MyAttentionBean> {
     }
 
 	@Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, MyAttentionBean t) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, MyAttentionBean t) {
 
         if (holder instanceof ViewHolder) {
 

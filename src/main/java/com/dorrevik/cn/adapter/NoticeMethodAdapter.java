@@ -24,7 +24,7 @@ public class NoticeMethodAdapter extends BaseRecyclerAdapter<NoticeMethodBean> {
     }
 
 	@Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, NoticeMethodBean t) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, NoticeMethodBean t) {
         if (holder instanceof NoticeMethodHolder) {
             ((NoticeMethodHolder) holder).chooseCheckBox.setChecked(t.isChoose());
             ((NoticeMethodHolder) holder).nameView.setText(t.getName());

@@ -29,7 +29,7 @@ public class NoticeSmsModeAdapter extends BaseRecyclerAdapter<NoticeSmsModeBean>
     }
 
 	@Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, NoticeSmsModeBean t) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, NoticeSmsModeBean t) {
 
         if (holder instanceof ViewHolder) {
 

@@ -22,7 +22,7 @@ import com.dorrevik.cn.bean.Patient;
 public class PhoneServiceAdapter extends BaseRecyclerAdapter<Patient> {
 
     /**
-     * Taken from the parent in createItemViewHolder, so bindViewHolder depends on a holder having
+     * Taken from the parent in createItemViewHolder, so bindItemViewHolder depends on a holder having
      * been created first, which RecyclerView always does.
      */
     private Context context;
@@ -74,7 +74,7 @@ public class PhoneServiceAdapter extends BaseRecyclerAdapter<Patient> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int i, Patient item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int i, Patient item) {
         if (holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
             //姓名

@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.dorrevik.cn.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import me.iwf.photopicker.utils.a_2;
+import me.iwf.photopicker.utils.AndroidLifecycleUtils;
 
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
 
@@ -79,16 +79,16 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
         if (getItemViewType(position) == 2) {
             Uri uri = Uri.fromFile(new File(photos.get(position)));
-            // A thumbnail is requested only when a_2.a returns true for the image view's context.
-            if (a_2.a(holder.image.getContext())) {
-                b.a.a.b_2 thumbnail = l.b(context)
-                        .a(uri)
-                        .h();
-                thumbnail.e();
-                thumbnail.a_6(0.1f);
-                thumbnail.b_6(R.drawable.__picker_ic_photo_black_48dp);
-                thumbnail.a_9(R.drawable.__picker_ic_broken_image_black_48dp);
-                thumbnail.a(holder.image);
+            // A thumbnail is requested only when canLoadImage returns true for the image view's context.
+            if (AndroidLifecycleUtils.canLoadImage(holder.image.getContext())) {
+                com.bumptech.glide.BitmapRequestBuilder thumbnail = Glide.with(context)
+                        .load(uri)
+                        .asBitmap();
+                thumbnail.centerCrop();
+                thumbnail.thumbnail(0.1f);
+                thumbnail.placeholder(R.drawable.__picker_ic_photo_black_48dp);
+                thumbnail.error(R.drawable.__picker_ic_broken_image_black_48dp);
+                thumbnail.into(holder.image);
             }
         }else {
             if (mode == 1) {

@@ -55,7 +55,7 @@ public class ReportAdapter extends BaseRecyclerAdapter<ReportBean> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int i, ReportBean item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int i, ReportBean item) {
         if (holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.name.setText(item.getPatient_name());

@@ -23,7 +23,7 @@ public class ReportDetailAdapter extends BaseRecyclerAdapter<ReportBean> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int i, ReportBean item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int i, ReportBean item) {
         // The ReportBean is ignored, so every row looks the same regardless of its data.
         if (holder instanceof ViewHolder) {
             // nothing is bound here

@@ -59,7 +59,7 @@ public class ReportDetailAdapter2 extends BaseRecyclerAdapter<ReportBean.Records
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder holder, final int position, final ReportBean.RecordsBean item) {
+    public void bindItemViewHolder(final RecyclerView.ViewHolder holder, final int position, final ReportBean.RecordsBean item) {
         if (holder instanceof ViewHolder) {
             ArrayList<String> photos = new ArrayList<>();
             // item.getImg() must not be null, because the loop iterates it directly.

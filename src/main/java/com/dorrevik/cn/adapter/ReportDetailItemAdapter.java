@@ -40,7 +40,7 @@ public class ReportDetailItemAdapter extends BaseRecyclerAdapter<ReportBean.Reco
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int i, ReportBean.RecordsBean.ImgBean item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int i, ReportBean.RecordsBean.ImgBean item) {
         if (holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
             // Loads each image's URL into its own cell, so rows map one-to-one to ImgBean entries.

@@ -85,7 +85,7 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
             @Override
             public void onTouch(RecyclerView parent, View child, MotionEvent motion) {
                 if (itemClickListener != null) {
-                    View touchedView = ViewUtils.findTouchedView(child, (int) motion.getRawX(), (int) motion.getRawY());
+                    View touchedView = ViewUtils.findViewAt(child, (int) motion.getRawX(), (int) motion.getRawY());
                     if (child != null && touchedView instanceof ImageView) {
                         //手动调用点击事件
                         touchedView.performClick();
@@ -95,7 +95,7 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                         // Both tags are set at the end of binding, and the row is reported only
                         // when both are present.
                         if (tag != null && tag1 != null) {
-                            itemClickListener.onItemClick2((int)parent.getTag(R.id.tag_alarm_position),(AlarmclockBean)parent.getTag(R.id.tag_alarm_data));
+                            itemClickListener.onItemClick((int)parent.getTag(R.id.tag_alarm_position),(AlarmclockBean)parent.getTag(R.id.tag_alarm_data));
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                 @Override
                 public void onClick(View v) {
                     if (null!=listener)
-                        listener.onItemClick2(position, bean);
+                        listener.onItemClick(position, bean);
                 }
             });
             // Shown only when mode is 1 and is_lead is 1. INVISIBLE keeps the button's space.

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Lists the drugs of one alarm. Tapping a picture passes the image paths of all drugs in this
@@ -131,13 +131,13 @@ public class SecondDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
                         }
                     }
 
-                    b_2.a_2 builder = b_2.a();
-                    builder.a(imagePaths);
-                    builder.a(position);
-                    builder.a(false);
+                    PhotoPreview.PhotoPreviewBuilder builder = PhotoPreview.builder();
+                    builder.setPhotos(imagePaths);
+                    builder.setCurrentItem(position);
+                    builder.setShowDeleteButton(false);
                     // The context must be an Activity, otherwise this cast throws
                     // ClassCastException.
-                    builder.a((Activity) context);
+                    builder.start((Activity) context);
                 }
             });
 

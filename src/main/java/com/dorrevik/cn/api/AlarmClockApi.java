@@ -6,7 +6,7 @@ import com.dorrevik.cn.bean.PushInfoBean;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.network.ResultTransformers;
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 
 /**
  * 关于闹钟
@@ -14,7 +14,7 @@ import com.dorrevik.cn.service.DorreVikApi;
  * 1.获取闹钟
  */
 public class AlarmClockApi extends BaseRequest {
-    private DorreVikApi service = ApiClient.getInstance().create(DorreVikApi.class);
+    private ApiService service = ApiClient.getInstance().create(ApiService.class);
 
     /**
      * 获取推送
@@ -24,16 +24,16 @@ public class AlarmClockApi extends BaseRequest {
      */
     public void getAlarmClock(int type, BaseSubscriber<AlarmclockBean> baseSubscriber) {
         // type goes first and the credentials follow.
-        service.getAlarmClock(type, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.passAlarm(type, accessToken, uid)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     public void getM105Clock(String securitycode, BaseSubscriber<M105ClockBean> baseSubscriber) {
         // Unlike getAlarmClock, the security code and credentials travel together in one
         // PushInfoBean rather than as separate arguments.
-        service.getM105Clock(new PushInfoBean(securitycode, accessToken, uid))
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.getPushInfo(new PushInfoBean(securitycode, accessToken, uid))
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 }

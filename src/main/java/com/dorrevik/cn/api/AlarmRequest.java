@@ -5,22 +5,22 @@ import com.dorrevik.cn.bean.DrugBean;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.network.ResultTransformers;
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 
 import java.util.List;
 
 public class AlarmRequest extends BaseRequest {
-    private DorreVikApi apiService;
+    private ApiService apiService;
 
     public AlarmRequest() {
-        apiService = ApiClient.getInstance().create(DorreVikApi.class);
+        apiService = ApiClient.getInstance().create(ApiService.class);
     }
 
     public void fetchDrugs(int id, BaseSubscriber<List<DrugBean>> subscriber) {
         apiService.getRecentDrugs(id, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 
     public void saveAlarm(AlarmclockBean bean, BaseSubscriber<AlarmclockBean> subscriber) {
@@ -28,16 +28,16 @@ public class AlarmRequest extends BaseRequest {
         bean.setUid(BaseRequest.uid);
         apiService.modifyDeviceAlarmClock(
                 bean)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
 
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     public void fetchDrug(String trim, BaseSubscriber<DrugBean> subscriber) {
         apiService.getDrugInfo(trim)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 }

@@ -5,7 +5,7 @@ import com.dorrevik.cn.bean.ClockListBean;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.network.ResultTransformers;
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 
 import java.util.List;
 
@@ -14,24 +14,24 @@ import java.util.List;
  * in the service method and result type.
  */
 public class ClockApi extends BaseRequest {
-    private DorreVikApi service = ApiClient.getInstance().create(DorreVikApi.class);
+    private ApiService service = ApiClient.getInstance().create(ApiService.class);
 
     public void getClockList(String securitycode, BaseSubscriber<ClockListBean> baseSubscriber) {
-        service.getClockList(accessToken, uid, securitycode)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.getKangDeviceAlarms(accessToken, uid, securitycode)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     public void getClocks(String securitycode, BaseSubscriber<List<ClockBean>> baseSubscriber) {
         // Returns a list of ClockBean, whereas getClock yields a single one for the same code.
-        service.getClocks(accessToken, uid, securitycode)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.getKangDeviceAlarmsBrief(accessToken, uid, securitycode)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     public void getClock(String securitycode, BaseSubscriber<ClockBean> baseSubscriber) {
-        service.getClock(accessToken, uid, securitycode)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.getNextAlarm(accessToken, uid, securitycode)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 }

@@ -5,25 +5,25 @@ import com.dorrevik.cn.bean.ClockListBean;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.network.ResultTransformers;
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 
 import java.util.List;
 
 public class ClockApi2 extends BaseRequest {
-    private DorreVikApi service;
+    private ApiService service;
 
     public ClockApi2() {
-        service = ApiClient.getInstance().create(DorreVikApi.class);
+        service = ApiClient.getInstance().create(ApiService.class);
     }
 
     /**
      * The code goes last, after the session token and uid.
      */
     public void getClocks(String code, BaseSubscriber<List<ClockBean>> subscriber) {
-        service.getDeviceAlarmsBrief(accessToken, uid, code)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+        service.getKangDeviceAlarmsBrief(accessToken, uid, code)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
     }
 
@@ -34,9 +34,9 @@ public class ClockApi2 extends BaseRequest {
         bean.setAccess_token(accessToken);
         bean.setUid(uid);
         service.editAlarm(bean)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
     }
 

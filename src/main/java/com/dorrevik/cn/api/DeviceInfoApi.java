@@ -4,7 +4,7 @@ import com.dorrevik.cn.bean.EquipmentBean;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.network.ResultTransformers;
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 
 /**
  * 关于设备信息
@@ -12,19 +12,19 @@ import com.dorrevik.cn.service.DorreVikApi;
  * 1.设备管理名字
  */
 public class DeviceInfoApi extends BaseRequest {
-    private DorreVikApi service = ApiClient.getInstance().create(DorreVikApi.class);
+    private ApiService service = ApiClient.getInstance().create(ApiService.class);
 
     public void getDeviceInfo(int id, BaseSubscriber<EquipmentBean> baseSubscriber) {
         // Same id-then-credentials order as BoundUserApi.getEquipment.
         service.getDeviceInfo(id, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     public void getDeviceInfoByName(int id, String name, BaseSubscriber<EquipmentBean> baseSubscriber) {
         // name is sent between id and the credentials; nothing here checks it for null or empty.
-        service.getDeviceInfoByName(id, name, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.editDeviceName(id, name, accessToken, uid)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 }

@@ -4,22 +4,22 @@ import com.dorrevik.cn.bean.DrugBean;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.network.ResultTransformers;
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 
 import java.util.List;
 
 public class DrugRequest extends BaseRequest {
-    private DorreVikApi apiService;
+    private ApiService apiService;
 
     public DrugRequest() {
-        apiService = ApiClient.getInstance().create(DorreVikApi.class);
+        apiService = ApiClient.getInstance().create(ApiService.class);
     }
 
     public void fetchDrugList(int id, BaseSubscriber<List<DrugBean>> subscriber) {
         apiService.getRecentDrugs(id, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 
 }

@@ -5,28 +5,28 @@ import com.dorrevik.cn.bean.MedicationBean;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.network.ResultTransformers;
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 
 import java.util.List;
 
 public class EquipmentRequest extends BaseRequest {
-    private DorreVikApi apiService;
+    private ApiService apiService;
 
     public EquipmentRequest() {
-        apiService = ApiClient.getInstance().create(DorreVikApi.class);
+        apiService = ApiClient.getInstance().create(ApiService.class);
     }
 
     public void fetchEquipment(BaseSubscriber<List<EquipmentBean>> subscriber) {
         apiService.getDeviceListByUid(accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 
     public void fetchMedication(int did, int pid, BaseSubscriber<MedicationBean> subscriber) {
         apiService.getDevicePlan(did,pid , accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 }

@@ -1,11 +1,11 @@
 package com.dorrevik.cn.api;
 
 import com.dorrevik.cn.network.ApiClient;
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 
 public class GeneralRequest extends BaseRequest {
     public GeneralRequest() {
-        DorreVikApi apiService = ApiClient.getInstance().create(DorreVikApi.class);
+        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
     }
 
 }

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Observable;
+
 public class LocalUserManager extends BaseRequest {
 
     private BaseDao<LocalLoginUserBean> userCache = new BaseDao<>();
@@ -46,7 +48,7 @@ public class LocalUserManager extends BaseRequest {
         // Sorts in place by LocalLoginUserBean's own ordering.
         Collections.sort(allUserList);
 
-        g.b_2.b(allUserList).a(listener);
+        Observable.just(allUserList).subscribe(listener);
     }
 
     // a stored user with the same e-mail or phone takes over the new data; all others lose the current flag

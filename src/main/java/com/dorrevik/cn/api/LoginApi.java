@@ -19,6 +19,6 @@ public class LoginApi extends BaseRequest {
     public void login(String mobile, String password, String registration_id, int loginWay, String openId, String unionId, BaseSubscriber<LoginBean> baseSubscriber) {
         // The fourth argument is always the literal "token"; the other values pass through in call
         // order.
-        service.bindWxLogin(mobile, password, registration_id, "token", loginWay, openId, unionId).a(ResultTransformers.resultTransformer()).d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.bindWxLogin(mobile, password, registration_id, "token", loginWay, openId, unionId).compose(ResultTransformers.resultTransformer()).onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 }

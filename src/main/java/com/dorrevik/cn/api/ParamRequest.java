@@ -7,19 +7,19 @@ import com.dorrevik.cn.bean.SetParamListBean;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.network.ResultTransformers;
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 
 public class ParamRequest extends BaseRequest {
-    private DorreVikApi apiService;
+    private ApiService apiService;
     public ParamRequest() {
-        apiService = ApiClient.getInstance().create(DorreVikApi.class);
+        apiService = ApiClient.getInstance().create(ApiService.class);
     }
 
     public void getParam(String mac, BaseSubscriber<M105ParamBean> subscriber) {
         apiService.getKangParam(mac, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 
     public void getParamValue(GetParamValueBean bean, BaseSubscriber<GetParamValueBean> subscriber) {
@@ -27,10 +27,10 @@ public class ParamRequest extends BaseRequest {
         bean.setUid(BaseRequest.uid);
         apiService.setParamValue(
                 bean)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
 
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     public void setParam(SetParamBean bean, BaseSubscriber<M105ParamBean> subscriber) {
@@ -38,10 +38,10 @@ public class ParamRequest extends BaseRequest {
         bean.setUid(BaseRequest.uid);
         apiService.setParam(
                 bean)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
 
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     public void setParamList(SetParamListBean bean, BaseSubscriber<M105ParamBean> subscriber) {
@@ -49,10 +49,10 @@ public class ParamRequest extends BaseRequest {
         bean.setUid(BaseRequest.uid);
         apiService.setParamList(
                 bean)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
 
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     public void requestParamValue(GetParamValueBean bean, BaseSubscriber<GetParamValueBean> subscriber) {
@@ -60,8 +60,8 @@ public class ParamRequest extends BaseRequest {
         bean.setUid(BaseRequest.uid);
         apiService.getParamValue(
                 bean)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 }

@@ -22,18 +22,18 @@ public class PatientApi extends BaseRequest {
     public void getPatients(BaseSubscriber<List<Patient>> baseSubscriber) {
         // PatientRequest takes uid before accessToken, the reverse of the order used in the notice
         // request beans.
-        service.getPatients(new PatientRequest(uid, accessToken))
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(baseSubscriber);
+        service.getPatientsForDevices(new PatientRequest(uid, accessToken))
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(baseSubscriber);
     }
 
     public void remindPatient(String bindall, int type, BaseSubscriber<JsonBean> baseSubscriber) {
         // bindall and type are wrapped with the credentials in one PatientRemindRequest; bindall
         // is sent as a String.
-        service.remindPatient(new PatientRemindRequest(uid, accessToken, bindall, type))
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(baseSubscriber);
+        service.setPatientRemind(new PatientRemindRequest(uid, accessToken, bindall, type))
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(baseSubscriber);
     }
 }

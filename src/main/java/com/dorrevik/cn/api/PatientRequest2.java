@@ -9,62 +9,61 @@ import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.network.ResultTransformers;
 import com.dorrevik.cn.service.ApiService;
-import com.dorrevik.cn.service.DorreVikApi;
 
 import java.util.List;
 
 public class PatientRequest2 extends BaseRequest {
-    private DorreVikApi apiService;
+    private ApiService apiService;
 
     public PatientRequest2() {
-        apiService = ApiClient.getInstance().create(DorreVikApi.class);
+        apiService = ApiClient.getInstance().create(ApiService.class);
     }
 
     public void fetchAttentionList( BaseSubscriber<List<MyAttentionBean>> subscriber) {
         apiService.getPatientsByUid(0,accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 
     public void updatePatient(EditPatientInfo info, BaseSubscriber<MyAttentionBean> subscriber) {
         apiService.editPatientInfo(info.getAccess_token(),info.getCid(),info.getData().getAddress(),info.getData().getBirthday(),info.getData().getEmail(),info.getData().getHeadimgurl(),info.getData().getMobile(),info.getData().getPatient_name(),info.getData().getPatient_remark(),info.getData().getSex(),info.getUid())
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
     public void addPatient(EditPatientInfo info, BaseSubscriber<MyAttentionBean> subscriber) {
         apiService.addPatient(info.getAccess_token(),info.getCid(),info.getData().getAddress(),info.getData().getBirthday(),info.getData().getEmail(),info.getData().getHeadimgurl(),info.getData().getMobile(),info.getData().getPatient_name(),info.getData().getPatient_remark(),info.getData().getSex(),info.getUid())
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 
     public void fetchCurrentEquipment(int id, BaseSubscriber<List<CurrentEquipmentBean>> subscriber) {
         apiService.getDevicesByPatient(id,accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 
     public void fetchAttention(int id, BaseSubscriber<MyAttentionBean> subscriber) {
         apiService.deletePatient(id,accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 
     public void fetchRegions(BaseSubscriber<List<RegionsBean>> subscriber) {
         ApiClient.getInstance().create(ApiService.class).getRegions(accessToken)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 
     public void fetchReports(int id, String starttime,String endtime, BaseSubscriber<List<ReportBean>> subscriber) {
         ApiClient.getInstance().create(ApiService.class).getPatientRecords(id,starttime,endtime,accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber);
     }
 }

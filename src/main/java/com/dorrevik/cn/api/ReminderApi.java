@@ -6,7 +6,7 @@ import com.dorrevik.cn.bean.DrugBean;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.network.ResultTransformers;
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import java.util.List;
  * Alarm and drug requests. accessToken and uid are the session values inherited from BaseRequest.
  */
 public class ReminderApi extends BaseRequest {
-    private DorreVikApi service;
+    private ApiService service;
 
     public ReminderApi() {
-        service = ApiClient.getInstance().create(DorreVikApi.class);
+        service = ApiClient.getInstance().create(ApiService.class);
     }
 
     /**
@@ -28,9 +28,9 @@ public class ReminderApi extends BaseRequest {
         bean.setAccess_token(accessToken);
         bean.setUid(uid);
         service.editAlarm(bean)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
 
     }
@@ -40,9 +40,9 @@ public class ReminderApi extends BaseRequest {
      */
     public void getDrugList(String uid, BaseSubscriber<List<DrugBean>> subscriber) {
         service.getPatientRecentDrugs(uid, accessToken, this.uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
 
     }
@@ -52,9 +52,9 @@ public class ReminderApi extends BaseRequest {
      */
     public void getDrug(String drugId, BaseSubscriber<DrugBean> subscriber) {
         service.getDrugInfo(drugId)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
     }
 

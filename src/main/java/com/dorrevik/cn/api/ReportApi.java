@@ -10,27 +10,31 @@ import com.dorrevik.cn.service.ApiService;
 import java.io.File;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 public class ReportApi extends BaseRequest {
 
     private ApiService service = ApiClient.getInstance().create(ApiService.class); //api
 
     public void uploadFiles(List<File> files, BaseSubscriber<List<FileBean>> baseSubscriber) {
         // The whole file list goes out as one request body built by buildRequestBody.
-        d.a0 fileList = buildRequestBody(files);
-        service.uploadFiles(fileList).a(ResultTransformers.resultTransformer()).d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        RequestBody fileList = buildRequestBody(files);
+        service.uploadPicture(fileList).compose(ResultTransformers.resultTransformer()).onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
-    public d.a0 buildRequestBody(List<File> files) {
-        d.v.a_2 builder = new d.v.a_2();
+    public RequestBody buildRequestBody(List<File> files) {
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         // An empty list adds no file parts.
         for (File file : files) {
             // Every file is labelled image/jpg whatever its real format.
-            d.a0 requestBody = d.a0.create(d.u.a("image/jpg"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
             // All parts share the field name file[] and keep the file's own name.
-            builder.a("file[]", file.getName(), requestBody);
+            builder.addFormDataPart("file[]", file.getName(), requestBody);
         }
-        builder.a(d.v.f);
-        return builder.a();
+        builder.setType(MultipartBody.FORM);
+        return builder.build();
     }
 
     /**
@@ -44,8 +48,8 @@ public class ReportApi extends BaseRequest {
      */
     public void getReport(int patient_id, int serialnum, String page, int size, BaseSubscriber<ReportBean> baseSubscriber) {
         // page is a String while size is an int; both pass through unchanged.
-        service.getReport(patient_id, serialnum, page, size, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.uploadPatientRecord(patient_id, serialnum, page, size, accessToken, uid)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorrevik.cn.api;
 
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 import com.dorrevik.cn.network.ApiClient;
 
 /**
@@ -10,6 +10,6 @@ public class SessionApi extends BaseRequest {
 
     public SessionApi() {
         // the service is created on construction but not kept
-        DorreVikApi service = ApiClient.getInstance().create(DorreVikApi.class);
+        ApiService service = ApiClient.getInstance().create(ApiService.class);
     }
 }

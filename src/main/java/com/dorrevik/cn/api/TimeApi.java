@@ -6,7 +6,7 @@ import com.dorrevik.cn.bean.TimeZoneBean;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.network.ResultTransformers;
-import com.dorrevik.cn.service.DorreVikApi;
+import com.dorrevik.cn.service.ApiService;
 
 import java.util.List;
 
@@ -14,18 +14,18 @@ import java.util.List;
  * Time, time-zone and date-format requests. Each one carries the session token and uid.
  */
 public class TimeApi extends BaseRequest {
-    private DorreVikApi service;
+    private ApiService service;
 
     public TimeApi() {
 
-        service = ApiClient.getInstance().create(DorreVikApi.class);
+        service = ApiClient.getInstance().create(ApiService.class);
     }
 
     public void getTimeAdjust(int deviceId, BaseSubscriber<TimeAdjustBean> subscriber) {
         service.getAdjustTimeConfig(deviceId, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
     }
 
@@ -34,17 +34,17 @@ public class TimeApi extends BaseRequest {
      */
     public void getTimeAdjustByDate(int year, int month, int day, BaseSubscriber<TimeAdjustBean> subscriber) {
         service.adjustTime(year, month, day, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
     }
 
     public void getTimeZones(BaseSubscriber<List<TimeZoneBean>> subscriber) {
         service.getTimeZoneList(accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
     }
 
@@ -54,9 +54,9 @@ public class TimeApi extends BaseRequest {
      */
     public void getDateTimeFormat(String zone, int deviceId, BaseSubscriber<DateTimeFormatBean> subscriber) {
         service.updateDeviceParams(null, null, null, null, null, null, zone, null, null, null, deviceId, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
 
     }
@@ -67,9 +67,9 @@ public class TimeApi extends BaseRequest {
      */
     public void getDateTimeFormatByPattern(String date, String time, String week, int deviceId, BaseSubscriber<DateTimeFormatBean> subscriber) {
         service.updateDeviceParams(null, null, null, null, null, null, null, date, time, week, deviceId, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
 
     }

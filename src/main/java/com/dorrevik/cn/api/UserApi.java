@@ -17,15 +17,15 @@ public class UserApi extends BaseRequest {
 
     public void loginByPhone(String mobile, String code, int forceall, int loginWay, BaseSubscriber<LoginBean> baseSubscriber) {
         // Phone login goes through sendSafecode with the code and both int flags in call order.
-        service.sendSafecode(mobile, code, forceall, loginWay).a(ResultTransformers.resultTransformer()).d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.sendSafecode(mobile, code, forceall, loginWay).compose(ResultTransformers.resultTransformer()).onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     public void getWxBundle(String authtoken, BaseSubscriber<WxBundleBean> baseSubscriber) {
-        service.checkWxOrPhoneBundled(authtoken).a(ResultTransformers.resultTransformer()).d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.checkWxOrPhoneBundled(authtoken).compose(ResultTransformers.resultTransformer()).onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     public void bindWx(String authtoken, String access_token, BaseSubscriber<WxBundleBean> baseSubscriber) {
-        service.sendWxSafecode(authtoken, access_token).a(ResultTransformers.resultTransformer()).d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.sendWxSafecode(authtoken, access_token).compose(ResultTransformers.resultTransformer()).onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     /**
@@ -35,7 +35,7 @@ public class UserApi extends BaseRequest {
                                 int forceall, String wx_openid, String wx_union_id, BaseSubscriber<LoginBean> baseSubscriber) {
         // "way" is sent in both the third and the fourth position
         service.registerWxBind(authtoken, access_token, way, way, mobile, forceall, wx_openid, wx_union_id)
-                .a(ResultTransformers.resultTransformer()).d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+                .compose(ResultTransformers.resultTransformer()).onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     public void updateAccount(String authtoken, String access_token, String way, String mobile,
@@ -43,7 +43,7 @@ public class UserApi extends BaseRequest {
                               BaseSubscriber<LoginBean> baseSubscriber) {
         // Both forceall as a String and force as an int are sent, in that order after wx_union_id.
         service.bundleWxAccount(authtoken, access_token, way, mobile, code, wx_openid, wx_union_id, forceall, force)
-                .a(ResultTransformers.resultTransformer()).d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+                .compose(ResultTransformers.resultTransformer()).onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     public void verifyAccount(String authtoken, String access_token, String way, String mobile,
@@ -51,11 +51,11 @@ public class UserApi extends BaseRequest {
         // Unlike the other methods here, this also sends the inherited accessToken and uid right
         // after the caller's two tokens.
         service.bundleWxWithToken(authtoken, access_token, accessToken, uid, way, mobile, wx_openid, wx_union_id, forceall)
-                .a(ResultTransformers.resultTransformer()).d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+                .compose(ResultTransformers.resultTransformer()).onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     public void checkVersion(String authtoken, BaseSubscriber<VersionBean> baseSubscriber) {
         service.changeLanguage(authtoken, accessToken, uid)
-                .a(ResultTransformers.resultTransformer()).d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+                .compose(ResultTransformers.resultTransformer()).onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 }

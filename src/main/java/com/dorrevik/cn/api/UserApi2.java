@@ -18,7 +18,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * User requests sent through ApiService rather than DorreVikApi.
+ * User requests sent through ApiService rather than ApiService.
  */
 public class UserApi2 extends BaseRequest {
     private ApiService userService;
@@ -32,9 +32,9 @@ public class UserApi2 extends BaseRequest {
      */
     public void loginByPassword(String userName, String password, int area_code, int loginType, BaseSubscriber<LoginBean> subscriber) {
         userService.sendSafecode(userName, password, area_code, loginType)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
 
     }
@@ -42,19 +42,19 @@ public class UserApi2 extends BaseRequest {
     public void loginByCode(String mobile, String code, BaseSubscriber<LoginBean> subscriber) {
         // Here uid comes before accessToken, the reverse of the order used by the other calls.
         userService.updateEmail(mobile, code, uid, accessToken)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
     }
 
     public void loginByThirdParty(String code, String loginType, String mobile, int memberId, String language, BaseSubscriber<LoginBean> subscriber) {
         // The service takes mobile before loginType, the opposite of this method's parameter
         // order.
-        userService.loginByThirdParty(code, mobile, loginType, memberId, language, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+        userService.updateMobile(code, mobile, loginType, memberId, language, accessToken, uid)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
 
     }
@@ -62,9 +62,9 @@ public class UserApi2 extends BaseRequest {
     public void registerUser(String mobile, String code, String loginType, int area_code, BaseSubscriber<LoginBean> subscriber) {
         // Sends the token but no uid.
         userService.checkVerifyCode(mobile, code, accessToken, loginType, area_code)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
     }
 
@@ -72,9 +72,9 @@ public class UserApi2 extends BaseRequest {
     public void updateUser(UserBean bean, BaseSubscriber<LoginBean> subscriber) {
         // The bean is sent unchanged, and no token or uid is set on it here.
         userService.updateMemberInfo(bean)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
 
         ;
     }
@@ -82,18 +82,18 @@ public class UserApi2 extends BaseRequest {
     public void getUserInfo(BaseSubscriber<data> subscriber) {
 
         userService.getMemberInfo(uid, accessToken)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
     }
 
     public void uploadFiles(List<File> files, BaseSubscriber<List<FileBean>> subscriber) {
         RequestBody body = buildFileBody(files);
         userService.uploadPicture(body)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
 
     }
@@ -115,9 +115,9 @@ public class UserApi2 extends BaseRequest {
 
     public void savePushSetting(String enabled, String begin_at, String end_at, BaseSubscriber<PushSettingBean> subscriber) {
         userService.updatePushSettings(enabled, begin_at, end_at, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler())
-                .a(subscriber)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler())
+                .subscribe(subscriber)
         ;
     }
 

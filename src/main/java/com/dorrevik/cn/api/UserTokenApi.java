@@ -8,6 +8,12 @@ import com.dorrevik.cn.service.ApiService;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.util.UserPreferences;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 public class UserTokenApi extends BaseRequest {
     private ApiService authService = ApiClient.getInstance().create(ApiService.class);
 
@@ -16,9 +22,9 @@ public class UserTokenApi extends BaseRequest {
      * Returns the chain to the caller instead of taking a listener, and applies neither
      * resultTransformer nor tokenErrorHandler.
      */
-    public g.b_2<BaseBean<UserBean>> loadUserAndStoreToken(String access_token) {
+    public Observable<BaseBean<UserBean>> loadUserAndStoreToken(String access_token) {
         // keeps the returned access token in memory and in the preferences
-        g.b_2<BaseBean<UserBean>> currentUserObservable = authService.refreshToken(access_token, uid).a(new g.k.b_2<BaseBean<UserBean>>() {
+        Observable<BaseBean<UserBean>> currentUserObservable = authService.refreshToken(access_token, uid).doOnNext(new Action1<BaseBean<UserBean>>() {
             @Override
             public void call(BaseBean<UserBean> userBeanBaseBean) {
                 // Only a non-empty token replaces the stored one. A null response, missing data or
@@ -29,7 +35,7 @@ public class UserTokenApi extends BaseRequest {
                 }
             }
         });
-        g.b_2<BaseBean<UserBean>> result = currentUserObservable.b(g.o.d_2.b()).c(g.o.d_2.b()).a(rx.android.b.a_2.a()).a(new g.k.a_2() {
+        Observable<BaseBean<UserBean>> result = currentUserObservable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
             }

@@ -14,6 +14,9 @@ import com.dorrevik.cn.util.DisplayUtils;
 import java.util.Date;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class VersionApi extends BaseRequest {
 
     private ApiService service = ApiClient.getInstance().create(ApiService.class); //api
@@ -30,23 +33,23 @@ public class VersionApi extends BaseRequest {
                                 BaseSubscriber<VersionBean> baseSubscriber) {
 
         // The third argument is always the string "1"; authtoken is an int in this call.
-        service.getAppVersion(authtoken, installType, "1", orderNum, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.checkAppVersion(authtoken, installType, "1", orderNum, accessToken, uid)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     public void getLatestVersion(BaseSubscriber<VersionBean> baseSubscriber) {
 
-        service.getLatestVersion(accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.logout(accessToken, uid)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     public void getVersionByName(String securitycode, BaseSubscriber<VersionBean> baseSubscriber) {
 
         service.changeLanguage(securitycode, accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     /**
@@ -59,10 +62,10 @@ public class VersionApi extends BaseRequest {
         // Not passed through ResultTransformers or the token error handler, so token failures are
         // not handled here as they are in the other calls.
         service.getWeather("YOUR_WEATHER_API_KEY", location)
-                .b(g.o.d_2.b())
-                .c(g.o.d_2.b())
-                .a(rx.android.b.a_2.a())
-                .a(baseSubscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseSubscriber);
     }
 
     /**
@@ -73,9 +76,9 @@ public class VersionApi extends BaseRequest {
     public void getPushTimes(BaseSubscriber<List<PushTimeBean>> baseSubscriber) {
         // Sends the device clock at the moment of the call, formatted by
         // DisplayUtils.formatCompactDateTime.
-        service.getPushTimes(DisplayUtils.formatCompactDateTime(new Date()), accessToken, uid)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.getAlarmTimesList(DisplayUtils.formatCompactDateTime(new Date()), accessToken, uid)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 
     /**
@@ -89,8 +92,8 @@ public class VersionApi extends BaseRequest {
         // is changed; a null bean throws here.
         bean.setUid(uid);
         bean.setAccess_token(accessToken);
-        service.uploadParam(bean)
-                .a(ResultTransformers.resultTransformer())
-                .d(ResultTransformers.tokenErrorHandler()).a(baseSubscriber);
+        service.syncParams(bean)
+                .compose(ResultTransformers.resultTransformer())
+                .onErrorResumeNext(ResultTransformers.tokenErrorHandler()).subscribe(baseSubscriber);
     }
 }

@@ -16,6 +16,7 @@ public class BluetoothCommandImpl implements BluetoothCommands {
     private M105BleController bleManager; // 蓝牙管理器实例
     private String address;
     private ParamBean params;
+    private String crc;
     /**
      * 构造函数
      *
@@ -61,6 +62,16 @@ public class BluetoothCommandImpl implements BluetoothCommands {
     @Override
     public String getAddress() {
         return address;
+    }
+
+    @Override
+    public String getCrc() {
+        return crc;
+    }
+
+    @Override
+    public void setCrc(String crc) {
+        this.crc = crc;
     }
 
     @Override

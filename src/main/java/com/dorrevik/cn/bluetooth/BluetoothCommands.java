@@ -68,6 +68,13 @@ public interface BluetoothCommands {
     String getAddress();
 
     /**
+     * 设备校验码（配对时发给设备）
+     */
+    String getCrc();
+
+    void setCrc(String crc);
+
+    /**
      * Same list rules as type 5, sent with type byte 0x06.
      */
     void sendTlvType6(Activity activity, List<Map<String, Object>> dataList, boolean need, ResultCallback callback);

@@ -10,7 +10,7 @@ import com.dorrevik.cn.bean.SetParamBean;
 import com.dorrevik.cn.bean.TagBean;
 import com.dorrevik.cn.bean.TakeDrugBean;
 import com.dorrevik.cn.util.ByteConverter;
-import com.dorrevik.cn.util.EventDispatcher;
+import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ToastUtils;
 
@@ -215,6 +215,10 @@ public class BluetoothPresenter implements BluetoothView{
         ToastUtils.showLongToast(MyApplication.getInstance().getString(R.string.network_error));
     }
 
+    @Override
+    public void detachView() {
+    }
+
     public void uploadParams(){
         bluetoothModel.sendParam(M105BleController.getInstance().getDeviceState().getParams());
     }
@@ -223,16 +227,16 @@ public class BluetoothPresenter implements BluetoothView{
     public void clearDrugLogs() {
         // Emptying the list keeps later uploads from repeating records that were already sent.
         drugLogs.clear();
-        EventDispatcher.getInstance().dispatchEvent(41,null);
+        EventBus.getInstance().dispatchEvent(41,null);
     }
 
     @Override
     public void requestSync() {
-        EventDispatcher.getInstance().dispatchEvent(42,null);
+        EventBus.getInstance().dispatchEvent(42,null);
     }
 
     @Override
     public void sendParams(M105ParamBean paramBean) {
-        EventDispatcher.getInstance().dispatchEvent(28,paramBean);
+        EventBus.getInstance().dispatchEvent(28,paramBean);
     }
 }

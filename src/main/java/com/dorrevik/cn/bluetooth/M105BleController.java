@@ -295,7 +295,7 @@ public class M105BleController {
      * 连接设备并写入设备参数
      * @return BluetoothGatt实例
      */
-    public BluetoothGatt connectWithParams(int isSynchro, String deviceId, String crc, String mac) {
+    public BluetoothGatt connectWithParams(int isSynchro, String crc, String deviceId, String mac) {
         if (!isBleSupported()) {
             ToastUtils.showShortToast(R.string.not_support_ble);
             return null;
@@ -636,7 +636,7 @@ public class M105BleController {
         writeCommand(writeData, new DataCallback<byte[]>() {
             @Override
             public void onSuccess(byte[] json) {
-                final byte[] initCmd = BleCommandBuilder.buildFrame(deviceState.getCrc());
+                final byte[] initCmd = BleCommandBuilder.buildStringFrame(deviceState.getCrc());
                 sendDelayed(MyApplication.getInstance(), initCmd, new DataCallback<byte[]>() {
                     @Override
                     public void onSuccess(byte[] response) {
@@ -945,7 +945,7 @@ public class M105BleController {
                                             .getParams().setBattery(batteryInfo.getBattery() + "");
                                 }
                             } else {
-                                BatteryInfo batteryInfo = BleResponseParser.parse(response);
+                                BatteryInfo batteryInfo = BleResponseParser.parseBatteryInfo(response);
                                 M105BleController.getInstance().getDeviceState()
                                         .getParams().setBattery(batteryInfo.getBattery() + "");
                                 M105BleController.getInstance().getDeviceState()

@@ -3,9 +3,9 @@ package com.dorrevik.cn.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import b.e.a.b.g_2;
-import b.e.a.h.c_2;
-import b.e.a.i.e_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import com.dorrevik.cn.bean.LocalLoginUserBean;
 
@@ -13,10 +13,10 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AppDatabaseHelper extends com.j256.ormlite.android.apptools.b_2 {
+public class AppDatabaseHelper extends com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper {
 
     private static AppDatabaseHelper instance;
-    private Map<String, g_2> daoCache = new HashMap<>();
+    private Map<String, Dao> daoCache = new HashMap<>();
 
     private AppDatabaseHelper(Context context) {
         super(context, "zayata.db", null, 1);
@@ -32,19 +32,19 @@ public class AppDatabaseHelper extends com.j256.ormlite.android.apptools.b_2 {
     }
 
     @Override
-    public void a(SQLiteDatabase db, c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
         try {
-            e_2.a(connectionSource, LocalLoginUserBean.class);
+            TableUtils.createTable(connectionSource, LocalLoginUserBean.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(SQLiteDatabase db, c_2 connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
-            e_2.b(connectionSource, LocalLoginUserBean.class, true);
-            a(db, connectionSource);
+            TableUtils.dropTable(connectionSource, LocalLoginUserBean.class, true);
+            onCreate(db, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -52,14 +52,14 @@ public class AppDatabaseHelper extends com.j256.ormlite.android.apptools.b_2 {
 
     // DAOs are cached by the entity's simple class name
     @Override
-    public synchronized g_2 a(Class clazz) throws SQLException {
-        g_2 dao = null;
+    public synchronized Dao getDao(Class clazz) throws SQLException {
+        Dao dao = null;
         String className = clazz.getSimpleName();
         if (daoCache.containsKey(className)) {
             dao = daoCache.get(className);
         }
         if (dao == null) {
-            dao = super.a(clazz);
+            dao = super.getDao(clazz);
             daoCache.put(className, dao);
         }
         return dao;

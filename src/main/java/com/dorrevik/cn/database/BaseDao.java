@@ -15,7 +15,7 @@ public class BaseDao<T> {
     public int insert(T t) {
         int i = -1;
         try {
-            i = helper.a(t.getClass()).c(t);
+            i = helper.getDao(t.getClass()).create(t);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -25,7 +25,7 @@ public class BaseDao<T> {
     public int update(T t) {
         int i = -1;
         try {
-            i = helper.a(t.getClass()).a(t);
+            i = helper.getDao(t.getClass()).update(t);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -35,7 +35,7 @@ public class BaseDao<T> {
     public int deleteById(T t, int i) {
         int columns = -1;
         try {
-            columns = helper.a(t.getClass()).d(i);
+            columns = helper.getDao(t.getClass()).deleteById(i);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ public class BaseDao<T> {
     public List<T> queryAll(Class<T> clazz) {
         List<T> result = new ArrayList<T>();
         try {
-            result = helper.a(clazz).e();
+            result = helper.getDao(clazz).queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.c.a.e_2;
+import com.google.gson.Gson;
 
 import com.dorrevik.cn.MyApplication;
 import com.dorrevik.cn.api.PushMessageBean;
@@ -25,7 +25,7 @@ import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.activity.BaseActivity;
 import com.dorrevik.cn.view.activity.ClockView2;
 import com.dorrevik.cn.view.activity.MainAllActivity;
-import com.dorrevik.cn.view.activity.MainView;
+import com.dorrevik.cn.view.activity.VersionWeatherView;
 import com.dorrevik.cn.widget.ClockAlarmDialog;
 import com.dorrevik.cn.widget.M105ClockAlarmDialog;
 import com.dorrevik.cn.widget.SelectDialog;
@@ -40,7 +40,7 @@ public class JGyReceiver extends BroadcastReceiver {
     private void handlePushMessage(Context context, String pushContents) {
         try {
             if (!TextUtils.isEmpty(pushContents)) {
-                PushMessageBean message = new e_2().a(pushContents, PushMessageBean.class);
+                PushMessageBean message = new Gson().fromJson(pushContents, PushMessageBean.class);
                 if (message.getMessage_type() == 8) {
                     showPushDialog(context, message);
                 } else {
@@ -109,7 +109,7 @@ public class JGyReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
             if (!TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                PushMessageBean pushMessageBean = new e_2().a(bundle.getString("cn.jpush.android.EXTRA"), PushMessageBean.class);
+                PushMessageBean pushMessageBean = new Gson().fromJson(bundle.getString("cn.jpush.android.EXTRA"), PushMessageBean.class);
                 if (pushMessageBean.getMessage_type() == 11) {
                     syncPushTimes(context);
                 }
@@ -125,7 +125,7 @@ public class JGyReceiver extends BroadcastReceiver {
 
     private static void syncPushTimes(Context context) {
         SettingsPresenter presenter = new SettingsPresenter(context);
-        presenter.attachView(new MainView() {
+        presenter.attachView(new VersionWeatherView() {
             @Override
             public boolean isActive() {
                 return NetworkUtils.isNetworkConnected(context);
@@ -148,6 +148,11 @@ public class JGyReceiver extends BroadcastReceiver {
 
             @Override
             public void hideLoading() {
+
+            }
+
+            @Override
+            public void detachView() {
 
             }
 
@@ -220,11 +225,11 @@ public class JGyReceiver extends BroadcastReceiver {
                 clockAlarmDialog2.show();
                 return;
             case 8:
-                if (MyApplication.getInstance() != null && MyApplication.getInstance().appForeground) {
-                    MyApplication.getInstance().pendingRefresh = false;
+                if (MyApplication.getInstance() != null && MyApplication.getInstance().inForeground) {
+                    MyApplication.getInstance().resumePending = false;
                     EventBus.getInstance().dispatchEvent(22, null);
                 } else {
-                    MyApplication.getInstance().pendingRefresh = true;
+                    MyApplication.getInstance().resumePending = true;
                 }
                 return;
             case 11:

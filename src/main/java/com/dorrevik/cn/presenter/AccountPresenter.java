@@ -176,7 +176,7 @@ public class AccountPresenter extends BasePresenter<WxLoginView> {
         });
     }
 
-    public void loginWithSms(String spUid, String spAreacode, String spMobile, String spEmail, String spPassword,
+    public void wxLoginFromShare(String spUid, String spAreacode, String spMobile, String spEmail, String spPassword,
                              String spNickname, int spStatus) {
         if (!this.view.isActive()) {
             this.view.hideLoading();

@@ -42,7 +42,7 @@ public class BluetoothPresenter extends BasePresenter<BluetoothView> {
         alarmLogModel.addAlarmLog(addAlarmLogBean, new BaseSubscriber<JsonBean>(context,false) {
             @Override
             protected void onSuccess(final JsonBean jsonBean) {
-                view.onAlarmLogAdded();
+                view.clearDrugLogs();
             }
 
             @Override
@@ -72,7 +72,7 @@ public class BluetoothPresenter extends BasePresenter<BluetoothView> {
         paramModel.setParam(setParamBean, new BaseSubscriber<M105ParamBean>(context,false) {
             @Override
             protected void onSuccess(M105ParamBean bean) {
-                view.onParamSet(bean);
+                view.sendParams(bean);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class BluetoothPresenter extends BasePresenter<BluetoothView> {
         versionModel.submitParam(paramBean, new BaseSubscriber<JsonBean>(context,false) {
             @Override
             protected void onSuccess(final JsonBean jsonBean) {
-                view.onParamSubmitted();
+                view.requestSync();
             }
 
             @Override

@@ -32,7 +32,7 @@ public class ClockListPresenter extends BasePresenter<ClockView> {
         repository.getClock(id, new BaseSubscriber<ClockBean>(context,false) {
             @Override
             protected void onSuccess(ClockBean bean) {
-                view.showClockDetail(bean);
+                view.showClock(bean);
             }
 
             @Override

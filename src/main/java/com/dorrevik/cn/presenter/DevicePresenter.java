@@ -29,7 +29,7 @@ public class DevicePresenter extends BasePresenter<DeviceListView> {
             view.hideLoading();
             return;
         }
-        deviceApi.getDevicesByKey(deviceList, new BaseSubscriber<List<DeviceBean>>(context, true) {
+        deviceApi.getDevices(deviceList, new BaseSubscriber<List<DeviceBean>>(context, true) {
             @Override
             protected void onSuccess(List<DeviceBean> deviceBeans) {
                 view.showDevices(deviceBeans);

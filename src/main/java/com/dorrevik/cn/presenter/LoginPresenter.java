@@ -24,7 +24,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
    * Success calls onLoginStart without using the returned bean. Errors go to showLoginWarning
    * rather than showLoginError.
    */
-  public void loginByPassword(String username, String password, int area, int type) {
+  public void getVerificationCode(String username, String password, int area, int type) {
     if (!view.isActive()) {
       view.hideLoading();
       return;
@@ -47,7 +47,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     });
   }
 
-  public void loginByCode(String mobile, String code, String cid, String password, int areaCode) {
+  public void register(String mobile, String code, String cid, String password, int areaCode) {
     if (!view.isActive()) {
       view.hideLoading();
       return;
@@ -99,7 +99,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
   }
 
 
-  public void loginByThirdParty(String openId, String channel, String
+  public void resetPassword(String openId, String channel, String
       loginName, String avatar, int phone) {
     if (!view.isActive()) {
       view.hideLoading();
@@ -127,7 +127,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
   /**
    * Unlike the other login paths, errors here go to showMessage.
    */
-  public void registerUser(String phone, String channel, String logName, String password
+  public void wechatLogin(String phone, String channel, String logName, String password
       , String loginTel, String code, String cellphone, int areaCode) {
     if (!view.isActive()) {
       view.hideLoading();

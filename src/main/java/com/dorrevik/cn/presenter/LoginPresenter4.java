@@ -106,7 +106,7 @@ public class LoginPresenter4 extends BasePresenter<DataSyncView> {
         });
     }
 
-    public void loginByThird(String openId,String token,String platform,int loginNo,String avater) {
+    public void updateProfile(String openId,String token,String platform,int loginNo,String avater) {
         if (!view.isActive()){
             view.hideLoading();
             return;
@@ -130,7 +130,7 @@ public class LoginPresenter4 extends BasePresenter<DataSyncView> {
         });
     }
 
-    public void modifyPassword(String newPass,String oldPass,String sms,int pid) {
+    public void changePassword(String newPass,String oldPass,String sms,int pid) {
         if (!view.isActive()){
             view.hideLoading();
             return;
@@ -159,7 +159,7 @@ public class LoginPresenter4 extends BasePresenter<DataSyncView> {
      * code selects which field of the submitted userBean is echoed back. Only 1, 4, 5, 6 and 7
      * update the view; any other code still sends the request but shows nothing.
      */
-    public void updateUser(int code,UserBean userBean) {
+    public void updateUserInfo(int code,UserBean userBean) {
         if (!view.isActive()){
             view.hideLoading();
             return;
@@ -207,7 +207,7 @@ public class LoginPresenter4 extends BasePresenter<DataSyncView> {
         });
     }
 
-    public void upload(List<File> files) {
+    public void uploadFiles(List<File> files) {
         if (!view.isActive()){
             view.hideLoading();
             return;

@@ -59,8 +59,8 @@ public class PatientInfoPresenter extends BasePresenter<ReportView2> {
             view.hideLoading();
             return;
         }
-        // fetchReportList and loadReportList send the same fetchReports request. They differ only
-        // in the view callback that gets the list: showReportList here, onReportListLoaded there.
+        // fetchReportList and fetchReports send the same fetchReports request. They differ only
+        // in the view callback that gets the list: showReportList here, showReports there.
         patientModel.fetchReports(id, lowTemperature, highTemperature, new BaseSubscriber<List<ReportBean>>(context, true) {
             @Override
             protected void onSuccess(List<ReportBean> list) {
@@ -177,7 +177,7 @@ public class PatientInfoPresenter extends BasePresenter<ReportView2> {
         });
     }
 
-    public void loadReportList(int id, String lowTemperature, String highTemperature) {
+    public void fetchReports(int id, String lowTemperature, String highTemperature) {
         if (!view.isActive()) {
             view.hideLoading();
             return;
@@ -185,7 +185,7 @@ public class PatientInfoPresenter extends BasePresenter<ReportView2> {
         patientModel.fetchReports(id, lowTemperature, highTemperature, new BaseSubscriber<List<ReportBean>>(context, true) {
             @Override
             protected void onSuccess(List<ReportBean> list) {
-                view.onReportListLoaded(list);
+                view.showReports(list);
             }
 
             @Override

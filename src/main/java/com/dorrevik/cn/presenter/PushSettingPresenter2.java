@@ -50,16 +50,14 @@ public class PushSettingPresenter2 extends BasePresenter<PushDetailView> {
      */
     public void savePushSetting(String id, String temperature, String deviceName, String humidity,
                                 String enableAlarm, String url, String strategySettings,
-                                String description, String groupId, String deviceUrl,
+                                String description, String groupId, String isBundle, String deviceUrl,
                                 String deviceType) {
         if (!view.isActive()) {
             view.hideLoading();
             return;
         }
-        // The argument between groupId and deviceUrl is always sent as null; this method takes no
-        // value for it.
         pushModel.submitDeviceInfo(id, temperature, deviceName, humidity, enableAlarm, url,
-                strategySettings, description, groupId, null, deviceUrl, deviceType,
+                strategySettings, description, groupId, isBundle, deviceUrl, deviceType,
                 new BaseSubscriber<List<JsonBean>>(context, true) {
                     @Override
                     protected void onSuccess(List<JsonBean> t) {

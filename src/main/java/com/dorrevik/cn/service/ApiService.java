@@ -15,10 +15,12 @@ import com.dorrevik.cn.bean.DrugBean;
 import com.dorrevik.cn.bean.DynamicParamBean;
 import com.dorrevik.cn.bean.EmailBean;
 import com.dorrevik.cn.bean.EquipmentBean;
+import com.dorrevik.cn.bean.FileBean;
 import com.dorrevik.cn.bean.GetParamValueBean;
 import com.dorrevik.cn.bean.HistoryAllBean;
 import com.dorrevik.cn.bean.HomeDeviceBean;
 import com.dorrevik.cn.bean.JsonBean;
+import com.dorrevik.cn.bean.LoginBean;
 import com.dorrevik.cn.bean.M105ClockBean;
 import com.dorrevik.cn.bean.M105ParamBean;
 import com.dorrevik.cn.bean.M105RecordBean;
@@ -29,11 +31,19 @@ import com.dorrevik.cn.bean.NoticeEditPhoneBean;
 import com.dorrevik.cn.bean.NoticeEmailBean;
 import com.dorrevik.cn.bean.NoticePhoneBean;
 import com.dorrevik.cn.bean.NoticeSmsModeBean;
+import com.dorrevik.cn.bean.ParamBean;
+import com.dorrevik.cn.bean.Patient;
+import com.dorrevik.cn.bean.PatientRemindRequest;
+import com.dorrevik.cn.bean.PatientRequest;
 import com.dorrevik.cn.bean.PushDetailSettingBean;
 import com.dorrevik.cn.bean.PushInfoBean;
+import com.dorrevik.cn.bean.PushSettingBean;
+import com.dorrevik.cn.bean.PushTimeBean;
 import com.dorrevik.cn.bean.RecordDayBean;
 import com.dorrevik.cn.bean.RecordMonthBean;
+import com.dorrevik.cn.bean.RegionsBean;
 import com.dorrevik.cn.bean.RemainBean;
+import com.dorrevik.cn.bean.ReportBean;
 import com.dorrevik.cn.bean.SecondBean;
 import com.dorrevik.cn.bean.SetMedicationBean;
 import com.dorrevik.cn.bean.SetMedicationBody;
@@ -44,20 +54,31 @@ import com.dorrevik.cn.bean.StatisticBean;
 import com.dorrevik.cn.bean.TimeAdjustBean;
 import com.dorrevik.cn.bean.TimeZoneBean;
 import com.dorrevik.cn.bean.TypeListBean;
+import com.dorrevik.cn.bean.UserBean;
+import com.dorrevik.cn.bean.VersionBean;
+import com.dorrevik.cn.bean.WeatherBean;
+import com.dorrevik.cn.bean.WxBundleBean;
+import com.dorrevik.cn.bean.data;
+
+import okhttp3.RequestBody;
 
 import java.util.List;
+
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface ApiService {
 
     //解除设备绑定
     @POST("index.php?s=/Kang/KangDevice/relieveDevice")
     @FormUrlEncoded
-    g.b_2<BaseBean<M105ParamBean>> relieveDeviceClearType(@Field("kang_device_id")String kang_device_id, @Field("clear_type") int clearType,@Field("access_token")String access_token,@Field("uid")String uid);
+    Observable<BaseBean<M105ParamBean>> relieveDeviceClearType(@Field("kang_device_id")String kang_device_id, @Field("clear_type") int clearType,@Field("access_token")String access_token,@Field("uid")String uid);
 
     /**
      * 获取类型列表
@@ -68,25 +89,25 @@ public interface ApiService {
      */
     @POST("index.php?s=/Kang/KangDevice/getTypeList")
     @FormUrlEncoded
-    g.b_2<BaseBean<TypeListBean>> getTypeList(@Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<TypeListBean>> getTypeList(@Field("access_token") String access_token, @Field("uid") String uid);
 
     //编辑推送邮箱
     @POST("index.php?s=/Home/Pushs/pushEmailEdit")
     @FormUrlEncoded
-    g.b_2<BaseBean<List<JsonBean>>> editPushEmail(@Field("e_id") String e_id, @Field("push_id") String push_id, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<List<JsonBean>>> editPushEmail(@Field("e_id") String e_id, @Field("push_id") String push_id, @Field("access_token") String access_token, @Field("uid") String uid);
 
 
     //批量设置设备参数
     @POST("index.php?s=/Kang/KangDevice/setParamList")
-    g.b_2<BaseBean<M105ParamBean>> setParamList(@Body SetParamListBean setParamListBean);
+    Observable<BaseBean<M105ParamBean>> setParamList(@Body SetParamListBean setParamListBean);
     //设置设备参数
     @POST("index.php?s=/Kang/KangDevice/setParam")
-    g.b_2<BaseBean<M105ParamBean>> setParam(@Body SetParamBean setParamBean);
+    Observable<BaseBean<M105ParamBean>> setParam(@Body SetParamBean setParamBean);
 
     //修改用药方案
     @POST("index.php?s=/Home/Device/modify_device_plan_new")
     @FormUrlEncoded
-    g.b_2<BaseBean<MedicationBean>> modifyDevicePlan(@Field("device_id") int device_id,@Field("always_use") int always_use,
+    Observable<BaseBean<MedicationBean>> modifyDevicePlan(@Field("device_id") int device_id,@Field("always_use") int always_use,
                                                        @Field("ceil_used") int ceil_used,@Field("cid") int cid,@Field("start_date") String start_date,
                                                        @Field("end_date") String end_date, @Field("plan_id") int plan_id,
                                                        @Field("access_token") String access_token,
@@ -95,23 +116,23 @@ public interface ApiService {
     //获取用药方案
     @POST("index.php?s=/Home/Device/get_device_plan_new")
     @FormUrlEncoded
-    g.b_2<BaseBean<MedicationBean>> getDevicePlan(@Field("device_id") int device_id, @Field("plan_id") int plan_id,
+    Observable<BaseBean<MedicationBean>> getDevicePlan(@Field("device_id") int device_id, @Field("plan_id") int plan_id,
                                                   @Field("access_token") String access_token, @Field("uid") String uid);
 
     //更新 手机 是否锁定 是否启用
     @POST("index.php?s=/Home/Device/phonePushSetNember")
-    g.b_2<BaseBean<JsonBean>> editPhoneNotice(@Body NoticeEditPhoneBean bean);
+    Observable<BaseBean<JsonBean>> editPhoneNotice(@Body NoticeEditPhoneBean bean);
     //更新 邮箱 是否锁定 是否启用
     @POST("index.php?s=/Home/Device/emailPushSetEmail")
-    g.b_2<BaseBean<JsonBean>> editEmailNotice(@Body NoticeEditEmailBean bean);
+    Observable<BaseBean<JsonBean>> editEmailNotice(@Body NoticeEditEmailBean bean);
     //设置设备参数值
     @POST("index.php?s=/Kang/KangDevice/setParamValue")
-    g.b_2<BaseBean<GetParamValueBean>> setParamValue(@Body GetParamValueBean getParamValueBean);
+    Observable<BaseBean<GetParamValueBean>> setParamValue(@Body GetParamValueBean getParamValueBean);
 
 
     //获取推送信息
     @POST("index.php?s=/Kang/KangDevice/getPushInfo")
-    g.b_2<BaseBean<M105ClockBean>> getPushInfo(@Body PushInfoBean paramValueBean);
+    Observable<BaseBean<M105ClockBean>> getPushInfo(@Body PushInfoBean paramValueBean);
 
     /**
      * 获取设备参数值
@@ -120,23 +141,23 @@ public interface ApiService {
      * @return
      */
     @POST("index.php?s=/Kang/KangDevice/getParamValue")
-    g.b_2<BaseBean<GetParamValueBean>> getParamValue(@Body GetParamValueBean getParamValueBean);
+    Observable<BaseBean<GetParamValueBean>> getParamValue(@Body GetParamValueBean getParamValueBean);
 
     //设置用户管理员
     @POST("index.php?s=/Kang/KangDevice/setAdminRole")
     @FormUrlEncoded
-    g.b_2<BaseBean<BoundUserBean>> setAdminRole(@Field("kang_device_id") int kang_device_id,
+    Observable<BaseBean<BoundUserBean>> setAdminRole(@Field("kang_device_id") int kang_device_id,
                                                   @Field("access_token") String access_token,
                                                   @Field("uid") String uid, @Field("replace_uid") int replace_uid);
 
     //添加闹钟日志
     @POST("index.php?s=/Kang/KangDevice/addAlarmLogs")
-    g.b_2<BaseBean<JsonBean>> addAlarmLog(@Body AddAlarmLogBean addAlarmLogBean);
+    Observable<BaseBean<JsonBean>> addAlarmLog(@Body AddAlarmLogBean addAlarmLogBean);
 
     //设置用户角色
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/set_user_role")
-    g.b_2<BaseBean<BoundUserBean>> setUserRole(@Field("device_id") int device_id,
+    Observable<BaseBean<BoundUserBean>> setUserRole(@Field("device_id") int device_id,
                                                  @Field("replace_uid") int replace_uid,
                                                  @Field("type") int type,
                                                  @Field("access_token") String access_token,
@@ -145,33 +166,33 @@ public interface ApiService {
     //修改闹钟状态
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/edit_alarmaclock_status")
-    g.b_2<BaseBean<JsonBean>> editAlarmClockStatus(@Field("alarm_id") int alarm_id,
+    Observable<BaseBean<JsonBean>> editAlarmClockStatus(@Field("alarm_id") int alarm_id,
                                                    @Field("status") int status,
                                                    @Field("access_token") String access_token,
                                                    @Field("uid") String uid);
 
     @POST("index.php?s=/Home/Device/edit_device_plan")
-    g.b_2<BaseBean<SetMedicationBean>> editDevicePlan(@Body SetMedicationBody setMedicationBody);
+    Observable<BaseBean<SetMedicationBean>> editDevicePlan(@Body SetMedicationBody setMedicationBody);
 
     //查询推送邮箱
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushEmailDisplay")
-    g.b_2<BaseBean<List<EmailBean>>> getPushEmails(@Field("push_id")String push_id,@Field("access_token")String access_token,@Field("uid") String uid);
+    Observable<BaseBean<List<EmailBean>>> getPushEmails(@Field("push_id")String push_id,@Field("access_token")String access_token,@Field("uid") String uid);
 
     //添加推送邮箱
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushAddEmail")
-    g.b_2<BaseBean<List<JsonBean>>> addPushEmail(@Field("email")String email,@Field("push_id")String push_id,@Field("row") String row,  @Field("access_token")String access_token,@Field("uid") String uid);
+    Observable<BaseBean<List<JsonBean>>> addPushEmail(@Field("email")String email,@Field("push_id")String push_id,@Field("row") String row,  @Field("access_token")String access_token,@Field("uid") String uid);
 
     //对用户解绑
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/relieve_device")
-    g.b_2<BaseBean<EquipmentBean>> unbindDevice(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<EquipmentBean>> unbindDevice(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
 
     //查询药物
     @POST("index.php?s=/Home/Device/get_drug_info")
     @FormUrlEncoded
-    g.b_2<BaseBean<DrugBean>> getDrugInfo(@Field("drug_code") String drug_code);
+    Observable<BaseBean<DrugBean>> getDrugInfo(@Field("drug_code") String drug_code);
 
     /**
      * 删除关注患者
@@ -183,7 +204,7 @@ public interface ApiService {
      */
     @POST("index.php?s=/Home/User/del_patient")
     @FormUrlEncoded
-    g.b_2<BaseBean<MyAttentionBean>> deletePatient(@Field("cid") int cid, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<MyAttentionBean>> deletePatient(@Field("cid") int cid, @Field("access_token") String access_token, @Field("uid") String uid);
 
     /**
      * 编辑关注患者信息
@@ -195,7 +216,7 @@ public interface ApiService {
      */
     @POST("index.php?s=/Home/User/edit_patient_info")
     @FormUrlEncoded
-    g.b_2<BaseBean<MyAttentionBean>> editPatientInfo(@Field("access_token") String access_token, @Field("cid") int cid, @Field("address") String address,
+    Observable<BaseBean<MyAttentionBean>> editPatientInfo(@Field("access_token") String access_token, @Field("cid") int cid, @Field("address") String address,
                                                        @Field("birthday")String birthday,@Field("email")String email,@Field("headimgurl")String headimgurl,
                                                        @Field("mobile") String mobile,@Field("patient_name") String patient_name,@Field("patient_remark") String patient_remark,
                                                        @Field("sex") int sex,  @Field("uid") String uid);
@@ -211,7 +232,7 @@ public interface ApiService {
      */
     @POST("index.php?s=/Home/User/add_patient")
     @FormUrlEncoded
-    g.b_2<BaseBean<MyAttentionBean>> addPatient(@Field("access_token") String access_token,
+    Observable<BaseBean<MyAttentionBean>> addPatient(@Field("access_token") String access_token,
                                                   @Field("cid") int cid,@Field("address") String address,
                                                   @Field("birthday") String birthday,@Field("email") String email,
                                                   @Field("headimgurl")String headimgurl,@Field("mobile")String mobile,
@@ -222,34 +243,34 @@ public interface ApiService {
     //药盒统计
     @POST("index.php?s=/Kang/KangDevice/countMixBox")
     @FormUrlEncoded
-    g.b_2<BaseBean<StaticsRecordBean>> countMixBox(@Field("patient_id")String patient_id, @Field("access_token")String access_token, @Field("uid")String uid);
+    Observable<BaseBean<StaticsRecordBean>> countMixBox(@Field("patient_id")String patient_id, @Field("access_token")String access_token, @Field("uid")String uid);
 
     //药盒统计列表
     @POST("index.php?s=/Kang/KangDevice/countBox")
     @FormUrlEncoded
-    g.b_2<BaseBean<List<StatisticBean>>> countBox(@Field("access_token")String access_token, @Field("uid")String uid);
+    Observable<BaseBean<List<StatisticBean>>> countBox(@Field("access_token")String access_token, @Field("uid")String uid);
 
 
     //查询药物
     @POST("index.php?s=/Kang/KangDevice/recentDrugs")
     @FormUrlEncoded
-    g.b_2<BaseBean<List<DrugBean>>> getPatientRecentDrugs(@Field("patient_id")String patient_id, @Field("access_token")String access_token, @Field("uid")String uid);
+    Observable<BaseBean<List<DrugBean>>> getPatientRecentDrugs(@Field("patient_id")String patient_id, @Field("access_token")String access_token, @Field("uid")String uid);
 
 
     //闹钟列表
     @POST("index.php?s=/Kang/KangDevice/getKangDeviceAllAlarmsNotDetail")
     @FormUrlEncoded
-    g.b_2<BaseBean<List<ClockBean>>> getKangDeviceAlarmsBrief(@Field("access_token")String access_token, @Field("uid")String uid,@Field("kang_device_id")String kangDeviceId);
+    Observable<BaseBean<List<ClockBean>>> getKangDeviceAlarmsBrief(@Field("access_token")String access_token, @Field("uid")String uid,@Field("kang_device_id")String kangDeviceId);
 
     //闹钟列表
     @POST("index.php?s=/Kang/KangDevice/getKangDeviceAllAlarms")
     @FormUrlEncoded
-    g.b_2<BaseBean<ClockListBean>> getKangDeviceAlarms(@Field("access_token")String access_token, @Field("uid")String uid,@Field("kang_device_id")String kangDeviceId);
+    Observable<BaseBean<ClockListBean>> getKangDeviceAlarms(@Field("access_token")String access_token, @Field("uid")String uid,@Field("kang_device_id")String kangDeviceId);
 
     //获取某个设备绑定的用户
     @POST("index.php?s=/Kang/KangDevice/get_device_bundle_list")
     @FormUrlEncoded
-    g.b_2<BaseBean<List<BoundUserBean>>> getKangDeviceBundleList(@Field("kang_device_id")String kang_device_id, @Field("access_token")String access_token, @Field("uid")String uid);
+    Observable<BaseBean<List<BoundUserBean>>> getKangDeviceBundleList(@Field("kang_device_id")String kang_device_id, @Field("access_token")String access_token, @Field("uid")String uid);
 
     /**
      * All six fields are Strings, so any one passed as null disappears from the body instead of
@@ -258,38 +279,38 @@ public interface ApiService {
      */
     @POST("index.php?s=/Kang/KangDevice/totalRecords")
     @FormUrlEncoded
-    g.b_2<BaseBean<M105RecordBean>> getTotalRecords(@Field("kang_device_id")String kang_device_id, @Field("search_type")String search_type,
+    Observable<BaseBean<M105RecordBean>> getTotalRecords(@Field("kang_device_id")String kang_device_id, @Field("search_type")String search_type,
                                                       @Field("patient_id")String patient_id, @Field("date_time")String date_time,
                                                       @Field("access_token")String access_token, @Field("uid")String uid);
 
     //查询设备参数
     @POST("index.php?s=/Kang/KangDevice/getParam")
     @FormUrlEncoded
-    g.b_2<BaseBean<M105ParamBean>> getKangParam(@Field("kang_device_id")String kang_device_id, @Field("access_token")String access_token, @Field("uid")String uid);
+    Observable<BaseBean<M105ParamBean>> getKangParam(@Field("kang_device_id")String kang_device_id, @Field("access_token")String access_token, @Field("uid")String uid);
 
     //编辑闹钟
     @POST("index.php?s=/Kang/KangDevice/editAlarm")
-    g.b_2<BaseBean<ClockListBean>> editAlarm(@Body ClockBean clockBean);
+    Observable<BaseBean<ClockListBean>> editAlarm(@Body ClockBean clockBean);
 
     //解除绑定
     @POST("index.php?s=/Kang/KangDevice/relieveDevice")
     @FormUrlEncoded
-    g.b_2<BaseBean<M105ParamBean>> relieveDeviceUnbindUid(@Field("kang_device_id")String kang_device_id, @Field("clear_type") int clear_type, @Field("unbind_uid")int unbind_uid, @Field("access_token")String access_token, @Field("uid")String uid);
+    Observable<BaseBean<M105ParamBean>> relieveDeviceUnbindUid(@Field("kang_device_id")String kang_device_id, @Field("clear_type") int clear_type, @Field("unbind_uid")int unbind_uid, @Field("access_token")String access_token, @Field("uid")String uid);
 
     //可添加的设备列表
     @POST("index.php?s=/Kang/KangDevice/addDeviceList")
     @FormUrlEncoded
-    g.b_2<BaseBean<List<AddDeviceBean>>> getAddDeviceList(@Field("access_token")String access_token, @Field("uid")String uid);
+    Observable<BaseBean<List<AddDeviceBean>>> getAddDeviceList(@Field("access_token")String access_token, @Field("uid")String uid);
 
     //最近用药
     @POST("index.php?s=/Home/Device/recent_drugs")
     @FormUrlEncoded
-    g.b_2<BaseBean<List<DrugBean>>> getRecentDrugs(@Field("cid")int cid, @Field("access_token")String access_token, @Field("uid")String uid);
+    Observable<BaseBean<List<DrugBean>>> getRecentDrugs(@Field("cid")int cid, @Field("access_token")String access_token, @Field("uid")String uid);
 
     //处理设备成员
     @POST("index.php?s=/Home/Device/handle_device_member_new")
     @FormUrlEncoded
-    g.b_2<BaseBean<EquipmentBean>> handleDeviceMember(@Field("cid") int cid,
+    Observable<BaseBean<EquipmentBean>> handleDeviceMember(@Field("cid") int cid,
                                                         @Field("device_id")int deviceId,
                                                            @Field("my_device_name") String my_device_name,
                                                            @Field("patient_name") String patient_name,
@@ -306,7 +327,7 @@ public interface ApiService {
      */
     @POST("index.php?s=/Kang/KangDevice/handleDeviceDetail")
     @FormUrlEncoded
-    g.b_2<BaseBean<M105ParamBean>> handleDeviceDetail(@Field("kang_device_id")String kang_device_id,
+    Observable<BaseBean<M105ParamBean>> handleDeviceDetail(@Field("kang_device_id")String kang_device_id,
                                                      @Field("my_device_name") String my_device_name,
                                                      @Field("access_token") String access_token,
                                                      @Field("uid") String uid);
@@ -318,7 +339,7 @@ public interface ApiService {
      */
     @POST("index.php?s=/Home/User/get_device_info_by_patient")
     @FormUrlEncoded
-    g.b_2<BaseBean<List<CurrentEquipmentBean>>> getDevicesByPatient(@Field("cid") int cid, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<List<CurrentEquipmentBean>>> getDevicesByPatient(@Field("cid") int cid, @Field("access_token") String access_token, @Field("uid") String uid);
 
     /**
      * 获取家庭设备列表
@@ -328,7 +349,7 @@ public interface ApiService {
      */
     @POST("index.php?s=/Kang/KangDevice/deviceList")
     @FormUrlEncoded
-    g.b_2<BaseBean<List<HomeDeviceBean>>> getKangDeviceList(@Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<List<HomeDeviceBean>>> getKangDeviceList(@Field("access_token") String access_token, @Field("uid") String uid);
 
     /**
      * This posts to bundleDevice under /Kang/KangDevice with device_sn and patient_id. The
@@ -338,17 +359,17 @@ public interface ApiService {
      */
     @POST("index.php?s=/Kang/KangDevice/bundleDevice")
     @FormUrlEncoded
-    g.b_2<BaseBean<EquipmentBean>> bindKangDevice(@Field("patient_id") String patientId, @Field("device_sn") String deviceSn, @Field("my_device_name") String myDeviceName, @Field("access_token") String access_token,@Field("uid") String uid);
+    Observable<BaseBean<EquipmentBean>> bindKangDevice(@Field("patient_id") String patientId, @Field("device_sn") String deviceSn, @Field("my_device_name") String myDeviceName, @Field("access_token") String access_token,@Field("uid") String uid);
 
     //获取当天药箱数据
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_record_daily")
-    g.b_2<BaseBean<RecordDayBean>> getDeviceRecordDaily(@Field("device_id") int device_id, @Field("date") String date, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<RecordDayBean>> getDeviceRecordDaily(@Field("device_id") int device_id, @Field("date") String date, @Field("access_token") String access_token, @Field("uid") String uid);
 
     //获取当月药箱数据
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_record_monthly")
-    g.b_2<BaseBean<RecordMonthBean>> getDeviceRecordMonthly(@Field("device_id")int device_id, @Field("type") String type,
+    Observable<BaseBean<RecordMonthBean>> getDeviceRecordMonthly(@Field("device_id")int device_id, @Field("type") String type,
                                                               @Field("year_month") String year_month,
                                                               @Field("access_token") String access_token,
                                                               @Field("uid") String uid);
@@ -360,13 +381,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/User/get_patient_info_by_uid")
-    g.b_2<BaseBean<List<MyAttentionBean>>> getPatientsByUid(@Field("show_self")int show_self, @Field("access_token")String access_token, @Field("uid") String uid);
+    Observable<BaseBean<List<MyAttentionBean>>> getPatientsByUid(@Field("show_self")int show_self, @Field("access_token")String access_token, @Field("uid") String uid);
 
 
     //重新发送推送邮箱验证
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushVifEmailAgain")
-    g.b_2<BaseBean<List<JsonBean>>> resendPushEmail(@Field("e_id")String e_id, @Field("email")String email, @Field("push_id")String push_id, @Field("access_token")String access_token,@Field("uid") String uid);
+    Observable<BaseBean<List<JsonBean>>> resendPushEmail(@Field("e_id")String e_id, @Field("email")String email, @Field("push_id")String push_id, @Field("access_token")String access_token,@Field("uid") String uid);
 
     /**
      * 获取下一个闹钟
@@ -377,12 +398,12 @@ public interface ApiService {
      */
     @POST("index.php?s=/Kang/KangDevice/next_alarm")
     @FormUrlEncoded
-    g.b_2<BaseBean<ClockBean>> getNextAlarm(@Field("access_token") String access_token, @Field("uid") String uid, @Field("kang_device_id") String kang_device_id);
+    Observable<BaseBean<ClockBean>> getNextAlarm(@Field("access_token") String access_token, @Field("uid") String uid, @Field("kang_device_id") String kang_device_id);
 
     //保存推送设置
     @POST("index.php?s=/Home/Pushs/pushSetAllOrOne")
     @FormUrlEncoded
-    g.b_2<BaseBean<List<JsonBean>>> setPushAllOrOne(@Field("all_push")String all_push,
+    Observable<BaseBean<List<JsonBean>>> setPushAllOrOne(@Field("all_push")String all_push,
                                                       @Field("day_num")String day_num,
                                                       @Field("is_day")String is_day,
                                                       @Field("is_fault") String is_fault,
@@ -400,7 +421,7 @@ public interface ApiService {
     //保存设备参数
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/device_params")
-    g.b_2<BaseBean<DateTimeFormatBean>> updateDeviceParams(@Field("alarm_voice") String alarm_voice,
+    Observable<BaseBean<DateTimeFormatBean>> updateDeviceParams(@Field("alarm_voice") String alarm_voice,
                                                         @Field("date_format")String date_format,
                                                         @Field("language")String language,
                                                         @Field("time_format")String time_format,
@@ -417,7 +438,7 @@ public interface ApiService {
     //修改邮箱通知设置
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/emailPushSetALL")
-    g.b_2<BaseBean<JsonBean>> setEmailPushAll(@Field("access_token")String access_token, @Field("uid")String uid,
+    Observable<BaseBean<JsonBean>> setEmailPushAll(@Field("access_token")String access_token, @Field("uid")String uid,
                                               @Field("device_id")int device_id,
                                               @Field("e_chao_t")String e_chao_t,@Field("e_lou_t") String e_lou_t,
                                               @Field("is_e_chao")int is_e_chao,@Field("is_e_lou")int is_e_lou);
@@ -425,7 +446,7 @@ public interface ApiService {
     //修改手机通知设置
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/phonePushSetALL")
-    g.b_2<BaseBean<JsonBean>> setPhonePushAll(@Field("access_token")String access_token,@Field("uid") String uid,
+    Observable<BaseBean<JsonBean>> setPhonePushAll(@Field("access_token")String access_token,@Field("uid") String uid,
                                                @Field("device_id")int device_id,
                                                @Field("p_chao_t")String p_chao_t,
                                                @Field("p_lou_t")String p_lou_t,
@@ -437,7 +458,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/bundle_device")
-    g.b_2<BaseBean<EquipmentBean>> bundleDevice(@Field("product_sn") String productSn, @Field("language") String language,
+    Observable<BaseBean<EquipmentBean>> bundleDevice(@Field("product_sn") String productSn, @Field("language") String language,
                                                   @Field("access_token") String accessToken,
                                                   @Field("time_zone_district") String timeZoneDistrict,
                                                   @Field("time_zone_str") String timeZoneStr,
@@ -451,17 +472,17 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_history_device")
-    g.b_2<BaseBean<HistoryAllBean>> getHistoryDevices(@Field("access_token") String accessToken, @Field("uid") String uid,
+    Observable<BaseBean<HistoryAllBean>> getHistoryDevices(@Field("access_token") String accessToken, @Field("uid") String uid,
                                                         @Field("page") String page, @Field("num") String num);
 
     //修改设备闹钟
     @POST("index.php?s=/Home/Device/modify_device_alarmclock_new")
-    g.b_2<BaseBean<AlarmclockBean>> modifyDeviceAlarmClock(@Body AlarmclockBean alarmclockBean);
+    Observable<BaseBean<AlarmclockBean>> modifyDeviceAlarmClock(@Body AlarmclockBean alarmclockBean);
 
     //跳过闹钟
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/pass_alarm")
-    g.b_2<BaseBean<AlarmclockBean>> passAlarm(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<AlarmclockBean>> passAlarm(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
 
     /***
      * 引导设备取药
@@ -472,7 +493,7 @@ public interface ApiService {
      */
     @POST("index.php?s=/Home/Device/lead_get_drug")
     @FormUrlEncoded
-    g.b_2<BaseBean<JsonBean>> leadGetDrug(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<JsonBean>> leadGetDrug(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
 
     /**
      * This returns one RemainBean per entry the server lists for the given device_id, wrapped in a
@@ -480,7 +501,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_box_remain_info")
-    g.b_2<BaseBean<List<RemainBean>>> getBoxRemainInfo(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<List<RemainBean>>> getBoxRemainInfo(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
 
 
     /**
@@ -493,7 +514,7 @@ public interface ApiService {
      */
     @POST("index.php?s=/Home/Device/reboot_device")
     @FormUrlEncoded
-    g.b_2<BaseBean<EquipmentBean>> rebootDevice(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<EquipmentBean>> rebootDevice(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
 
 
     /**
@@ -503,7 +524,7 @@ public interface ApiService {
      */
     @POST("index.php?s=/Home/Device/getTimeZoneList")
     @FormUrlEncoded
-    g.b_2<BaseBean<List<TimeZoneBean>>> getTimeZoneList(@Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<List<TimeZoneBean>>> getTimeZoneList(@Field("access_token") String access_token, @Field("uid") String uid);
 
 
     /**
@@ -515,13 +536,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/device_reset")
-    g.b_2<BaseBean<EquipmentBean>> resetDevice(@Field("device_id") int deviceId, @Field("access_token") String accessToken, @Field("uid") String uid);
+    Observable<BaseBean<EquipmentBean>> resetDevice(@Field("device_id") int deviceId, @Field("access_token") String accessToken, @Field("uid") String uid);
 
 
     //获取设备状态
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_status")
-    g.b_2<BaseBean<DeviceStatusBean>> getDeviceStatus(@Field("device_id") int deviceId, @Field("access_token") String accessToken, @Field("uid") String uid);
+    Observable<BaseBean<DeviceStatusBean>> getDeviceStatus(@Field("device_id") int deviceId, @Field("access_token") String accessToken, @Field("uid") String uid);
 
 
     /**
@@ -532,7 +553,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_bundle_info")
-    g.b_2<BaseBean<EquipmentBean>> getDeviceBundleInfo(@Field("product_sn") String deviceId, @Field("language") String language, @Field("access_token") String accessToken, @Field("uid") String uid);
+    Observable<BaseBean<EquipmentBean>> getDeviceBundleInfo(@Field("product_sn") String deviceId, @Field("language") String language, @Field("access_token") String accessToken, @Field("uid") String uid);
 
     /**
      * 获取时间校准配置
@@ -544,7 +565,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_adjust_time_config")
-    g.b_2<BaseBean<TimeAdjustBean>> getAdjustTimeConfig(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<TimeAdjustBean>> getAdjustTimeConfig(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
     /**
      * 时间校准
      *
@@ -555,7 +576,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/adjust_time")
-    g.b_2<BaseBean<TimeAdjustBean>> adjustTime(@Field("device_id") int deviceId, @Field("is_automatic") int is_automatic, @Field("type") int type, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<TimeAdjustBean>> adjustTime(@Field("device_id") int deviceId, @Field("is_automatic") int is_automatic, @Field("type") int type, @Field("access_token") String access_token, @Field("uid") String uid);
 
     /**
      * 获取动态设备参数
@@ -566,7 +587,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/dynamic_device_params")
-    g.b_2<BaseBean<List<DynamicParamBean>>> getDynamicDeviceParams(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<List<DynamicParamBean>>> getDynamicDeviceParams(@Field("device_id") int deviceId, @Field("access_token") String access_token, @Field("uid") String uid);
 
     /**
      * 通过设备id获取设备基本信息
@@ -578,39 +599,39 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_info")
-    g.b_2<BaseBean<EquipmentBean>> getDeviceInfo(@Field("device_id") int deviceId, @Field("access_token") String accessToken, @Field("uid") String uid);
+    Observable<BaseBean<EquipmentBean>> getDeviceInfo(@Field("device_id") int deviceId, @Field("access_token") String accessToken, @Field("uid") String uid);
 
     //获取通知推送的所有药箱设备
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushAdmin")
-    g.b_2<BaseBean<List<DeviceBean>>> getPushAdmins(@Field("access_token") String access_token, @Field("uid") String uid,@Field("equipment_series") String equipment_series);
+    Observable<BaseBean<List<DeviceBean>>> getPushAdmins(@Field("access_token") String access_token, @Field("uid") String uid,@Field("equipment_series") String equipment_series);
 
     //推送总开关
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushAllSwutch")
-    g.b_2<BaseBean<List<JsonBean>>> getPushSwitches(@Field("type") int type, @Field("access_token") String access_token,
+    Observable<BaseBean<List<JsonBean>>> getPushSwitches(@Field("type") int type, @Field("access_token") String access_token,
                                                       @Field("uid") String uid);
 
 
     //获取推送的具体信息
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushAllDisplay")
-    g.b_2<BaseBean<PushDetailSettingBean>> getPushDetailSettings(@Field("push_ids")String push_ids, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<PushDetailSettingBean>> getPushDetailSettings(@Field("push_ids")String push_ids, @Field("access_token") String access_token, @Field("uid") String uid);
 
     //获取电子邮件信息
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/emailGetAllInfo")
-    g.b_2<BaseBean<List<NoticeEmailBean>>> getEmailInfo(@Field("access_token") String access_token, @Field("uid") String uid, @Field("device_id") int device_id);
+    Observable<BaseBean<List<NoticeEmailBean>>> getEmailInfo(@Field("access_token") String access_token, @Field("uid") String uid, @Field("device_id") int device_id);
 
     //获取手机通知信息
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/phoneGetAllInfo")
-    g.b_2<BaseBean<NoticePhoneBean>> getPhoneInfo(@Field("access_token") String access_token, @Field("uid") String uid, @Field("device_id") int device_id);
+    Observable<BaseBean<NoticePhoneBean>> getPhoneInfo(@Field("access_token") String access_token, @Field("uid") String uid, @Field("device_id") int device_id);
 
     //获取模板列表
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/phoneGetTemplateInfo")
-    g.b_2<BaseBean<List<NoticeSmsModeBean>>> getPhoneTemplates(@Field("access_token") String access_token, @Field("uid") String uid, @Field("device_id") int device_id);
+    Observable<BaseBean<List<NoticeSmsModeBean>>> getPhoneTemplates(@Field("access_token") String access_token, @Field("uid") String uid, @Field("device_id") int device_id);
 
     /**
      * 修改设备名称
@@ -622,7 +643,7 @@ public interface ApiService {
      */
     @POST("index.php?s=/Home/Device/edit_my_device_name")
     @FormUrlEncoded
-    g.b_2<BaseBean<EquipmentBean>> editDeviceName(@Field("device_id") int device_id, @Field("my_device_name") String name, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<EquipmentBean>> editDeviceName(@Field("device_id") int device_id, @Field("my_device_name") String name, @Field("access_token") String access_token, @Field("uid") String uid);
 
 
     /**
@@ -634,7 +655,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_current_info_new")
-    g.b_2<BaseBean<SecondBean>> getCurrentDeviceInfo(@Field("device_id") int device_id, @Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<SecondBean>> getCurrentDeviceInfo(@Field("device_id") int device_id, @Field("access_token") String access_token, @Field("uid") String uid);
 
     /**
      * 获取设备列表
@@ -644,7 +665,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_list_by_uid")
-    g.b_2<BaseBean<List<EquipmentBean>>> getDeviceListByUid(@Field("access_token") String access_token, @Field("uid") String uid);
+    Observable<BaseBean<List<EquipmentBean>>> getDeviceListByUid(@Field("access_token") String access_token, @Field("uid") String uid);
 
     /**
      * 获取设备关联用户列表
@@ -655,6 +676,221 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_bundle_list")
-    g.b_2<BaseBean<List<BoundUserBean>>> getDeviceBundleList(@Field("device_id") int deviceId, @Field("access_token") String accessToken, @Field("uid") String uid);
+    Observable<BaseBean<List<BoundUserBean>>> getDeviceBundleList(@Field("device_id") int deviceId, @Field("access_token") String accessToken, @Field("uid") String uid);
 
+    //登录接口
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/api_login")
+    Observable<BaseBean<LoginBean>> login(@Field("country_code") String countrycode, @Field("username") String mobile,
+                                    @Field("password")String pwd, @Field("token") String token,@Field("type") int type);
+
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/api_login_wechat")
+    Observable<BaseBean<LoginBean>> loginWithWechat(@Field("unionid") String unionid, @Field("openid") String openid,
+                                              @Field("nickname")String nickname, @Field("headimgurl") String headimgurl,
+                                              @Field("country") String country,
+                                              @Field("province")String province, @Field("city") String city,
+                                              @Field("sex")int sex, @Field("uid") String uid);
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/api_register")
+    Observable<BaseBean<LoginBean>> register(@Field("country_code") String countrycode, @Field("username") String mobile,
+                                    @Field("password")String pwd, @Field("repassword") String token,
+                                       @Field("safecode") String code,@Field("type") int type);
+
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/api_forget_password")
+    Observable<BaseBean<LoginBean>> forgetPassword(@Field("country_code") String countrycode,
+                                             @Field("username") String mobile,
+                                             @Field("password")String pwd,
+                                             @Field("safecode") String code,
+                                             @Field("type") int type);
+    //微信登录注册后绑定账号
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/wx_register_bind")
+    Observable<BaseBean<LoginBean>> registerWxBind(@Field("country_code") String countrycode,
+                                             @Field("username") String mobile,
+                                             @Field("password")String pwd,
+                                             @Field("repassword")String repwd,
+                                             @Field("safecode") String code,
+                                             @Field("type") int type,
+                                             @Field("unionid") String unionid,
+                                             @Field("openid") String openid);
+
+    //微信登录后绑定账号
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/wx_login_bind")
+    Observable<BaseBean<LoginBean>> bindWxLogin(@Field("country_code") String countrycode,
+                                             @Field("username") String mobile,
+                                             @Field("password")String pwd,
+                                             @Field("token") String token,
+                                             @Field("type") int type,
+                                             @Field("unionid") String unionid,
+                                             @Field("openid") String openid);
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/feedback")
+    Observable<BaseBean<UserBean>> sendFeedback(@Field("content") String content,
+                                                      @Field("pics_path") String path,
+                                                      @Field("mobile") String mobile,
+                                                      @Field("access_token") String token,
+                                                      @Field("uid") String uid);
+
+    //中国地区
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/get_regions")
+    Observable<BaseBean<List<RegionsBean>>> getRegions(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/apiBundleWx")
+    Observable<BaseBean<LoginBean>> bundleWxWithToken(@Field("country_code") String countrycode,
+                                        @Field("username") String mobile,
+                                        @Field("access_token") String code,
+                                        @Field("uid") String uid,
+                                        @Field("unionid") String unionid,
+                                        @Field("openid") String openid,
+                                                @Field("nickname") String nickname,
+                                                @Field("headimgurl") String picUrl,
+                                                @Field("sex") int sex);
+
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/user_params")
+    Observable<BaseBean<PushSettingBean>> updatePushSettings(@Field("push_switch") String alarm,
+                                                       @Field("timeout_push_switch") String timeoutSwitch,
+                                                       @Field("timeout_push_type")String timout,
+                                                       @Field("access_token") String code, @Field("uid") String uid);
+
+
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Kang/KangDevice/alarmTimesList")
+    Observable<BaseBean<List<PushTimeBean>>> getAlarmTimesList(@Field("timestamp") String timestamp,
+                                                         @Field("access_token") String access_token,
+                                                         @Field("uid")String uid);
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/checkVifCode")
+    Observable<BaseBean<LoginBean>> checkVerifyCode(@Field("country_code") String countrycode,
+                                              @Field("safecode")String safeCode, @Field("token") String token,
+                                              @Field("username")String username, @Field("type") int type);
+
+    //更换手机号
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/api_update_mobile")
+    Observable<BaseBean<LoginBean>> updateMobile(@Field("country_code") String countrycode,
+                                           @Field("safecode")String safeCode, @Field("mobile") String token,
+                                           @Field("type") int type, @Field("old_safecode")String oldCode,
+                                           @Field("access_token") String access_token,
+                                           @Field("uid")String uid);
+    //更换邮箱
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/api_update_email")
+    Observable<BaseBean<LoginBean>> updateEmail(@Field("email") String email,
+                                           @Field("safecode")String safeCode,
+                                           @Field("uid")String uid,
+                                           @Field("access_token") String access_token);
+
+    //登出
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/api_out_login")
+    Observable<BaseBean<VersionBean>> logout(@Field("access_token") String access_token,
+                                       @Field("uid")String uid);
+
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/change_language")
+    Observable<BaseBean<VersionBean>> changeLanguage(@Field("lang") String lang,
+                                       @Field("access_token") String access_token,
+                                       @Field("uid")String uid);
+
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/wxSendSafecode")
+    Observable<BaseBean<WxBundleBean>> sendWxSafecode(@Field("country_code") String countrycode,
+                                               @Field("username") String mobile);
+
+    //发送安全码
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/sendsafecode")
+    Observable<BaseBean<LoginBean>> sendSafecode(@Field("country_code") String countrycode,
+                                           @Field("username") String mobile,
+                                           @Field("usertype")int usertype,
+                                           @Field("type") int type);
+
+    //检查手机号是否被绑定
+        @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/wxOrPhoneIsBundle")
+    Observable<BaseBean<WxBundleBean>> checkWxOrPhoneBundled(@Field("mobile") String mobile);
+    //绑定微信号
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/AppUser/apiBundleWx")
+    Observable<BaseBean<LoginBean>> bundleWxAccount(@Field("country_code") String countrycode,
+                                           @Field("username") String mobile,
+                                           @Field("safecode") String code,
+                                           @Field("password") String pwd,
+                                           @Field("unionid") String unionid,
+                                           @Field("openid") String openid,
+                                              @Field("nickname") String nickname,
+                                              @Field("headimgurl") String picUrl,
+                                              @Field("sex") int sex);
+
+
+    //同步设备参数
+    @POST("index.php?s=/Kang/KangDevice/synParam")
+    Observable<BaseBean<JsonBean>> syncParams(@Body ParamBean bean);
+
+    //获取检查APP版本
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/check_app_version")
+    Observable<BaseBean<VersionBean>> checkAppVersion(@Field("version_code") int verCode,
+                                           @Field("version_name") String verName,
+                                           @Field("system") String system,
+                                           @Field("app_type") int app_type,
+                                           @Field("access_token") String accessToken,
+                                           @Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/get_patient_records")
+    Observable<BaseBean<List<ReportBean>>> getPatientRecords(@Field("type") int type,
+                                              @Field("query") String query,
+                                              @Field("cid") String cid,@Field("access_token") String accessToken,@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/del_patient_record")
+    Observable<BaseBean<ReportBean>> deletePatientRecord(@Field("record_id") int record_id,
+                                               @Field("img_ids") String img_ids,@Field("access_token") String accessToken,@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/upload_patient_record")
+    Observable<BaseBean<ReportBean>> uploadPatientRecord(@Field("type") int type,
+                                                   @Field("cid") int cid,
+                                                   @Field("img_ids") String img_ids,
+                                                   @Field("record_id") int record_id,@Field("access_token") String accessToken,@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/api_get_member_info")
+    Observable<BaseBean<data>> getMemberInfo(@Field("uid") String uid,@Field("access_token")String accessToken);
+
+
+    @POST("index.php?s=/Home/User/api_update_member_info")
+    Observable<BaseBean<LoginBean>> updateMemberInfo(@Body UserBean bean);
+
+    @POST("index.php?s=/Home/File/uploadPicture")
+    Observable<BaseBean<List<FileBean>>> uploadPicture(@Body RequestBody body);
+
+    @POST("index.php?s=/Home/User/getPatientsForDevices")
+    Observable<BaseBean<List<Patient>>> getPatientsForDevices(@Body PatientRequest request);
+
+    @POST("index.php?s=/Home/User/setPatientRemind")
+    Observable<BaseBean<JsonBean>> setPatientRemind(@Body PatientRemindRequest remindRequest);
+
+    @GET("https://restapi.amap.com/v3/weather/weatherInfo")
+    Observable<WeatherBean> getWeather(@Query("key")String key, @Query("city")String city);
+    @FormUrlEncoded
+    @POST("index.php?s=/Home/User/refresh_token")
+    Observable<BaseBean<UserBean>> refreshToken(@Field("refresh_token") String code,
+                                           @Field("uid") String mobile);
 }

@@ -4,6 +4,9 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dorrevik.cn.MyApplication;
+import com.dorrevik.cn.R;
+
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -41,7 +44,7 @@ public class ConfigBroadcaster extends Thread {
             byte buffer[] = new byte[1600];
             DatagramPacket pack = null;
             try{
-                receiveSocket = new DatagramSocket(10000);
+                receiveSocket = new DatagramSocket(MyApplication.getInstance().getResources().getInteger(R.integer.udp_config_ack_port));
                 receiveSocket.setBroadcast(true);
                 pack = new DatagramPacket(buffer, buffer.length);
             } catch (Exception e) {
@@ -138,8 +141,8 @@ public class ConfigBroadcaster extends Thread {
             sendSocket = new DatagramSocket();
             sendSocket.setBroadcast(true);
             pack = new DatagramPacket(buffer, buffer.length);
-            pack.setPort(10001);
-            pack.setAddress(InetAddress.getByName("255.255.255.255"));
+            pack.setPort(MyApplication.getInstance().getResources().getInteger(R.integer.udp_config_port));
+            pack.setAddress(InetAddress.getByName(MyApplication.getInstance().getString(R.string.udp_config_host)));
         } catch (Exception e) {
             e.printStackTrace();
             if (!isStopped()) {

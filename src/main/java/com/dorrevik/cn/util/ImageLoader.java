@@ -5,22 +5,22 @@ import android.widget.ImageView;
 
 public class ImageLoader {
     public static void loadImage(Context context, String url, ImageView imageView) {
-        b.a.a.f_2 request = b.a.a.l.b(context).a(url);
-        request.e();
-        request.a(imageView);
+        com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(url);
+        request.centerCrop();
+        request.into(imageView);
     }
 
     public static void loadImageWithTransform(Context context, String url, ImageView imageView) {
-        b.a.a.b_2 request = b.a.a.l.b(context).a(url).h();
-        request.e();
-        request.a(imageView);
+        com.bumptech.glide.BitmapRequestBuilder request = com.bumptech.glide.Glide.with(context).load(url).asBitmap();
+        request.centerCrop();
+        request.into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, int defaultImageResId, ImageView imageView) {
-        b.a.a.f_2 request = b.a.a.l.b(context).a(url);
-        request.a_9(defaultImageResId);
-        request.e();
-        request.a(imageView);
+        com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(url);
+        request.error(defaultImageResId);
+        request.centerCrop();
+        request.into(imageView);
     }
 
 }

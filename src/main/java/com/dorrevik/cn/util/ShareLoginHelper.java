@@ -68,9 +68,9 @@ public class ShareLoginHelper {
             platform.removeAccount(true);
         }
         // 创建JSON解析对象
-        b.c.a.e_2 jsonParser = new b.c.a.e_2();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         // 将jsonData解析为LoginBean对象
-        LoginBean loginBean = jsonParser.a(jsonData, LoginBean.class);
+        LoginBean loginBean = jsonParser.fromJson(jsonData, LoginBean.class);
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -108,7 +108,7 @@ public class ShareLoginHelper {
     }
 
     private void saveLoginAndNavigate(String jsonData, int loginType) {
-        LoginBean loginBean = new b.c.a.e_2().a(jsonData, LoginBean.class);
+        LoginBean loginBean = new com.google.gson.Gson().fromJson(jsonData, LoginBean.class);
         UserPreferences userPreferences = UserPreferences.getInstance();
         userPreferences.putString("account", loginBean.getAccount());
         userPreferences.putInt("login_type", loginType);
@@ -198,6 +198,11 @@ public class ShareLoginHelper {
             if (activityRef.get() != null) {
                 ToastUtils.showShortToast(activityRef.get().getString(R.string.network_error));
             }
+        }
+
+        @Override
+        public void detachView() {
+
         }
     };
 }

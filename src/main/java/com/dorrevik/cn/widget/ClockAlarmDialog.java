@@ -30,8 +30,8 @@ import com.dorrevik.cn.bean.DrugBean;
 import com.dorrevik.cn.presenter.AlarmClockPresenter;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.util.DisplayUtils;
-import com.dorrevik.cn.util.EventNotifier;
-import com.dorrevik.cn.util.ImageLoadUtils;
+import com.dorrevik.cn.util.EventBus;
+import com.dorrevik.cn.util.ImageLoader;
 import com.dorrevik.cn.util.AlarmPlayer;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.PhoneUtils;
@@ -44,10 +44,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Alarm popup for one AlarmclockBean. It listens on EventNotifier from the end of initViews until
+ * Alarm popup for one AlarmclockBean. It listens on EventBus from the end of initViews until
  * dismiss, so every close path must end in dismiss to unregister it.
  */
-public class ClockAlarmDialog extends Dialog implements ClockView2, BaseRecyclerAdapter.OnItemClickListener, EventNotifier.MessageListener {
+public class ClockAlarmDialog extends Dialog implements ClockView2, BaseRecyclerAdapter.OnItemClickListener, EventBus.MessageListener {
     @Bind(R.id.alarm_sound_tv)
     TextView alarmSoundTv;
     @Bind(R.id.alarm_sound_rl)
@@ -147,7 +147,7 @@ public class ClockAlarmDialog extends Dialog implements ClockView2, BaseRecycler
             alarmSoundTv.setText(DisplayUtils.buildSpannedTime(context, alarmTime));
         }
         tvDeviceName.setText(alarmclock.getDevice_name());
-        ImageLoadUtils.loadImageWithPlaceholder(context, alarmclock.getPatient_headimgurl(), R.mipmap.register_head, ivPatient);
+        ImageLoader.loadImageWithPlaceholder(context, alarmclock.getPatient_headimgurl(), R.mipmap.register_head, ivPatient);
         tvPatientName.setText(alarmclock.getPatient_name());
         ivPhone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class ClockAlarmDialog extends Dialog implements ClockView2, BaseRecycler
             }
         });
         // With setCancelable(false), neither back nor an outside touch closes the dialog. Only the
-        // buttons, showMessage, hideLoading, closeView, detachView and event 50 do.
+        // buttons, showMessage, hideLoading, resetClock, detachView and event 50 do.
         setOnKeyListener(keyListener);
         setCancelable(false);
         Window window = getWindow();
@@ -206,7 +206,7 @@ public class ClockAlarmDialog extends Dialog implements ClockView2, BaseRecycler
                 break;
         }
         // Registered last, after all views are set up, and removed in dismiss.
-        EventNotifier.getInstance().addListener(this);
+        EventBus.getInstance().addListener(this);
     }
 
     /**
@@ -231,13 +231,13 @@ public class ClockAlarmDialog extends Dialog implements ClockView2, BaseRecycler
     @Override
     public void dismiss() {
         // Unregister here so every close path, including event 50 itself, detaches from
-        // EventNotifier.
+        // EventBus.
         super.dismiss();
-        EventNotifier.getInstance().removeListener(this);
+        EventBus.getInstance().removeListener(this);
     }
 
     @Override
-    public void closeView() {
+    public void resetClock() {
         dismiss();
     }
 
@@ -274,7 +274,7 @@ public class ClockAlarmDialog extends Dialog implements ClockView2, BaseRecycler
     }
 
     @Override
-    public void onEventData(int code, Object data) {
+    public void onItemClick(int code, Object data) {
 
     }
 

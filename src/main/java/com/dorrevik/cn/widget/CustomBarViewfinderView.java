@@ -6,7 +6,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import b.c.b.p;
+import com.google.zxing.ResultPoint;
 
 import com.journeyapps.barcodescanner.ViewfinderView;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Scanner overlay: green corner brackets, a shaded area outside k, and inside k either bitmap b or
+ * Scanner overlay: green corner brackets, a shaded area outside framingRect, and inside framingRect either bitmap resultBitmap or
  * a moving gradient line with point markers.
  */
 public class CustomBarViewfinderView extends ViewfinderView {
@@ -35,93 +35,93 @@ public class CustomBarViewfinderView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        a();
-        // While k or l is null, nothing is drawn and no redraw is scheduled.
-        if (k != null && l != null) {
+        refreshSizes();
+        // While framingRect or previewFramingRect is null, nothing is drawn and no redraw is scheduled.
+        if (framingRect != null && previewFramingRect != null) {
             int width = canvas.getWidth();
             int height = canvas.getHeight();
-            a.setColor(0xFF14CC4C);
-            // Each corner of k gets two 70 by 10 pixel bars, one horizontal and one vertical, in
+            paint.setColor(0xFF14CC4C);
+            // Each corner of framingRect gets two 70 by 10 pixel bars, one horizontal and one vertical, in
             // opaque green.
-            canvas.drawRect(k.left, k.top, k.left + 70, k.top + 10, a);
-            canvas.drawRect(k.left, k.top, k.left + 10, k.top + 70, a);
-            canvas.drawRect(k.right - 70, k.top, k.right, k.top + 10, a);
-            canvas.drawRect(k.right - 10, k.top, k.right, k.top + 70, a);
-            canvas.drawRect(k.left, k.bottom - 10, k.left + 70, k.bottom, a);
-            canvas.drawRect(k.left, k.bottom - 70, k.left + 10, k.bottom, a);
-            canvas.drawRect(k.right - 70, k.bottom - 10, k.right, k.bottom, a);
-            canvas.drawRect(k.right - 10, k.bottom - 70, k.right, k.bottom, a);
+            canvas.drawRect(framingRect.left, framingRect.top, framingRect.left + 70, framingRect.top + 10, paint);
+            canvas.drawRect(framingRect.left, framingRect.top, framingRect.left + 10, framingRect.top + 70, paint);
+            canvas.drawRect(framingRect.right - 70, framingRect.top, framingRect.right, framingRect.top + 10, paint);
+            canvas.drawRect(framingRect.right - 10, framingRect.top, framingRect.right, framingRect.top + 70, paint);
+            canvas.drawRect(framingRect.left, framingRect.bottom - 10, framingRect.left + 70, framingRect.bottom, paint);
+            canvas.drawRect(framingRect.left, framingRect.bottom - 70, framingRect.left + 10, framingRect.bottom, paint);
+            canvas.drawRect(framingRect.right - 70, framingRect.bottom - 10, framingRect.right, framingRect.bottom, paint);
+            canvas.drawRect(framingRect.right - 10, framingRect.bottom - 70, framingRect.right, framingRect.bottom, paint);
 
-            a.setColor(b != null ? d : c);
-            canvas.drawRect(0, 0, width, k.top, a);
-            // The +1 starts the right and bottom shading one pixel past k's right and bottom
+            paint.setColor(resultBitmap != null ? resultColor : maskColor);
+            canvas.drawRect(0, 0, width, framingRect.top, paint);
+            // The +1 starts the right and bottom shading one pixel past framingRect's right and bottom
             // edges.
-            canvas.drawRect(0, k.top, k.left, k.bottom + 1, a);
-            canvas.drawRect(k.right + 1, k.top, width, k.bottom + 1, a);
-            canvas.drawRect(0, k.bottom + 1, width, height, a);
+            canvas.drawRect(0, framingRect.top, framingRect.left, framingRect.bottom + 1, paint);
+            canvas.drawRect(framingRect.right + 1, framingRect.top, width, framingRect.bottom + 1, paint);
+            canvas.drawRect(0, framingRect.bottom + 1, width, height, paint);
 
-            if (b != null) {
-                a.setAlpha(160);
-                // b is stretched over k at alpha 160 of 255. No further frames are scheduled on
+            if (resultBitmap != null) {
+                paint.setAlpha(160);
+                // resultBitmap is stretched over framingRect at alpha 160 of 255. No further frames are scheduled on
                 // this branch.
-                canvas.drawBitmap(b, null, k, a);
+                canvas.drawBitmap(resultBitmap, null, framingRect, paint);
             } else {
-                int middle = k.height() / 2;
-                int top = k.top;
-                // The line moves 5 px per frame and wraps to 0 past k's height. A k 500 px tall
+                int middle = framingRect.height() / 2;
+                int top = framingRect.top;
+                // The line moves 5 px per frame and wraps to 0 past framingRect's height. A framingRect 500 px tall
                 // takes 101 frames, about 1.6 s at the 16 ms delay.
                 scanOffset += 5;
-                if (scanOffset > k.height()) {
+                if (scanOffset > framingRect.height()) {
                     scanOffset = 0;
                 }
                 int end = top + 10;
-                gradient = new LinearGradient(k.left + 1, top + scanOffset, k.right - 1, end + scanOffset, gradientColors, gradientPositions, Shader.TileMode.CLAMP);
-                a.setShader(gradient);
-                canvas.drawRect(k.left + 1, top + scanOffset, k.right - 1, end + scanOffset, a);
-                a.setShader(null);
+                gradient = new LinearGradient(framingRect.left + 1, top + scanOffset, framingRect.right - 1, end + scanOffset, gradientColors, gradientPositions, Shader.TileMode.CLAMP);
+                paint.setShader(gradient);
+                canvas.drawRect(framingRect.left + 1, top + scanOffset, framingRect.right - 1, end + scanOffset, paint);
+                paint.setShader(null);
 
-                // Scales point coordinates from l's size to k's. With k 600 wide and l 1200 wide,
-                // scaleX is 0.5, so x = 400 lands 200 px right of k.left.
-                float scaleX = k.width() / (float) l.width();
-                float scaleY = k.height() / (float) l.height();
+                // Scales point coordinates from previewFramingRect's size to framingRect's. With framingRect 600 wide and previewFramingRect 1200 wide,
+                // scaleX is 0.5, so x = 400 lands 200 px right of framingRect.left.
+                float scaleX = framingRect.width() / (float) previewFramingRect.width();
+                float scaleY = framingRect.height() / (float) previewFramingRect.height();
 
-                List<p> currentPossible = h;
-                List<p> currentLast = i;
-                int frameLeft = k.left;
-                int frameTop = k.top;
-                // h must not be null here. Points in h are drawn large once, then moved to i and
-                // drawn small and faint on the next frame, while h starts over empty. An empty h
-                // clears i, so faded points last one extra frame.
+                List<ResultPoint> currentPossible = possibleResultPoints;
+                List<ResultPoint> currentLast = lastPossibleResultPoints;
+                int frameLeft = framingRect.left;
+                int frameTop = framingRect.top;
+                // possibleResultPoints must not be null here. Points in possibleResultPoints are drawn large once, then moved to lastPossibleResultPoints and
+                // drawn small and faint on the next frame, while possibleResultPoints starts over empty. An empty possibleResultPoints
+                // clears lastPossibleResultPoints, so faded points last one extra frame.
                 if (currentPossible.isEmpty()) {
-                    i = null;
+                    lastPossibleResultPoints = null;
                 } else {
-                    h = new ArrayList<>(5);
-                    i = currentPossible;
-                    a.setAlpha(160);
-                    a.setColor(f);
-                    for (p point : currentPossible) {
-                        canvas.drawCircle(frameLeft + (int) (point.a() * scaleX),
-                                frameTop + (int) (point.b() * scaleY),
-                                6.0f, a);
+                    possibleResultPoints = new ArrayList<>(5);
+                    lastPossibleResultPoints = currentPossible;
+                    paint.setAlpha(160);
+                    paint.setColor(resultPointColor);
+                    for (ResultPoint point : currentPossible) {
+                        canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+                                frameTop + (int) (point.getY() * scaleY),
+                                6.0f, paint);
                     }
                 }
                 if (currentLast != null) {
-                    a.setAlpha(80);
-                    a.setColor(f);
+                    paint.setAlpha(80);
+                    paint.setColor(resultPointColor);
                     float radius = 3.0f;
-                    for (p point : currentLast) {
-                        canvas.drawCircle(frameLeft + (int) (point.a() * scaleX),
-                                frameTop + (int) (point.b() * scaleY),
-                                radius, a);
+                    for (ResultPoint point : currentLast) {
+                        canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+                                frameTop + (int) (point.getY() * scaleY),
+                                radius, paint);
                     }
                 }
                 // Request another update at the animation interval, but only repaint the laser line,
                 // not the entire viewfinder mask.
                 postInvalidateDelayed(16L,
-                        k.left,
-                        k.top,
-                        k.right,
-                        k.bottom);
+                        framingRect.left,
+                        framingRect.top,
+                        framingRect.right,
+                        framingRect.bottom);
             }
         }
     }

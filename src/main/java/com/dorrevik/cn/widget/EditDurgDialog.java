@@ -135,13 +135,13 @@ public class EditDurgDialog extends Dialog implements BaseRecyclerAdapter.OnItem
                 alarmSoundTv.setText(alarmTime);
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.a(true);
-        OptionsPickerView pvOptions = builder.a();
-        pvOptions.a(hours, minutes, null);
-        pvOptions.l();
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.isCenterLabel(true);
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setNPicker(hours, minutes, null);
+        pvOptions.show();
 
     }
 

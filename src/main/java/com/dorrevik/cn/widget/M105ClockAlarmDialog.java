@@ -180,7 +180,7 @@ public class M105ClockAlarmDialog extends Dialog implements ClockView2, BaseRecy
     private void confirmAlarm() {
         // The command is sent first; the alarm then stops and the dialog closes at once, whatever
         // the BLE result.
-        M105BleController.getInstance().getDeviceState().sendCommand(activity, new DataCallback() {
+        M105BleController.getInstance().getDeviceState().sendEmptyFrame(activity, new DataCallback() {
             @Override
             public void onSuccess(Object obj) {
             }
@@ -237,7 +237,7 @@ public class M105ClockAlarmDialog extends Dialog implements ClockView2, BaseRecy
     }
 
     @Override
-    public void onDataReceived(int cmd, Object obj) {
+    public void onItemClick(int cmd, Object obj) {
 
     }
 

@@ -177,7 +177,7 @@ public class M105RecordDialog extends Dialog implements ClockView2, BaseRecycler
     }
 
     @Override
-    public void onDataReceived(int cmd, Object obj) {
+    public void onItemClick(int cmd, Object obj) {
 
     }
 }

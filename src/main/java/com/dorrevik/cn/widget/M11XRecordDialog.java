@@ -179,7 +179,7 @@ public class M11XRecordDialog extends Dialog implements ClockView2, BaseRecycler
     }
 
     @Override
-    public void onDataReceived(int cmd, Object obj) {
+    public void onItemClick(int cmd, Object obj) {
 
     }
 }

@@ -14,18 +14,18 @@ import com.dorrevik.cn.bean.MyAttentionBean
 import com.dorrevik.cn.bean.Patient
 import com.dorrevik.cn.bean.RegionsBean
 import com.dorrevik.cn.bean.ReportBean
-import com.dorrevik.cn.presenter.EditPatientPresenter
+import com.dorrevik.cn.presenter.PatientInfoPresenter
 import com.dorrevik.cn.util.NetworkUtils
 import com.dorrevik.cn.util.ToastUtils
 import com.dorrevik.cn.util.UserPreferences
-import com.dorrevik.cn.view.activity.IEditPatientView
+import com.dorrevik.cn.view.activity.ReportView2
 
 class PhoneCallEditDialog(private val ctxDialog: Context,
                           private val patient: Patient,
                           private val listener: OnClickListener? = null)
-    : Dialog(ctxDialog, R.style.MyDialogStyle), IEditPatientView {
+    : Dialog(ctxDialog, R.style.MyDialogStyle), ReportView2 {
 
-    private lateinit var mPresenter: EditPatientPresenter
+    private lateinit var mPresenter: PatientInfoPresenter
 
     interface OnClickListener{
         fun onPhoneConfirmed(phone: String)
@@ -39,7 +39,7 @@ class PhoneCallEditDialog(private val ctxDialog: Context,
     }
 
     private fun initPresenter() {
-        mPresenter = EditPatientPresenter(ctxDialog)
+        mPresenter = PatientInfoPresenter(ctxDialog)
         mPresenter.attachView(this)
     }
 
@@ -88,56 +88,59 @@ class PhoneCallEditDialog(private val ctxDialog: Context,
             patientInfo.sex = -1
             val info = EditPatientInfo(patient.patient_id.toInt(), patientInfo,
                 it.getString("access_token"),it.getString("uid"))
-            // The outcome comes back through editPatientInfoSuccess, noNet or requestFailture; the
+            // The outcome comes back through clearReports, hideLoading or showMessage; the
             // dialog stays open until one of them runs.
             mPresenter.showPatientField(5, info)
         }
     }
 
-    override fun noData() {
+    override fun detachView() {
     }
 
-    override fun noNet() {
+    override fun hideLoading() {
         // Failing dismisses the dialog, so the entered number is lost.
         ToastUtils.showLongToast(ctxDialog.getString(R.string.network_error))
         dismiss()
     }
 
-    override fun requestFailture(str: String) {
+    override fun showMessage(str: String) {
         ToastUtils.showShortToast(str)
         dismiss()
     }
 
-    override fun mofidybirthday(birthday: String) {
+    override fun showFileName(birthday: String) {
     }
 
-    override fun modifySpecialMedical(str: String) {
+    override fun showTitle(str: String) {
     }
 
-    override fun getHistorySuccess(reportBeanList: List<ReportBean>) {
+    override fun showReportList(reportBeanList: List<ReportBean>) {
     }
 
-    override fun checkNet() = NetworkUtils.isNetworkConnected(ctxDialog)
+    override fun isActive() = NetworkUtils.isNetworkConnected(ctxDialog)
 
-    override fun getRegionsSuccess(reportBeanList: List<RegionsBean>) {
+    override fun showRegions(reportBeanList: List<RegionsBean>) {
     }
 
-    override fun editPatientInfoSuccess() {
+    override fun clearReports() {
         // The listener gets the field's text at success time, so an edit made while the request
         // was pending is reported instead of the sent value.
         listener?.onPhoneConfirmed(findViewById<EditText>(R.id.phone).text.toString())
         dismiss()
     }
 
-    override fun getReportSuccess(reportBeanList: List<ReportBean>) {
+    override fun showReports(reportBeanList: List<ReportBean>) {
     }
 
-    override fun changeHeadSuccess(fileBean: FileBean) {
+    override fun showFile(fileBean: FileBean) {
     }
 
-    override fun modifySex(sex: Int) {
+    override fun showCode(sex: Int) {
     }
 
-    override fun modifyName(name: String) {
+    override fun showUrl(name: String) {
+    }
+
+    override fun showLoading() {
     }
 }

@@ -29,8 +29,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.bigkoo.pickerview.d.c_2;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.adapter.AlarmAddDrugAdapter;
@@ -115,7 +115,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
     private boolean changed;
     private String drugImgUrl;
     private AlarmclockBean alarmBean;
-    private b_2 wheelPicker;
+    private WheelOptions wheelPicker;
 
     private AlarmAddDrugAdapter drugAdapter;
     private HistoryAlarmAdapter historyAdapter;
@@ -177,15 +177,15 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
     /**
      * Rebuilds alarm_time as "HH:mm" on each call. All three wheels share this listener.
      */
-    private c_2 wheelSelectListener = new c_2() {
+    private OnItemSelectedListener wheelSelectListener = new OnItemSelectedListener() {
         @Override
-        public void a(int index) {
+        public void onItemSelected(int index) {
             // timeFormat 2 forces the 24-hour layout, 0 follows the system setting, and any other
             // value uses the AM/PM layout. The same test appears in fillAlarm, in the history
             // click handler and in initHeader, and all four must stay identical.
             if (timeFormat == 2 || (timeFormat == 0 && DisplayUtils.is24HourFormat(AddAlarmActivity.this))) {
-                int hour = wheelPicker.a()[0];
-                int min = wheelPicker.a()[1];
+                int hour = wheelPicker.getCurrentItems()[0];
+                int min = wheelPicker.getCurrentItems()[1];
                 alarmBean.setAlarm_time(String.format("%02d", hour) + ":" + String.format("%02d", min));
             } else {
                 int hour, min;
@@ -193,22 +193,22 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                 // is one less than the hour, matching the -1 in fillAlarm. Examples: entries 1 and
                 // 2 give 2+1+12 = 15. Entries 1 and 11 give 12. Entries 0 and 11 give 0, stored as
                 // "00".
-                if (wheelPicker.a()[0] == 1) {
-                    if (wheelPicker.a()[1] < 11) {
-                        hour = wheelPicker.a()[1] + 1 + 12;
+                if (wheelPicker.getCurrentItems()[0] == 1) {
+                    if (wheelPicker.getCurrentItems()[1] < 11) {
+                        hour = wheelPicker.getCurrentItems()[1] + 1 + 12;
                     } else {
-                        hour = wheelPicker.a()[1] + 1;
+                        hour = wheelPicker.getCurrentItems()[1] + 1;
                     }
                 } else {
-                    if (wheelPicker.a()[1] >= 11) {
-                        hour = wheelPicker.a()[1] + 1 - 12;
+                    if (wheelPicker.getCurrentItems()[1] >= 11) {
+                        hour = wheelPicker.getCurrentItems()[1] + 1 - 12;
                     } else {
-                        hour = wheelPicker.a()[1] + 1;
+                        hour = wheelPicker.getCurrentItems()[1] + 1;
                     }
                 }
                 // In this layout the minutes come from entry 2. The 24-hour layout reads them from
                 // entry 1.
-                min = wheelPicker.a()[2];
+                min = wheelPicker.getCurrentItems()[2];
                 alarmBean.setAlarm_time(String.format("%02d", hour) + ":" + String.format("%02d", min));
             }
             if (initialized) {
@@ -232,7 +232,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                     if (resultCode == RESULT_OK) {
                         // Applies the current app locale to the crop screen's config, as
                         // showPhotoChooser does for the album.
-                        ReflectionUtils.setPrivateField(Durban.getDurbanConfig(), "mLocale", LocaleUtils.getCurrentLocale());
+                        ReflectionUtils.setPrivateField(Durban.getDurbanConfig(), "mLocale", LocaleUtils.getLocale());
                         Durban.with(this)
                                 .toolBarColor(getResources().getColor(R.color.colorPrimary)).statusBarColor(getResources().getColor(R.color.colorPrimary))
                                 .inputImagePaths(Album.parseResult(imageData))
@@ -247,7 +247,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                     break;
                 case 1002:
                     if (resultCode == RESULT_OK) {
-                        ReflectionUtils.setPrivateField(Durban.getDurbanConfig(), "mLocale", LocaleUtils.getCurrentLocale());
+                        ReflectionUtils.setPrivateField(Durban.getDurbanConfig(), "mLocale", LocaleUtils.getLocale());
                         Durban.with(this)
                                 .toolBarColor(getResources().getColor(R.color.colorPrimary)).statusBarColor(getResources().getColor(R.color.colorPrimary))
                                 .inputImagePaths(Album.parseResult(imageData))
@@ -264,7 +264,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                 // its own. showFile then receives the uploaded URL.
                 case 1003:
                     if (resultCode == RESULT_OK) {
-                        ReflectionUtils.setPrivateField(Durban.getDurbanConfig(), "mLocale", LocaleUtils.getCurrentLocale());
+                        ReflectionUtils.setPrivateField(Durban.getDurbanConfig(), "mLocale", LocaleUtils.getLocale());
                         ArrayList<String> input = Durban.parseResult(imageData);
                         for (String imgPath : input) {
                             Log.i("TAG", imgPath);
@@ -279,7 +279,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                                 if (Build.VERSION.SDK_INT > 29) {
                                     file = BitmapUtils.saveBitmap(bitmap, getExternalFilesDir(null).getPath(), createFile + ".jpg");
                                 } else {
-                                    file = BitmapUtils.saveBitmap(bitmap, PathConstants.APP_DATA_DIR, createFile + ".jpg");
+                                    file = BitmapUtils.saveBitmap(bitmap, PathConstants.appDataDir, createFile + ".jpg");
                                 }
                                 List<File> files = new ArrayList<>();
                                 files.add(file);
@@ -403,7 +403,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
 
     private void showPhotoChooser() {
         // Apply the current locale to the album config via reflection before opening it
-        ReflectionUtils.setPrivateField(Album.getAlbumConfig(), "mLocale", LocaleUtils.getCurrentLocale());
+        ReflectionUtils.setPrivateField(Album.getAlbumConfig(), "mLocale", LocaleUtils.getLocale());
         final PickerDialog pickerDialog = new PickerDialog(this, getString(R.string.camera), getString(R.string.photo));
         pickerDialog.display();
         pickerDialog.setListener(new PickerDialog.PickerListener() {
@@ -472,10 +472,10 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                 }
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(selected);
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(selected);
 
         OptionsPickerView pvOptions = builder.build();
         pvOptions.setPicker(amounts, null, null);
@@ -579,7 +579,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                     // "--" in either part skips the wheelPicker call. Example: "08:30" passes 8,
                     // 30, 0.
                     if (!time[0].equals("--") && !time[1].equals("--")) {
-                        wheelPicker.a(Integer.parseInt(time[0]), Integer.parseInt(time[1]), 0);
+                        wheelPicker.setCurrentItems(Integer.parseInt(time[0]), Integer.parseInt(time[1]), 0);
                     }
                 } else {
                     // Twelve-hour: the formatted time is split on a space. A first token other
@@ -591,7 +591,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                         item1 = 1;
                     int item2 = Integer.parseInt(format.split(" ")[1].split(":")[0]) - 1;
                     int item3 = Integer.parseInt(format.split(" ")[1].split(":")[1]);
-                    wheelPicker.a(item1, item2, item3);
+                    wheelPicker.setCurrentItems(item1, item2, item3);
                 }
             }
             remarkEdit.setText(alarm.getRemark());
@@ -646,11 +646,11 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
         alarmRv.setPullRefreshEnable(false);
         alarmRv.setPushRefreshEnable(false);
         alarmRv.setItemAnimator(new DefaultItemAnimator());
-        alarmRv.initFooter();
+        alarmRv.setLinearLayout();
         alarmRv.setAdapter(historyAdapter);
         historyAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
             @Override
-            public void onItemClick2(int position, AlarmclockBean item) {
+            public void onItemClick(int position, AlarmclockBean item) {
                 // Copying a history alarm replaces the drugs, time and remark, but keeps the
                 // current bean's status, cid, device and plan.
                 selectedDrugs.clear();
@@ -664,7 +664,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                 if (!TextUtils.isEmpty(item.getAlarm_time())) {
                     if (timeFormat == 2 || (timeFormat == 0 && DisplayUtils.is24HourFormat(AddAlarmActivity.this))) {
                         String[] time = item.getAlarm_time().split(":");
-                        wheelPicker.a(Integer.parseInt(time[0]), Integer.parseInt(time[1]), 0);
+                        wheelPicker.setCurrentItems(Integer.parseInt(time[0]), Integer.parseInt(time[1]), 0);
                     } else {
                         String format = DisplayUtils.formatTimeByPreference(AddAlarmActivity.this, item.getAlarm_time());
                         int item1 = 0;
@@ -672,7 +672,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                             item1 = 1;
                         int item2 = Integer.parseInt(format.split(" ")[1].split(":")[0]) - 1;
                         int item3 = Integer.parseInt(format.split(" ")[1].split(":")[1]);
-                        wheelPicker.a(item1, item2, item3);
+                        wheelPicker.setCurrentItems(item1, item2, item3);
                     }
                 }
                 alarmBean.setAlarm_time(item.getAlarm_time());
@@ -772,11 +772,11 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
             }
         });
 
-        wheelPicker = new b_2<>(optionsPickerLayout, false);
-        wheelPicker.d(18);
-        wheelPicker.a(true, true, true);
-        wheelPicker.a(Color.parseColor("#dedfe0"));
-        wheelPicker.a(1.6843288E07F);
+        wheelPicker = new WheelOptions<>(optionsPickerLayout, false);
+        wheelPicker.setTextContentSize(18);
+        wheelPicker.setCyclic(true, true, true);
+        wheelPicker.setDividerColor(Color.parseColor("#dedfe0"));
+        wheelPicker.setLineSpacingMultiplier(1.6843288E07F);
 
 
         // 24-hour layout: two columns, hours 00-23 and minutes 00-59. Twelve-hour layout: three
@@ -791,8 +791,8 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
             for (int i = 0; i < 60; i++) {
                 options2.add(String.format("%02d", i));
             }
-            wheelPicker.a(options1, options2, null);
-            wheelPicker.a(true, true, true);
+            wheelPicker.setNPicker(options1, options2, null);
+            wheelPicker.setCyclic(true, true, true);
         } else {
             List<String> options1 = new ArrayList<>();
             options1.add(getString(R.string.am));
@@ -805,10 +805,10 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
             for (int i = 0; i < 60; i++) {
                 options3.add(String.format("%02d", i));
             }
-            wheelPicker.a(options1, options2, options3);
-            wheelPicker.a(false, true, true);
+            wheelPicker.setNPicker(options1, options2, options3);
+            wheelPicker.setCyclic(false, true, true);
         }
-        wheelPicker.a(Boolean.valueOf(true));
+        wheelPicker.isCenterLabel(Boolean.valueOf(true));
         WheelView wv1 = optionsPickerLayout.findViewById(R.id.options1);
         WheelView wv2 = optionsPickerLayout.findViewById(R.id.options2);
         WheelView wv3 = optionsPickerLayout.findViewById(R.id.options3);
@@ -829,7 +829,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
         });
         drugAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick2(int position, Object item) {
+            public void onItemClick(int position, Object item) {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
@@ -931,7 +931,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
     }
 
     @Override
-    public void onItemClick2(int position, Object item) {
+    public void onItemClick(int position, Object item) {
         // Fills the name, amount and image fields from a tapped drug. An empty image URL shows the
         // default picture, and drugImgUrl follows the drug's URL, empty included.
         DrugBean drug = (DrugBean) item;

@@ -30,7 +30,7 @@ class AlarmDurationCallback extends DataCallback {
      * activity.presenter must be a ParamPresenter, or the cast throws.
      */
     @Override
-    public void onWriteSuccess(Object o) {
+    public void onSuccess(Object o) {
         SetParamBean setParamBean = new SetParamBean();
         // Read from the launching intent. A missing extra yields null here.
         setParamBean.setKang_device_id(activity.getIntent().getStringExtra("kang_device_id"));

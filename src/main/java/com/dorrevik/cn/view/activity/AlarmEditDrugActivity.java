@@ -184,13 +184,13 @@ public class AlarmEditDrugActivity extends BaseActivity implements DrugView, Vie
                 }
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(index);
-        OptionsPickerView pickerView = builder.a();
-        pickerView.a(items, null, null);
-        pickerView.l();
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(index);
+        OptionsPickerView pickerView = builder.build();
+        pickerView.setNPicker(items, null, null);
+        pickerView.show();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class AlarmEditDrugActivity extends BaseActivity implements DrugView, Vie
                         List<String> list = Durban.parseResult(data);
                         for (String path : list) {
                             Log.i("TAG", path);
-                            Bitmap bitmap = BitmapUtils.readBitmap(path);
+                            Bitmap bitmap = BitmapUtils.decodeFile(path);
                             String fileName = String.valueOf(System.currentTimeMillis());
                             try {
                                 File file = null;
@@ -373,7 +373,7 @@ public class AlarmEditDrugActivity extends BaseActivity implements DrugView, Vie
                                 if (Build.VERSION.SDK_INT > 29) {
                                     file = BitmapUtils.saveBitmap(bitmap, getExternalFilesDir(null).getPath(), fileName + ".jpg");
                                 } else {
-                                    file = BitmapUtils.saveBitmap(bitmap, PathConstants.APP_DATA_DIR, fileName + ".jpg");
+                                    file = BitmapUtils.saveBitmap(bitmap, PathConstants.appDataDir, fileName + ".jpg");
                                 }
                                 List<File> fileList = new ArrayList<>();
                                 fileList.add(file);

@@ -134,13 +134,13 @@ public class AlarmSettingActivity extends BaseActivity implements MedicationUpda
                 }
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(currentIndex);
-        OptionsPickerView pickerView = builder.a();
-        pickerView.a(items, null, null);
-        pickerView.l();
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(currentIndex);
+        OptionsPickerView pickerView = builder.build();
+        pickerView.setNPicker(items, null, null);
+        pickerView.show();
     }
 
     @Override

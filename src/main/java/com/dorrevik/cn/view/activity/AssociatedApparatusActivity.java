@@ -103,15 +103,15 @@ public class AssociatedApparatusActivity extends BaseActivity {
             // This is an exact, case-sensitive match. Every other language value gets the English
             // resources.
             if (ApiClient.getLanguage().equals("zh-cn")) {
-                b.a.a.k<Integer> builder = b.a.a.l.a(this).a(Integer.valueOf(R.raw.icon_net_ch)).i();
-                builder.b_6(R.mipmap.icon_net_ch_default);
-                builder.a_9(b.a.a.s.i.b_2.SOURCE);
-                builder.a(ivGif);
+                com.bumptech.glide.GifTypeRequest<Integer> builder = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.raw.icon_net_ch)).asGif();
+                builder.placeholder(R.mipmap.icon_net_ch_default);
+                builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+                builder.into(ivGif);
             } else {
-                b.a.a.k<Integer> builder = b.a.a.l.a(this).a(Integer.valueOf(R.raw.icon_net_en)).i();
-                builder.b_6(R.mipmap.icon_net_en_default);
-                builder.a_9(b.a.a.s.i.b_2.SOURCE);
-                builder.a(ivGif);
+                com.bumptech.glide.GifTypeRequest<Integer> builder = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.raw.icon_net_en)).asGif();
+                builder.placeholder(R.mipmap.icon_net_en_default);
+                builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+                builder.into(ivGif);
             }
         }
     }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.dorrevik.cn.ActivityStack;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.StringListCallback;
-import com.dorrevik.cn.util.EventDispatcher;
+import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.LocaleUtils;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public abstract class BaseActivity<T extends BasePresenter<BaseView>> extends Ap
             LocaleUtils.init(this);
         }
         // Every instance is registered here and removed again in onDestroy.
-        ActivityStack.getInstance().addActivity(this);
+        ActivityStack.getInstance().pushActivity(this);
     }
 
 
@@ -98,7 +98,7 @@ public abstract class BaseActivity<T extends BasePresenter<BaseView>> extends Ap
     protected void onDestroy() {
         // The view is released before contentView is cleared below.
         ActivityStack.releaseView(contentView);
-        ActivityStack.getInstance().removeActivity(this);
+        ActivityStack.getInstance().popActivity(this);
         // Mirrors attachPresenter: the presenter is detached only under the same BaseView
         // condition.
         if (presenter != null && this instanceof BaseView) {
@@ -154,7 +154,7 @@ public abstract class BaseActivity<T extends BasePresenter<BaseView>> extends Ap
         // Sends event 20 with the class name on the first window focus only. Later focus changes
         // send nothing.
         if (hasFocus && statsSent) {
-            EventDispatcher.getInstance().dispatchEvent(20, BaseActivity.this.getClass().getName());
+            EventBus.getInstance().dispatchEvent(20, BaseActivity.this.getClass().getName());
             statsSent = false;
         }
     }
@@ -174,5 +174,8 @@ public abstract class BaseActivity<T extends BasePresenter<BaseView>> extends Ap
         // to setContentView repeats both the bind and initialize().
         ButterKnife.bind(this, contentView);
         initialize();
+    }
+
+    public void detachView() {
     }
 }

@@ -109,12 +109,12 @@ public class BindLoginActivity extends BaseActivity implements WxLoginView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoginError(String message) {
         ToastUtils.showShortToast(message);
     }
 
     @Override
-    public void showTip(String message) {
+    public void showLoginWarning(String message) {
         ToastUtils.showShortToast(message);
     }
 
@@ -181,7 +181,7 @@ public class BindLoginActivity extends BaseActivity implements WxLoginView {
             preferences.putInt("login_type", accountType);
             preferences.putString("access_token", loginBean.getAccess_token());
             preferences.putString("uid", loginBean.getUid());
-            preferences.putString("bonded", loginBean.getBonded());
+            preferences.putInt("bonded", loginBean.getBonded());
             preferences.putString("head_portrait", loginBean.getHeadimgurl());
             preferences.putString("nike_name", loginBean.getNickname());
             preferences.putString("mobile_phone", loginBean.getMobile());
@@ -189,7 +189,7 @@ public class BindLoginActivity extends BaseActivity implements WxLoginView {
             preferences.putString("country_code", callingCode);
             preferences.putString("country_code_name", countryName);
             int language = preferences.getInt("language");
-            ((AccountPresenter) presenter).login(language == 1 ? "zh-cn" : "en-us");
+            ((AccountPresenter) presenter).checkVersion(language == 1 ? "zh-cn" : "en-us");
         }
     }
 
@@ -308,7 +308,7 @@ public class BindLoginActivity extends BaseActivity implements WxLoginView {
                 if (AccountValidator.isValidEmail(accountString)) {
                     if (shouldRequest) {
                         attachPresenter();
-                        ((AccountPresenter) presenter).checkVersion(callingCode, accountString);
+                        ((AccountPresenter) presenter).bindWx(callingCode, accountString);
                     }
                 } else {
                     ToastUtils.showShortToast(getString(R.string.correct_email_ddress));
@@ -317,7 +317,7 @@ public class BindLoginActivity extends BaseActivity implements WxLoginView {
                 if (AccountValidator.isValidPhone(accountString, countryCode.getText().toString())) {
                     if (shouldRequest) {
                         attachPresenter();
-                        ((AccountPresenter) presenter).checkVersion(callingCode, accountString);
+                        ((AccountPresenter) presenter).bindWx(callingCode, accountString);
                     }
                 } else {
                     ToastUtils.showShortToast(getString(R.string.correct_phone_no));
@@ -330,7 +330,7 @@ public class BindLoginActivity extends BaseActivity implements WxLoginView {
                     if (AccountValidator.isValidEmail(accountString)) {
                         if (shouldRequest) {
                             attachPresenter();
-                            ((AccountPresenter) presenter).checkVersion(callingCode, accountString);
+                            ((AccountPresenter) presenter).bindWx(callingCode, accountString);
                         }
                     } else {
                         ToastUtils.showShortToast(getString(R.string.correct_email_ddress));
@@ -338,7 +338,7 @@ public class BindLoginActivity extends BaseActivity implements WxLoginView {
                 } else {
                     if (shouldRequest) {
                         attachPresenter();
-                        ((AccountPresenter) presenter).checkVersion(callingCode, accountString);
+                        ((AccountPresenter) presenter).bindWx(callingCode, accountString);
                     }
                 }
             } else {

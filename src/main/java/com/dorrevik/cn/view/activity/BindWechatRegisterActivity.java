@@ -128,7 +128,7 @@ public class BindWechatRegisterActivity extends BaseActivity implements WxLoginV
                     ToastUtils.showShortToast(getString(R.string.correct_email_ddress));
                 }
             } else {//手机号
-                if (AccountValidator.isValidPhoneForCountry(phone, countryCode.getText().toString())) {
+                if (AccountValidator.isValidPhone(phone, countryCode.getText().toString())) {
                     if (isResend) {
                         attachPresenter();
                         ((AccountPresenter) presenter).login(countryCodeNum, phone, registerType, phoneOrEmailType);

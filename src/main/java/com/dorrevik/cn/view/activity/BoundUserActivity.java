@@ -16,7 +16,7 @@ import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.BoundUserPresenter;
 import com.dorrevik.cn.presenter.NavigationUtil;
 import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
-import com.dorrevik.cn.util.EventDispatcher;
+import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ToastUtils;
 import com.dorrevik.cn.util.ToolbarUtils;
@@ -75,7 +75,7 @@ public class BoundUserActivity extends BaseActivity implements BoundUserView, Bo
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.f();
+        recyclerView.setLinearLayout();
         adapter = new BoundUserAdapter(role);
         recyclerView.setAdapter(adapter);
         adapter.addData(users);
@@ -84,7 +84,7 @@ public class BoundUserActivity extends BaseActivity implements BoundUserView, Bo
     }
 
     @Override
-    public void onItemChildClick(View view, int position, final BoundUserBean bean) {
+    public void onAction(View view, int position, final BoundUserBean bean) {
        // If the clicked view is neither button, both strings stay null and actionType keeps its
        // previous value.
        String string = null,showStr = null;
@@ -173,7 +173,7 @@ public class BoundUserActivity extends BaseActivity implements BoundUserView, Bo
     @Override
     public void onBindDone() {
         // Event 17 goes to listeners before this screen opens M126Activity with tab 2.
-        EventDispatcher.getInstance().dispatchEvent(17, null);
+        EventBus.getInstance().dispatchEvent(17, null);
         ToastUtils.showShortToast(getString(R.string.change_password_success));
         Bundle bundle = new Bundle();
         bundle.putInt("tab", 2);
@@ -183,7 +183,7 @@ public class BoundUserActivity extends BaseActivity implements BoundUserView, Bo
     @Override
     public void onBoundUsersEmpty() {
         // Called when no bound users remain. Event 14 is sent, then this screen closes.
-        EventDispatcher.getInstance().dispatchEvent(14, null);
+        EventBus.getInstance().dispatchEvent(14, null);
         ToastUtils.showShortToast(getString(R.string.success));
         finish();
     }

@@ -102,10 +102,10 @@ public class ConditionMonitoringActivity extends BaseActivity implements DeviceS
 
     @Override
     public void initContent() {
-        ViewUtils.prepareView(contentView);
+        ViewUtils.resetViewState(contentView);
         // The cast is unchecked, so a serializable extra that is not an ArrayList throws
         // ClassCastException here.
-        ArrayList<String> Params = (ArrayList<String>) getIntent().getExtras().getSerializable("Params");
+        ArrayList Params = (ArrayList) getIntent().getExtras().getSerializable("Params");
         // Visibility is applied before the status request is sent. The request uses the deviceId
         // read in initViews.
         DeviceManagementActivity.applyDynamicVisibility(contentView, Params);

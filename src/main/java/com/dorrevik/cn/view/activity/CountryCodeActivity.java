@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -22,6 +22,7 @@ import com.dorrevik.cn.bean.CountryBean;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.SettingsPresenter2;
 import com.dorrevik.cn.util.AssetTextReader;
+import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.CountryComparator;
 import com.dorrevik.cn.util.PinyinUtil;
 import com.dorrevik.cn.util.ToolbarUtils;
@@ -176,9 +177,9 @@ public class CountryCodeActivity extends BaseActivity implements PlainView2 {
         List<CountryBean> countries = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(dataJson);
-            e_2 jsonParser = new e_2();
+            Gson jsonParser = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
-                CountryBean countryBean = jsonParser.a(jsonArray.optJSONObject(i).toString(), CountryBean.class);
+                CountryBean countryBean = jsonParser.fromJson(jsonArray.optJSONObject(i).toString(), CountryBean.class);
                 countries.add(countryBean);
             }
         } catch (Exception e) {
@@ -186,5 +187,20 @@ public class CountryCodeActivity extends BaseActivity implements PlainView2 {
             handler.sendEmptyMessage(3);
         }
         return countries;
+    }
+
+    @Override
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public boolean isActive() {
+        return NetworkUtils.isNetworkConnected(this);
+    }
+
+    @Override
+    public void hideLoading() {
+
     }
 }

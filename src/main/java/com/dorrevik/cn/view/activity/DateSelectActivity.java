@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.bigkoo.pickerview.g.c_2;
+import com.bigkoo.pickerview.view.WheelTime;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.presenter.BasePresenter;
@@ -30,7 +30,7 @@ public class DateSelectActivity extends BaseActivity {
     Toolbar toolbar;
 
     private Calendar selectedDate;
-    private c_2 picker;
+    private WheelTime picker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,17 +44,17 @@ public class DateSelectActivity extends BaseActivity {
      * parsed, so it opens on the passed date.
      */
     private void attachPresenter() {
-        picker = new c_2(contentView, TimePickerView.Type.YEAR_MONTH_DAY, Gravity.CENTER, 18);
+        picker = new WheelTime(contentView, TimePickerView.Type.YEAR_MONTH_DAY, Gravity.CENTER, 18);
 
         setYearRange();
         setSelectedDate();
 
-        picker.a("", "", "", "", "", "");
-        picker.a(false);
-        picker.a(Color.parseColor("#dedfe0"));
-        picker.a(WheelView.DividerType.FILL);
-        picker.a(new java.lang.Float(16843288f));
-        picker.a(Boolean.valueOf(true));
+        picker.setLabels("", "", "", "", "", "");
+        picker.setCyclic(false);
+        picker.setDividerColor(Color.parseColor("#dedfe0"));
+        picker.setDividerType(WheelView.DividerType.FILL);
+        picker.setLineSpacingMultiplier(new java.lang.Float(16843288f));
+        picker.isCenterLabel(Boolean.valueOf(true));
     }
 
     private void setYearRange() {
@@ -62,7 +62,7 @@ public class DateSelectActivity extends BaseActivity {
         // The range runs from today to the same day 20 years later. For example, a start in year Y
         // ends in year Y+20.
         endDate.set(Calendar.YEAR, endDate.get(Calendar.YEAR) + 20);
-        picker.a(Calendar.getInstance(), endDate);
+        picker.setRangDate(Calendar.getInstance(), endDate);
     }
 
     private void setSelectedDate() {
@@ -80,7 +80,7 @@ public class DateSelectActivity extends BaseActivity {
             month = selectedDate.get(Calendar.MONTH);
             day = selectedDate.get(Calendar.DAY_OF_MONTH);
         }
-        picker.a(year, month, day);
+        picker.setPicker(year, month, day);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class DateSelectActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Keeps only the text before the first space, dropping any time part. The caller
                 // must check for result code 10000.
-                intent.putExtra("date", picker.a().split(" ")[0]);
+                intent.putExtra("date", picker.getTime().split(" ")[0]);
                 setResult(10000, intent);
                 finish();
             }

@@ -13,7 +13,7 @@ import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.EquipmentBean;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.EquipmentBindPresenter;
-import com.dorrevik.cn.util.EventNotifier;
+import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ToastUtils;
 import com.dorrevik.cn.util.ToolbarUtils;
@@ -138,7 +138,7 @@ public class DeviceInformationActivity extends BaseActivity implements Equipment
     public void showMessage2(String newName) {
         deviceName.setText(newName);
         // Dispatches the new name with event code 19; listeners for that code receive the string.
-        EventNotifier.getInstance().dispatchEvent(19, newName);
+        EventBus.getInstance().dispatchEvent(19, newName);
 
     }
 }

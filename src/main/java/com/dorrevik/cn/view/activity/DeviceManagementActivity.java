@@ -31,7 +31,7 @@ import java.util.List;
  * Screen listing the management actions for one device. Which rows show depends on the role, the
  * GSM flag and the dynamic parameters fetched for the device.
  */
-public class DeviceManagementActivity extends BaseActivity implements SettingView2 {
+public class DeviceManagementActivity extends BaseActivity implements DynamicParamView {
     @Bind(R.id.toolBar_title)
     TextView toolBarTitle;
     @Bind(R.id.toolBar_right_text)
@@ -200,7 +200,7 @@ public class DeviceManagementActivity extends BaseActivity implements SettingVie
                 attachPresenter();
             }
         });
-        ViewUtils.adjustForStatusBar((View) contentView);
+        ViewUtils.resetViewState((View) contentView);
     }
 
     // type 1 restarts the device, type 2 clears its data

@@ -57,7 +57,7 @@ public class DeviceNoticeActivity extends BaseActivity implements DeviceNoticeVi
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DeviceNoticeBean>() {
-            @Override public void onItemClick2(int adapterPosition, DeviceNoticeBean value) {
+            @Override public void onItemClick(int adapterPosition, DeviceNoticeBean value) {
                 // Series "1" opens PushSettingNewActivity. Every other series opens the M105
                 // screen. The series value must be non-null.
                 if (value.getEquipment_series().equals("1")) {

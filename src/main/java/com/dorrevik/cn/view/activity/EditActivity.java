@@ -76,7 +76,7 @@ public class EditActivity extends BaseActivity implements BaseRecyclerAdapter.On
         // each index is also the hour or minute value.
         OptionsPickerView.Builder build = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int option3, View v) {
+            public void onOptionsSelect(int options1, int options2, int option3, View v) {
                 hour = options1;
                 minute = options2;
                 // Same "hour:minute" shape that initContent splits, so a saved time reopens at the
@@ -86,16 +86,16 @@ public class EditActivity extends BaseActivity implements BaseRecyclerAdapter.On
             }
         });
 
-        build.c(Color.parseColor("#dedfe0"));
-        build.e(Color.parseColor("#14cc66"));
-        build.a(Color.parseColor("#14cc66"));
-        build.a(hour, minute);
-        build.a(true);
-        OptionsPickerView pickerView = build.a();
+        build.setBgColor(Color.parseColor("#dedfe0"));
+        build.setSubmitColor(Color.parseColor("#14cc66"));
+        build.setCancelColor(Color.parseColor("#14cc66"));
+        build.setSelectOptions(hour, minute);
+        build.isCenterLabel(true);
+        OptionsPickerView pickerView = build.build();
         //加载数据
-        pickerView.a(hours, minutes, null);
+        pickerView.setNPicker(hours, minutes, null);
         //显示控件
-        pickerView.l();
+        pickerView.show();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import b.c.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -247,7 +247,7 @@ public class EditTextActivity extends BaseActivity implements M105ParamView {
     }
 
     /**
-     * Each array element is re-serialized and mapped to a bean by e_2.a. Any exception, including
+     * Each array element is re-serialized and mapped to a bean by Gson.fromJson. Any exception, including
      * a non-object element, stops the loop, keeps the earlier beans and posts MSG_LOAD_FAILED. An
      * empty array returns an empty list and posts nothing.
      */
@@ -255,9 +255,9 @@ public class EditTextActivity extends BaseActivity implements M105ParamView {
         ArrayList<JsonBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(jsonStr);
-            e_2 parser = new e_2();
+            Gson parser = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                JsonBean entity = parser.a(data.optJSONObject(i).toString(), JsonBean.class);
+                JsonBean entity = parser.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {
@@ -271,9 +271,9 @@ public class EditTextActivity extends BaseActivity implements M105ParamView {
         ArrayList<CountryBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(jsonStr);
-            e_2 parser = new e_2();
+            Gson parser = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                CountryBean entity = parser.a(data.optJSONObject(i).toString(), CountryBean.class);
+                CountryBean entity = parser.fromJson(data.optJSONObject(i).toString(), CountryBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {

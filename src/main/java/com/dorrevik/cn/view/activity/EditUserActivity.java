@@ -267,24 +267,24 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
                 patient.setAddress(areaTv.getText().toString());
             }
         });
-        builder.c("");
-        builder.a(getString(R.string.cancel));
-        builder.b(getString(R.string.sure));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.b(20);
-        builder.b(false);
+        builder.setTitleText("");
+        builder.setCancelText(getString(R.string.cancel));
+        builder.setSubmitText(getString(R.string.sure));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setContentTextSize(20);
+        builder.setOutSideCancelable(false);
 
-        OptionsPickerView pvNoLinkOptions = builder.a();
+        OptionsPickerView pvNoLinkOptions = builder.build();
         // The levels given to the picker must match what the listener reads: one level for
         // language 2, two otherwise.
         if (language == 2) {
-            pvNoLinkOptions.b(regions, null, null);
+            pvNoLinkOptions.setPicker(regions, null, null);
         } else {
-            pvNoLinkOptions.b(regions, areaOptions, null);
+            pvNoLinkOptions.setPicker(regions, areaOptions, null);
         }
-        pvNoLinkOptions.l();
+        pvNoLinkOptions.show();
     }
 
     /**
@@ -345,18 +345,18 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
                 patient.setBirthday(DisplayUtils.formatDate(date));
             }
         });
-        builder.a(TimePickerView.Type.YEAR_MONTH_DAY);
-        builder.a(getString(R.string.cancel));
-        builder.b(getString(R.string.sure));
-        builder.d(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.a("", "", "", "", "", "");
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.b(20);
-        builder.a(selectedDate);
+        builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        builder.setCancelText(getString(R.string.cancel));
+        builder.setSubmitText(getString(R.string.sure));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setLabel("", "", "", "", "", "");
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setContentTextSize(20);
+        builder.setDate(selectedDate);
         //设置日期查询的时间范围
         Calendar maxTime = Calendar.getInstance();
-        builder.a(minTime, maxTime).a().l();
+        builder.setRangDate(minTime, maxTime).build().show();
     }
 
     /**
@@ -371,7 +371,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
     }
 
     private void showGenderPicker() {
-        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Picker index maps to gender code: 0 becomes 1 (men) and 1 becomes 2 (women),
@@ -380,13 +380,13 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
             }
         });
 
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(sex);
-        OptionsPickerView pvOptions = builder.a();
-        pvOptions.a(sexOptions, null, null);
-        pvOptions.l();  //弹出
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(sex);
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setNPicker(sexOptions, null, null);
+        pvOptions.show();  //弹出
     }
 
     @Override
@@ -409,7 +409,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
                             .toolBarColor(getResources().getColor(R.color.colorPrimary))
                             .statusBarColor(getResources().getColor(R.color.colorPrimary))
                             .inputImagePaths(Album.parseResult(data))
-                            .outputDirectory(FileUtils.getImageDir(this).getAbsolutePath())
+                            .outputDirectory(FileUtils.getOutputDir(this).getAbsolutePath())
                             .aspectRatio(1, 1)
                             .maxWidthHeight(500, 500)
                             .requestCode(1003)
@@ -425,7 +425,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
                             .toolBarColor(getResources().getColor(R.color.colorPrimary))
                             .statusBarColor(getResources().getColor(R.color.colorPrimary))
                             .inputImagePaths(Album.parseResult(data))
-                            .outputDirectory(FileUtils.getImageDir(this).getAbsolutePath())
+                            .outputDirectory(FileUtils.getOutputDir(this).getAbsolutePath())
                             .aspectRatio(1, 1)
                             .maxWidthHeight(500, 500)
                             .requestCode(1003)

@@ -80,7 +80,7 @@ public class FeedBackActivity extends BaseActivity implements FileView {
                 public File call(String imgUrl) {
                     if (!TextUtils.isEmpty(imgUrl)) {
                         String timeName = String.valueOf(System.currentTimeMillis());
-                        Bitmap bitmap = BitmapUtils.loadBitmap(imgUrl);
+                        Bitmap bitmap = BitmapUtils.decodeFile(imgUrl);
                         try {
                             if (Build.VERSION.SDK_INT > 29) {
                                 result = BitmapUtils.saveBitmap(bitmap, getExternalFilesDir(null).getPath(), timeName + ".jpg");
@@ -245,9 +245,9 @@ public class FeedBackActivity extends BaseActivity implements FileView {
                         ToastUtils.showShortToast(R.string.max_4_pics);
                     } else {
                         PhotoPicker.PhotoPickerBuilder builder = PhotoPicker.builder();
-                        builder.a(5 - feedBackList.size());
-                        builder.b(true);
-                        builder.a(false);
+                        builder.setPhotoCount(5 - feedBackList.size());
+                        builder.setShowCamera(true);
+                        builder.setPreviewEnabled(false);
                         builder.start(FeedBackActivity.this);
                     }
                 }

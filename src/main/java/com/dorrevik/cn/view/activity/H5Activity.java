@@ -21,13 +21,13 @@ import butterknife.ButterKnife;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.network.WebUrls;
 import com.dorrevik.cn.presenter.BasePresenter;
-import com.dorrevik.cn.util.MessageCenter;
+import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ShareLoginHelper;
 import com.dorrevik.cn.util.ToolbarUtils;
 import com.dorrevik.cn.widget.MultiStateView;
 
-public class H5Activity extends BaseActivity implements MessageCenter.MessageListener{
+public class H5Activity extends BaseActivity implements EventBus.MessageListener{
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.progressBar)
@@ -61,7 +61,7 @@ public class H5Activity extends BaseActivity implements MessageCenter.MessageLis
             contentWeb = null;
         }
 
-        MessageCenter.getInstance().removeListener(this);
+        EventBus.getInstance().removeListener(this);
         super.onDestroy();
     }
 
@@ -119,7 +119,7 @@ public class H5Activity extends BaseActivity implements MessageCenter.MessageLis
             }
 
         });
-        MessageCenter.getInstance().addListener(this);
+        EventBus.getInstance().addListener(this);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class HistoryDeviceActivity extends BaseActivity implements EquipmentView
         });
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<HistoryDeviceBean>() {
             @Override
-            public void onItemClick2(int position, HistoryDeviceBean data) {
+            public void onItemClick(int position, HistoryDeviceBean data) {
                 Bundle bundle = new Bundle();
                 // HistoryDeviceDetailActivity reads this "data" key in initViews.
                 bundle.putSerializable("data", data);

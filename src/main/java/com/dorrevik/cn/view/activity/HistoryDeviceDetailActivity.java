@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.v.g.c_2;
-import b.a.a.v.h.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -208,9 +208,9 @@ public class HistoryDeviceDetailActivity extends BaseActivity implements Equipme
         // INVISIBLE rather than GONE keeps the layout space when the device is already bound.
         tvBind.setVisibility(device.getIs_binding() == 1 ? View.INVISIBLE : View.VISIBLE);
 
-        b.a.a.l.b(getApplicationContext()).a(device.getQrcode()).h().a(new g_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(device.getQrcode()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(final Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 // The bitmap is stored and shown on the UI thread; qrBitmap is read again from
                 // click handlers there.
                 runOnUiThread(new Runnable() {

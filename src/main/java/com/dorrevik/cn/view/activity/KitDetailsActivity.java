@@ -58,7 +58,7 @@ public class KitDetailsActivity extends BaseActivity implements RemainView {
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.f();
+        recyclerView.setLinearLayout();
         recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManagerPlus(this, 1, false));
         adapter = new KitDetailAdapter();
         recyclerView.setAdapter(adapter);

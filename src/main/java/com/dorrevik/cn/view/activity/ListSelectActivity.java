@@ -142,7 +142,7 @@ public class ListSelectActivity extends BaseActivity implements MedicationEditVi
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SelectBean>() {
             @Override
-            public void onItemClick2(int position, SelectBean data) {
+            public void onItemClick(int position, SelectBean data) {
                 toggleSelect(data);
             }
         });
@@ -216,7 +216,7 @@ public class ListSelectActivity extends BaseActivity implements MedicationEditVi
                 }
                 //开始发指令到105
                 if (selectBean.getId().equals("alarm_voice")) {
-                    M105BleController.getInstance().getDeviceState().setAlarmVoice(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                    M105BleController.getInstance().getDeviceState().sendCommand82(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             sendParam(selectBean);
@@ -228,7 +228,7 @@ public class ListSelectActivity extends BaseActivity implements MedicationEditVi
                         }
                     });
                 } else if (selectBean.getId().equals("alarm_ring")) {
-                    M105BleController.getInstance().getDeviceState().setAlarmRing(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                    M105BleController.getInstance().getDeviceState().sendCommand81(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             sendParam(selectBean);
@@ -240,7 +240,7 @@ public class ListSelectActivity extends BaseActivity implements MedicationEditVi
                         }
                     });
                 } else if (selectBean.getId().equals("time_format")) {
-                    M105BleController.getInstance().getDeviceState().setTimeFormat(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                    M105BleController.getInstance().getDeviceState().sendCommand80(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             sendParam(selectBean);
@@ -261,7 +261,7 @@ public class ListSelectActivity extends BaseActivity implements MedicationEditVi
                     message.put("size", (byte) 1);
                     message.put("parameters", new byte[]{(byte) Integer.parseInt(selectBean.getValue())});
                     messages.add(message);
-                    M105BleController.getInstance().getDeviceState().writeParameters(this, messages, false, new ResultCallback() {
+                    M105BleController.getInstance().getDeviceState().sendTlvType6(this, messages, false, new ResultCallback() {
 
                         @Override
                         public void onSuccess(Object result) {
@@ -295,7 +295,7 @@ public class ListSelectActivity extends BaseActivity implements MedicationEditVi
                     return;
                 }
                 if (selectBean.getId().equals("alarm_voice")) {
-                    M105BleController.getInstance().getDeviceState().setAlarmVoice(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                    M105BleController.getInstance().getDeviceState().sendCommand82(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             sendParam(selectBean);
@@ -306,7 +306,7 @@ public class ListSelectActivity extends BaseActivity implements MedicationEditVi
                         }
                     });
                 } else if (selectBean.getId().equals("alarm_ring")) {
-                    M105BleController.getInstance().getDeviceState().setAlarmRing(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                    M105BleController.getInstance().getDeviceState().sendCommand81(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             sendParam(selectBean);
@@ -318,7 +318,7 @@ public class ListSelectActivity extends BaseActivity implements MedicationEditVi
                         }
                     });
                 } else if (selectBean.getId().equals("time_format")) {
-                    M105BleController.getInstance().getDeviceState().setTimeFormat(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                    M105BleController.getInstance().getDeviceState().sendCommand80(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             sendParam(selectBean);
@@ -336,7 +336,7 @@ public class ListSelectActivity extends BaseActivity implements MedicationEditVi
                     message.put("size", (byte) 1);
                     message.put("parameters", new byte[]{(byte) Integer.parseInt(selectBean.getValue())});
                     messages.add(message);
-                    M105BleController.getInstance().getDeviceState().writeParameters(this, messages, false, new ResultCallback() {
+                    M105BleController.getInstance().getDeviceState().sendTlvType6(this, messages, false, new ResultCallback() {
 
                         @Override
                         public void onSuccess(Object result) {

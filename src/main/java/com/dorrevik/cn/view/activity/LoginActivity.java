@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.e_2;
+import com.google.gson.Gson;
 import b.i.a.b_2;
 
 import butterknife.Bind;
@@ -139,9 +139,9 @@ public class LoginActivity extends BaseActivity implements LoginUserView, Platfo
         List<CountryBean> mList = new ArrayList<>();
         try {
             JSONArray mArray = new JSONArray(mJson);
-            e_2 mParseJsonByAutoJar = new e_2(); // 第三方解析
+            Gson mParseJsonByAutoJar = new Gson(); // 第三方解析
             for (int i = 0; i < mArray.length(); i++) {
-                CountryBean mCountryBean = mParseJsonByAutoJar.a(mArray.optJSONObject(i).toString(), CountryBean.class);
+                CountryBean mCountryBean = mParseJsonByAutoJar.fromJson(mArray.optJSONObject(i).toString(), CountryBean.class);
                 mList.add(mCountryBean);
             }
         } catch (Exception e) {
@@ -566,7 +566,7 @@ public class LoginActivity extends BaseActivity implements LoginUserView, Platfo
         String password = passwordEv.getText().toString().trim();
 
         if (view.getId() == R.id.login) {
-            if (AccountValidator.isEmail(account)) {
+            if (AccountValidator.isValidEmail(account)) {
                 loginType = 2;
             } else {
                 loginType = 3;
@@ -578,7 +578,7 @@ public class LoginActivity extends BaseActivity implements LoginUserView, Platfo
         }
         // 验证账号
         if (loginType == 2) {
-            if (AccountValidator.isEmail(account)) {
+            if (AccountValidator.isValidEmail(account)) {
                 if (AccountValidator.isValidPassword(password)) {
                     ((LoginUserPresenter) presenter).login(phoneCode, account, password, loginType, true);
 
@@ -590,7 +590,7 @@ public class LoginActivity extends BaseActivity implements LoginUserView, Platfo
             }
         } else {
             if ("86".equals(phoneCode)) {
-                if (AccountValidator.isPhone(account)) {
+                if (AccountValidator.isValidPhone(account)) {
                     if (AccountValidator.isValidPassword(password)) {
                         ((LoginUserPresenter) presenter).login(phoneCode, account, password, loginType, true);
                     } else {

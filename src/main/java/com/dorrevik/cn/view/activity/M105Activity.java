@@ -70,6 +70,11 @@ public class M105Activity extends BaseActivity implements PlainView, EventBus.Me
     }
 
     @Override
+    public void showMessage(String message) {
+        ToastUtils.showShortToast(message);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {

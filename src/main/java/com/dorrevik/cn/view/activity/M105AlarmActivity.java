@@ -28,9 +28,9 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.a_2;
-import com.bigkoo.pickerview.d.c_2;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.clj.fastble.exception.BleException;
 import com.dorrevik.cn.R;
@@ -102,7 +102,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
     private View drugDivider;
     private ToggleButton openAlarmToggle;
     private AlarmAddDrugAdapter drugAdapter;
-    private b_2 wheelPicker;
+    private WheelOptions wheelPicker;
     private Button saveButton;
     private TextView addDrugButton, drugHistoryButton;
     private LinearLayout repeatLayout;
@@ -165,31 +165,31 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
         }
     };
 
-    private c_2 timePickedListener = new c_2() {
+    private OnItemSelectedListener timePickedListener = new OnItemSelectedListener() {
 
         @Override
-        public void a(int index) {
+        public void onItemSelected(int index) {
             if (timeFormat == 2 || (timeFormat == 0 && DisplayUtils.is24HourFormat(M105AlarmActivity.this))) {
                 clock.setAlarm_time(
-                        String.format("%02d", wheelPicker.a()[0]) + ":" +
-                                String.format("%02d", wheelPicker.a()[1]));
+                        String.format("%02d", wheelPicker.getCurrentItems()[0]) + ":" +
+                                String.format("%02d", wheelPicker.getCurrentItems()[1]));
             } else {
                 // 12小时制：第一列为上午/下午，第二列索引0对应1点
-                int hour, minute = wheelPicker.a()[2];
+                int hour, minute = wheelPicker.getCurrentItems()[2];
                 // In 12-hour mode the first wheel is AM/PM (1 = PM) and the second wheel's index
                 // is hour minus 1. PM at index 2 gives 3 + 12 = 15, PM at index 11 (12 o'clock)
                 // stays 12, and AM at index 11 gives 0. The stored time is always 24-hour "HH:mm".
-                if (wheelPicker.a()[0] == 1) {
-                    if (wheelPicker.a()[1] < 11) {
-                        hour = wheelPicker.a()[1] + 1 + 12;
+                if (wheelPicker.getCurrentItems()[0] == 1) {
+                    if (wheelPicker.getCurrentItems()[1] < 11) {
+                        hour = wheelPicker.getCurrentItems()[1] + 1 + 12;
                     } else {
-                        hour = wheelPicker.a()[1] + 1;
+                        hour = wheelPicker.getCurrentItems()[1] + 1;
                     }
                 } else {
-                    if (wheelPicker.a()[1] >= 11) {
-                        hour = wheelPicker.a()[1] + 1 - 12;
+                    if (wheelPicker.getCurrentItems()[1] >= 11) {
+                        hour = wheelPicker.getCurrentItems()[1] + 1 - 12;
                     } else {
-                        hour = wheelPicker.a()[1] + 1;
+                        hour = wheelPicker.getCurrentItems()[1] + 1;
                     }
                 }
                 clock.setAlarm_time(String.format("%02d", hour) + ":" +
@@ -327,9 +327,9 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
                 selectedIndex = i;
             }
         }
-        a_2.a_3 builder = new a_2.a_3(activity, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int option3, View v) {
+            public void onOptionsSelect(int options1, int option2, int option3, View v) {
                 if (amounts.size() > 0) {
                     drugAmountEdit.setText(amounts.get(options1));
                     if (initialized) {
@@ -338,13 +338,13 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
                 }
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(selectedIndex);
-        a_2 pvOptions = builder.a();
-        pvOptions.a(amounts, null, null);
-        pvOptions.l();
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(selectedIndex);
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setNPicker(amounts, null, null);
+        pvOptions.show();
     }
 
     private void showHistoryDrugs() {
@@ -379,7 +379,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
     private void setAlarmOnDevice(final String alarmTime) {
         // The device is written before the server. saveClock runs only after the device
         // acknowledges, so a Bluetooth failure leaves the server record untouched.
-        M105BleController.getInstance().getDeviceState().sendAlarm(this, clock.getRow(), alarmTime,
+        M105BleController.getInstance().getDeviceState().sendBitmask(this, clock.getRow(), alarmTime,
                 clock.isOpen(), clock.getRepeatArray(),
                 new DataCallback<byte[]>() {
 
@@ -667,7 +667,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
         alarmRv.setAdapter(historyAdapter);
         historyAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
             @Override
-            public void onItemClick2(int pos, AlarmclockBean alarmclockBean) {
+            public void onItemClick(int pos, AlarmclockBean alarmclockBean) {
                 clockDrugs.clear();
                 clockDrugs.addAll(alarmclockBean.getDrugs());
                 drugAdapter.setData(clockDrugs);
@@ -682,13 +682,13 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
                 if (!TextUtils.isEmpty(alarmclockBean.getAlarm_time())) {
                     if (timeFormat == 2 || (timeFormat == 0 && DisplayUtils.is24HourFormat(M105AlarmActivity.this))) {
                         String[] values = alarmclockBean.getAlarm_time().split(":");
-                        wheelPicker.a(Integer.parseInt(values[0]), Integer.parseInt(values[1]), 0);
+                        wheelPicker.setCurrentItems(Integer.parseInt(values[0]), Integer.parseInt(values[1]), 0);
                     } else {
                         String time = alarmclockBean.getAlarm_time();
                         time = DisplayUtils.formatTimeByPreference(M105AlarmActivity.this, time);
                         int type = time.split(" ")[0].equals(getString(R.string.am)) ? 0 : 1;
                         String[] values = time.split(" ")[1].split(":");
-                        wheelPicker.a(type, Integer.parseInt(values[0]) - 1, Integer.parseInt(values[1]));
+                        wheelPicker.setCurrentItems(type, Integer.parseInt(values[0]) - 1, Integer.parseInt(values[1]));
                     }
                 }
                 // Replaces time, remark and drug list with the history entry's values. Status and
@@ -742,14 +742,14 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
                     // "--" parts are skipped because they cannot be parsed as numbers.
                     String values[] = clock.getAlarm_time().split(":");
                     if (!values[0].equals("--") && !values[1].equals("--")) {
-                        wheelPicker.a(Integer.parseInt(values[0]), Integer.parseInt(values[1]), 0);
+                        wheelPicker.setCurrentItems(Integer.parseInt(values[0]), Integer.parseInt(values[1]), 0);
                     }
                 } else {
                     String time = clock.getAlarm_time();
                     time = DisplayUtils.formatTimeByPreference(M105AlarmActivity.this, time);
                     int type = time.split(" ")[0].equals(getString(R.string.am)) ? 0 : 1;
                     String values[] = time.split(" ")[1].split(":");
-                    wheelPicker.a(type, Integer.parseInt(values[0]) - 1, Integer.parseInt(values[1]));
+                    wheelPicker.setCurrentItems(type, Integer.parseInt(values[0]) - 1, Integer.parseInt(values[1]));
                 }
             }
             remarkEdit.setText(clock.getRemark());
@@ -898,11 +898,11 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
                 NavigationUtil.startActivityForResult(M105AlarmActivity.this, ListSelectActivity.class, bundle, 3333, false);
             }
         });
-        wheelPicker = new b_2(optionsPicker, false);
-        wheelPicker.d(18);
-        wheelPicker.a(true, true, true);
-        wheelPicker.a(Color.parseColor("#dedfe0"));
-        wheelPicker.a(1.6843288E7f);
+        wheelPicker = new WheelOptions(optionsPicker, false);
+        wheelPicker.setTextContentSize(18);
+        wheelPicker.setCyclic(true, true, true);
+        wheelPicker.setDividerColor(Color.parseColor("#dedfe0"));
+        wheelPicker.setLineSpacingMultiplier(1.6843288E7f);
         // Column setup must match the branch used in timePickedListener and fillForm. 24-hour uses
         // hours 00–23 and minutes; 12-hour uses AM/PM, hours 01–12 and minutes.
         if (timeFormat == 2 || (timeFormat == 0 && DisplayUtils.is24HourFormat(this))) {
@@ -914,8 +914,8 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
             for (int i = 0; i < 60; i++) {
                 minutes.add(String.format("%02d", i));
             }
-            wheelPicker.a(hours, minutes, null);
-            wheelPicker.a(true, true, true);
+            wheelPicker.setNPicker(hours, minutes, null);
+            wheelPicker.setCyclic(true, true, true);
         } else {
             List<String> amPMs = new ArrayList<>();
             amPMs.add(getString(R.string.am));
@@ -928,10 +928,10 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
             for (int i = 0; i < 60; i++) {
                 minutes.add(String.format("%02d", i));
             }
-            wheelPicker.a(amPMs, hours, minutes);
-            wheelPicker.a(false, true, true);
+            wheelPicker.setNPicker(amPMs, hours, minutes);
+            wheelPicker.setCyclic(false, true, true);
         }
-        wheelPicker.a(Boolean.valueOf(true));
+        wheelPicker.isCenterLabel(Boolean.valueOf(true));
 
         WheelView wheelView1 = optionsPicker.findViewById(R.id.options1);
         WheelView wheelView2 = optionsPicker.findViewById(R.id.options2);
@@ -952,7 +952,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
         });
         drugAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick2(int pos, Object item) {
+            public void onItemClick(int pos, Object item) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", pos);
                 bundle.putSerializable("drugs", clockDrugs.get(pos));
@@ -995,7 +995,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
      * image.
      */
     @Override
-    public void onItemClick2(int pos, Object item) {
+    public void onItemClick(int pos, Object item) {
         DrugBean bean = (DrugBean) item;
         drugNameEdit.setText(bean.getDrug_name());
         drugAmountEdit.setText(bean.getDrug_amount() + "");

@@ -231,7 +231,7 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
                                 .toolBarColor(getResources().getColor(R.color.colorPrimary))
                                 .statusBarColor(getResources().getColor(R.color.colorPrimary))
                                 .inputImagePaths(Album.parseResult(data))
-                                .outputDirectory(FileUtils.getOutputDirectory(this).getAbsolutePath())
+                                .outputDirectory(FileUtils.getOutputDir(this).getAbsolutePath())
                                 .aspectRatio(1, 1)
                                 .maxWidthHeight(500, 500)
                                 .requestCode(1003)
@@ -246,7 +246,7 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
                                 .toolBarColor(getResources().getColor(R.color.colorPrimary))
                                 .statusBarColor(getResources().getColor(R.color.colorPrimary))
                                 .inputImagePaths(Album.parseResult(data))
-                                .outputDirectory(FileUtils.getOutputDirectory(this).getAbsolutePath())
+                                .outputDirectory(FileUtils.getOutputDir(this).getAbsolutePath())
                                 .aspectRatio(1, 1)
                                 .maxWidthHeight(500, 500)
                                 .requestCode(1003)
@@ -262,7 +262,7 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
                         // milliseconds and uploaded on its own.
                         for (String path : pathList) {
                             Log.i("TAG", path);
-                            Bitmap bitmap = BitmapUtils.loadBitmap(path);
+                            Bitmap bitmap = BitmapUtils.decodeFile(path);
                             String imageName = String.valueOf(System.currentTimeMillis());
                             File file;
                             try {
@@ -388,20 +388,20 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
         // drug.
         OptionsPickerView.Builder distancePvBuilder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 if (quantities.size() > 0) {
                     quantity.setText(quantities.get(options1));
                 }
             }
         });
-        distancePvBuilder.c(Color.parseColor("#dedfe0"));
-        distancePvBuilder.e(Color.parseColor("#14cc66"));
-        distancePvBuilder.a(Color.parseColor("#14cc66"));
-        distancePvBuilder.d(p);
-        OptionsPickerView jobPV = distancePvBuilder.a();
-        jobPV.a(quantities, null, null);
-        jobPV.l();
+        distancePvBuilder.setBgColor(Color.parseColor("#dedfe0"));
+        distancePvBuilder.setSubmitColor(Color.parseColor("#14cc66"));
+        distancePvBuilder.setCancelColor(Color.parseColor("#14cc66"));
+        distancePvBuilder.setSelectOptions(p);
+        OptionsPickerView jobPV = distancePvBuilder.build();
+        jobPV.setNPicker(quantities, null, null);
+        jobPV.show();
     }
 
 }

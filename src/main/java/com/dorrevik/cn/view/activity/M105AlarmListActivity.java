@@ -37,7 +37,7 @@ import java.util.List;
  * Shows one device's alarm slots. Only role 1 can switch a slot on or off over Bluetooth, and
  * tapping a row opens the editor. Listens on the EventBus from initViews until onDestroy.
  */
-public class M105AlarmListActivity extends BaseActivity implements AlarmListView, EventBus.MessageListener {
+public class M105AlarmListActivity extends BaseActivity implements ClockListView, EventBus.MessageListener {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -58,7 +58,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
      */
     private String scrollToAlarmTime;
     /**
-     * Copied from the device in initData. Role 1 is the only role allowed to toggle alarms, and
+     * Copied from the device in initContent. Role 1 is the only role allowed to toggle alarms, and
      * the role also picks the toolbar title.
      */
     private int role;
@@ -83,7 +83,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
         // The "data" extra must be a HomeDeviceBean; without it the next line fails.
         homeDevice = (HomeDeviceBean) getIntent().getSerializableExtra("data");
         role = homeDevice.getRole();
@@ -107,7 +107,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ClockBean>() {
             @Override
-            public void onItemClick2(int position, ClockBean data) {
+            public void onItemClick(int position, ClockBean data) {
                 openAlarmEditor(data);
             }
         });
@@ -147,7 +147,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
                         // The status is changed on the listed object before the device replies.
                         // Status 1 becomes 2 here, and any other status becomes 1 below.
                         clock.setStatus(2);
-                        M105BleController.getInstance().getDeviceState().setAlarmClock(M105AlarmListActivity.this, clock.getRow(), clock.getAlarm_time(), clock.isOpen(), clock.getRepeatArray(), new DataCallback<byte[]>() {
+                        M105BleController.getInstance().getDeviceState().sendBitmask(M105AlarmListActivity.this, clock.getRow(), clock.getAlarm_time(), clock.isOpen(), clock.getRepeatArray(), new DataCallback<byte[]>() {
                             @Override
                             public void onSuccess(byte[] data) {
                                 // Byte 7 of the reply is read as the command code. Four bytes from
@@ -175,7 +175,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
 
                     } else {//打开闹钟
                         clock.setStatus(1);
-                        M105BleController.getInstance().getDeviceState().setAlarmClock(M105AlarmListActivity.this,
+                        M105BleController.getInstance().getDeviceState().sendBitmask(M105AlarmListActivity.this,
                                 clock.getRow(), clock.getAlarm_time(), clock.isOpen(), clock.getRepeatArray(), new DataCallback<byte[]>() {
                                     @Override
                                     public void onSuccess(byte[] data) {
@@ -296,7 +296,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
     public void showClock(ClockBean data, String msg) {
         // Sends the inverse of isOpen() to the device. Both callbacks are empty, so the reload and
         // the toast happen without waiting for the reply.
-        M105BleController.getInstance().getDeviceState().setAlarmClock(this, data.getRow(), data.getAlarm_time(), !data.isOpen(), data.getRepeatArray(), new DataCallback<byte[]>() {
+        M105BleController.getInstance().getDeviceState().sendBitmask(this, data.getRow(), data.getAlarm_time(), !data.isOpen(), data.getRepeatArray(), new DataCallback<byte[]>() {
             @Override
             public void onSuccess(byte[] data) {
 

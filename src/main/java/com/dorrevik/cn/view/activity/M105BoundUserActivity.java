@@ -75,10 +75,10 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
         device = (HomeDeviceBean) getIntent().getSerializableExtra("data");
         // Both values come from getExtras(), which is null when the intent carries no extras.
-        deviceId = getIntent().getExtras().getString("device_id");
+        deviceId = String.valueOf(getIntent().getExtras().getInt("device_id"));
         role = getIntent().getExtras().getInt("role");
         users = new ArrayList<>();
 

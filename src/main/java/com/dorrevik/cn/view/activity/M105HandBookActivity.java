@@ -73,7 +73,7 @@ public class M105HandBookActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
         int language = UserPreferences.getInstance().getInt("language");
         ToolbarUtils.setupToolbarWithBackground(this, toolbar, R.color.blue, getString(R.string.loadrunner), true);
         // Language 1 selects article 13; any other value, including an unset one, selects article

@@ -23,7 +23,7 @@ import com.dorrevik.cn.bluetooth.ResultCallback;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.NavigationUtil;
 import com.dorrevik.cn.presenter.ParamPresenter2;
-import com.dorrevik.cn.util.EventNotifier;
+import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ToastUtils;
 import com.dorrevik.cn.util.ToolbarUtils;
@@ -37,7 +37,7 @@ import java.util.Map;
 /*
  * M105参数设置页
  */
-public class M105ParameterSettingActivity extends BaseActivity implements M105SettingView, EventNotifier.MessageListener {
+public class M105ParameterSettingActivity extends BaseActivity implements M105SettingView, EventBus.MessageListener {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.time_format)
@@ -88,13 +88,13 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Se
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_m105_parameter_setting);
         ButterKnife.bind(this);
-        EventNotifier.getInstance().addListener(this);
+        EventBus.getInstance().addListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventNotifier.getInstance().removeListener(this);
+        EventBus.getInstance().removeListener(this);
     }
 
     /**
@@ -342,7 +342,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Se
         map.put("size", (byte) 1);
         map.put("parameters", new byte[]{0x00});
         listMap.add(map);
-        M105BleController.getInstance().getDeviceState().sendParams(this, listMap, false, new ResultCallback() {
+        M105BleController.getInstance().getDeviceState().sendTlvType5(this, listMap, false, new ResultCallback() {
             @Override
             public void onSuccess(Object t) {
                 final byte[] datas = (byte[]) t;

@@ -15,7 +15,7 @@ import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.HomeDeviceBean;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.NavigationUtil;
-import com.dorrevik.cn.util.ImageLoadUtils;
+import com.dorrevik.cn.util.ImageLoader;
 import com.dorrevik.cn.util.ToastUtils;
 import com.dorrevik.cn.util.ToolbarUtils;
 
@@ -92,7 +92,7 @@ public class M105SettingActivity extends BaseActivity {
             case R.id.tv_unbind://设备绑定
                 bundle = new Bundle();
                 bundle.putSerializable("data", device);
-                bundle.putString("device_id", device.getDevice_id());
+                bundle.putInt("device_id", Integer.parseInt(device.getDevice_id()));
                 bundle.putInt("role", device.getRole());//角色
                 NavigationUtil.startActivity(this, M105BoundUserActivity.class, bundle, false);
                 break;
@@ -119,7 +119,7 @@ public class M105SettingActivity extends BaseActivity {
         tvSerial.setText(device.getDevice_sn());
         tvVersion.setText(device.getFirmware_version());
         tvModel.setText(getString(R.string.model) + device.getDevice_type());
-        ImageLoadUtils.loadImage(this, device.getDevice_type_pic(), ivPic);
+        ImageLoader.loadImage(this, device.getDevice_type_pic(), ivPic);
     }
 
     @Override

@@ -62,6 +62,11 @@ public class M11XActivity extends BaseActivity implements SilentView, EventBus.M
     }
 
     @Override
+    public void showMessage(String message) {
+        ToastUtils.showShortToast(message);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 2222 is the request code connectBluetooth uses for the Bluetooth prompt. Any result,

@@ -30,8 +30,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.bigkoo.pickerview.d.c_2;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.adapter.AlarmAddDrugAdapter;
@@ -119,7 +119,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     private AlarmAddDrugAdapter drugAdapter;
 
     /**
-     * These three lists are static, so every instance of this screen shares them. initData
+     * These three lists are static, so every instance of this screen shares them. initContent
      * replaces them each time the screen is set up.
      */
     private static List<AlarmclockBean> historyAlarms;
@@ -134,7 +134,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
 
     private Button saveButton;
 
-    private b_2 timePicker;
+    private WheelOptions timePicker;
 
     LinearLayout optionsPickerLayout;
 
@@ -338,7 +338,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         }
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         if (amounts.size() > 0) {
                             drugAmountEdit.setText(amounts.get(options1));
                             if (initialized) {
@@ -347,17 +347,17 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                         }
                     }
                 });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(defaultAmount);
-        OptionsPickerView optionsPickerView = builder.a();
-        optionsPickerView.a(amounts, null,null);
-        optionsPickerView.l();
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(defaultAmount);
+        OptionsPickerView optionsPickerView = builder.build();
+        optionsPickerView.setNPicker(amounts, null,null);
+        optionsPickerView.show();
     }
 
     private void showHistoryDrugDialog() {
-        // Relies on showDrugs or initData having set historyDrugs. An empty list only shows a
+        // Relies on showDrugs or initContent having set historyDrugs. An empty list only shows a
         // toast.
         if (historyDrugs.size() == 0) {
             ToastUtils.showShortToast(getString(R.string.no_histoty_drug));
@@ -418,7 +418,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         param.put("parameters", new byte[]{clock.isOpen()? (byte)1 : (byte)0});
         params.add(param);
 
-        M105BleController.getInstance().getDeviceState().writeParams(this, params, false, new ResultCallback<byte[]>() {
+        M105BleController.getInstance().getDeviceState().sendTlvType6(this, params, false, new ResultCallback<byte[]>() {
             @Override
             public void onSuccess(byte[] response) {
                 // A drug name or image still left in the header fields triggers the add-drug
@@ -443,8 +443,8 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
 
             @Override
             public void onError(int code, String message) {
-                if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
-                    loadingDialog.hideLoading();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 ToastUtils.showShortToast(getString(R.string.set_105_error) + message);
             }
@@ -549,7 +549,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                         List<String> pathList = Durban.parseResult(data);
                         for (String path : pathList) {
                             Log.i("TAG", path);
-                            Bitmap bitmap = BitmapUtils.loadBitmap(path);
+                            Bitmap bitmap = BitmapUtils.decodeFile(path);
                             // The file name is the current time in milliseconds plus ".jpg". On
                             // SDK versions above 29 the file goes into the app's external files
                             // directory, otherwise into PathConstants.appDataDir.
@@ -611,7 +611,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     }
 
     @Override
-    public void initData() {
+    public void initContent() {
         // initHeaderView and fillClockData use these lists, so they must exist before initViews
         // runs.
         historyDrugs = new ArrayList<>();
@@ -650,9 +650,9 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     }
 
     @Override
-    public void showNetworkError() {
-        if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
-            loadingDialog.hideLoading();
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         ToastUtils.showLongToast(getString(R.string.network_error));
     }
@@ -699,7 +699,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         alarmRv.setAdapter(historyAdapter);
         historyAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
             @Override
-            public void onItemClick2(int position, AlarmclockBean alarmclockBean) {
+            public void onItemClick(int position, AlarmclockBean alarmclockBean) {
                 // Choosing a history alarm replaces the drugs, time and remark of the alarm being
                 // edited, then scrolls back to the header.
                 selectedDrugs.clear();
@@ -713,7 +713,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 if (!TextUtils.isEmpty(alarmclockBean.getAlarm_time())) {
                     if (timeFormat == 2 || (timeFormat == 0 && DisplayUtils.is24HourFormat(M11XAlarmActivity.this))) {
                         String[] times = alarmclockBean.getAlarm_time().split(":");
-                        timePicker.a(Integer.parseInt(times[0]), Integer.parseInt(times[1]), 0);
+                        timePicker.setCurrentItems(Integer.parseInt(times[0]), Integer.parseInt(times[1]), 0);
                     } else {
                         String time = DisplayUtils.formatTimeByPreference((M11XAlarmActivity.this), alarmclockBean.getAlarm_time());
                         int i = 0;
@@ -725,14 +725,14 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                         String[] times = time.split(" ")[1].split(":");
                         // The hour wheel lists "01" to "12", so its index is the hour minus 1. For
                         // example, "03" becomes index 2.
-                        timePicker.a(i, Integer.parseInt(times[0])-1, Integer.parseInt(times[1]));
+                        timePicker.setCurrentItems(i, Integer.parseInt(times[0])-1, Integer.parseInt(times[1]));
                     }
                 }
                 clock.setAlarm_time(alarmclockBean.getAlarm_time());
                 clock.setRemark(alarmclockBean.getRemark());
                 clock.setDrugs(selectedDrugs);
                 remarkEdit.setText(alarmclockBean.getRemark());
-                ViewUtils.setScrollPosition((LinearLayoutManager)alarmRv.getLayoutManager(), 0);
+                ViewUtils.scrollToPosition((LinearLayoutManager)alarmRv.getLayoutManager(), 0);
             }
         });
         historyAdapter.addData(historyAlarms);
@@ -754,8 +754,8 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
 
     @Override
     public void showClockMessage(String message) {
-        if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
-            loadingDialog.hideLoading();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         ToastUtils.showShortToast(message);
     }
@@ -777,7 +777,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                     String[] times = clock.getAlarm_time().split(":");
                     // Skips setting the wheels when either part is still "--".
                     if (!times[0].equals("--") && !times[1].equals("--")) {
-                        timePicker.a(Integer.parseInt(times[0]), Integer.parseInt(times[1]), 0);
+                        timePicker.setCurrentItems(Integer.parseInt(times[0]), Integer.parseInt(times[1]), 0);
                     }
                 } else {
                     String time = DisplayUtils.formatTimeByPreference(M11XAlarmActivity.this, clock.getAlarm_time());
@@ -786,7 +786,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                         i = 1;
                     }
                     String[] times = time.split(" ")[1].split(":");
-                    timePicker.a(i, Integer.parseInt(times[0]) - 1, Integer.parseInt(times[1]));
+                    timePicker.setCurrentItems(i, Integer.parseInt(times[0]) - 1, Integer.parseInt(times[1]));
                 }
             }
             remarkEdit.setText(clock.getRemark());
@@ -800,7 +800,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     }
 
     @Override
-    public boolean isNetworkAvailable() {
+    public boolean isActive() {
         return NetworkUtils.isNetworkConnected(this);
     }
 
@@ -826,8 +826,8 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
             // Any clock in the list with the same time stops the save and hides the loading
             // dialog.
             if (clockList.get(i).getAlarm_time().equals(clock.getAlarm_time())) {
-                if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
-                    loadingDialog.hideLoading();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 ToastUtils.showShortToast(R.string.clock_time_repeats);
                 return;
@@ -883,10 +883,10 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 // Saving needs both a connected device at deviceMac and a network connection.
                 // Without the device, event 40 is dispatched.
                 if (M105BleController.getInstance().isConnected(deviceMac)) {
-                    if (isNetworkAvailable()) {
+                    if (isActive()) {
                         loadingDialog = new LoadingDialog(activity, R.style.LoadingDialogStyle);
                         loadingDialog.setMessage(activity.getString(R.string.loading));
-                        loadingDialog.setLoadingCancelable(true);
+                        loadingDialog.setCancelable(true);
                         loadingDialog.show2();
                         saveButton.postDelayed(new Runnable() {
                             @Override
@@ -895,7 +895,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                             }
                         }, 500);
                     }  else {
-                        showNetworkError();
+                        hideLoading();
                     }
                 } else {
                     ToastUtils.showShortToast(R.string.m105_device_not_connect);
@@ -925,11 +925,11 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
             }
         });
 
-        timePicker = new b_2(optionsPickerLayout, false);
-        timePicker.d(18);
-        timePicker.a(true, true, true);
-        timePicker.a(Color.parseColor("#dedfe0"));
-        timePicker.a(16843288f);
+        timePicker = new WheelOptions(optionsPickerLayout, false);
+        timePicker.setTextContentSize(18);
+        timePicker.setCyclic(true, true, true);
+        timePicker.setDividerColor(Color.parseColor("#dedfe0"));
+        timePicker.setLineSpacingMultiplier(16843288f);
 
         // The 24-hour layout has two wheels, "00"–"23" and "00"–"59". The 12-hour layout has three
         // wheels: AM/PM, "01"–"12" and "00"–"59". The same condition decides how the time is read
@@ -943,8 +943,8 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
             for (int i = 0; i < 60; i++) {
                 minutes.add(String.format("%02d", i));
             }
-            timePicker.a(hours, minutes, null);
-            timePicker.a(true, true, true);
+            timePicker.setNPicker(hours, minutes, null);
+            timePicker.setCyclic(true, true, true);
         } else {
             List<String> noon = new ArrayList<>();
             noon.add(getString(R.string.am));
@@ -957,11 +957,11 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
             for (int i = 0; i < 60; i++) {
                 minutes.add(String.format("%02d", i));
             }
-            timePicker.a(noon, hours, minutes);
-            timePicker.a(false, true, true);
+            timePicker.setNPicker(noon, hours, minutes);
+            timePicker.setCyclic(false, true, true);
         }
 
-        timePicker.a(Boolean.valueOf(true));
+        timePicker.isCenterLabel(Boolean.valueOf(true));
         WheelView options1 = (WheelView) optionsPickerLayout.findViewById(R.id.options1);
         WheelView options2 = (WheelView) optionsPickerLayout.findViewById(R.id.options2);
         WheelView options3 = (WheelView) optionsPickerLayout.findViewById(R.id.options3);
@@ -980,7 +980,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         });
         drugAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick2(int position, Object data) {
+            public void onItemClick(int position, Object data) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
                 // The drug object itself is passed to the editor. The result comes back under 2222
@@ -1025,12 +1025,12 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     /**
      * Rebuilds the "HH:mm" alarm time from the wheel indexes each time a wheel moves.
      */
-    private c_2 timeSelectListener = new c_2() {
+    private OnItemSelectedListener timeSelectListener = new OnItemSelectedListener() {
         @Override
-        public void a(int i) {
+        public void onItemSelected(int i) {
             if (timeFormat == 2 || (timeFormat == 0 && DisplayUtils.is24HourFormat(M11XAlarmActivity.this))) {
-                String hour = String.format("%02d", timePicker.a()[0]);
-                String minute = String.format("%02d", timePicker.a()[1]);
+                String hour = String.format("%02d", timePicker.getCurrentItems()[0]);
+                String minute = String.format("%02d", timePicker.getCurrentItems()[1]);
                 clock.setAlarm_time(hour + ":" + minute);
             } else {
                 // Convert the AM/PM wheel and 1-12 hour wheel to a 24-hour value
@@ -1038,20 +1038,20 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 // Worked examples: first value 1 with second value 2 gives 2+1+12 = 15; first
                 // value 1 with second value 11 gives 12; first value 0 with second value 11 gives
                 // 0; first value 0 with second value 5 gives 6.
-                if (timePicker.a()[0] == 1) {
-                    if (timePicker.a()[1] < 11) {
-                        hour = timePicker.a()[1] + 1 + 12;
+                if (timePicker.getCurrentItems()[0] == 1) {
+                    if (timePicker.getCurrentItems()[1] < 11) {
+                        hour = timePicker.getCurrentItems()[1] + 1 + 12;
                     } else {
-                        hour = timePicker.a()[1] + 1;
+                        hour = timePicker.getCurrentItems()[1] + 1;
                     }
                 } else {
-                    if (timePicker.a()[1] >= 11) {
-                        hour = timePicker.a()[1] + 1 - 12;
+                    if (timePicker.getCurrentItems()[1] >= 11) {
+                        hour = timePicker.getCurrentItems()[1] + 1 - 12;
                     } else {
-                        hour = timePicker.a()[1] + 1;
+                        hour = timePicker.getCurrentItems()[1] + 1;
                     }
                 }
-                int minute = timePicker.a()[2];
+                int minute = timePicker.getCurrentItems()[2];
                 clock.setAlarm_time(String.format("%02d", hour) + ":" + String.format("%02d", minute));
             }
             if (initialized) {
@@ -1064,7 +1064,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
      * Copies a tapped drug into the header fields. An empty image URL shows the default image.
      */
     @Override
-    public void onItemClick2(int i, Object o) {
+    public void onItemClick(int i, Object o) {
         DrugBean drug = (DrugBean)o;
         drugNameEdit.setText(drug.getDrug_name());
         drugAmountEdit.setText("" + drug.getDrug_amount());
@@ -1077,14 +1077,13 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         ToastUtils.showShortToast(message);
     }
 
-    @Override
     public void dismissLoading() {
-        if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
-            loadingDialog.hideLoading();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -1094,8 +1093,8 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
      */
     @Override
     public void showClockList(ClockListBean clockListBean) {
-        if (loadingDialog != null && loadingDialog.isLoadingShowing()) {
-            loadingDialog.hideLoading();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         ToastUtils.showShortToast(getString(R.string.save_alarm_success));
         Intent intent = new Intent();

@@ -347,14 +347,14 @@ public class M11XAlarmEditDrugActivity extends BaseActivity implements DrugView,
         });
 
         // 设置颜色
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
 
-        builder.d(selected);//设置默认选中的项
-        OptionsPickerView p = builder.a();
-        p.a(quantities, null, null);
-        p.l();
+        builder.setSelectOptions(selected);//设置默认选中的项
+        OptionsPickerView p = builder.build();
+        p.setNPicker(quantities, null, null);
+        p.show();
 
     }
 

@@ -122,7 +122,7 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ClockBean>() {
             @Override
-            public void onItemClick2(int pos, ClockBean data) {
+            public void onItemClick(int pos, ClockBean data) {
                 editClock(data);
             }
         });
@@ -211,7 +211,7 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
                         mapSwitch.put("parameters", new byte[]{bean.isOpen() ? (byte) 1 : (byte) 0});
                         dataList.add(mapSwitch);
 
-                        M105BleController.getInstance().getDeviceState().writeSettings(M11XAlarmListActivity.this, dataList, false, new ResultCallback<byte[]>() {
+                        M105BleController.getInstance().getDeviceState().sendTlvType6(M11XAlarmListActivity.this, dataList, false, new ResultCallback<byte[]>() {
                             @Override
                             public void onSuccess(byte[] data) {
                                 // The reply is read at fixed offsets 7 to 15. A shorter reply
@@ -266,7 +266,7 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
                         mapSwitch.put("parameters", new byte[]{bean.isOpen() ? (byte) 1 : (byte) 0});
                         dataList.add(mapSwitch);
 
-                        M105BleController.getInstance().getDeviceState().writeSettings(M11XAlarmListActivity.this, dataList, false, new ResultCallback<byte[]>() {
+                        M105BleController.getInstance().getDeviceState().sendTlvType6(M11XAlarmListActivity.this, dataList, false, new ResultCallback<byte[]>() {
                             @Override
                             public void onSuccess(byte[] data) {
                                 try {
@@ -454,7 +454,7 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
 
 
         // The result of this write is ignored; both callbacks are empty.
-        M105BleController.getInstance().getDeviceState().writeSettings(M11XAlarmListActivity.this, dataList, false, new ResultCallback<byte[]>() {
+        M105BleController.getInstance().getDeviceState().sendTlvType6(M11XAlarmListActivity.this, dataList, false, new ResultCallback<byte[]>() {
             @Override
             public void onSuccess(byte[] data) {
 

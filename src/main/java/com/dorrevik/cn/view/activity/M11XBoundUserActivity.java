@@ -50,7 +50,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
     private int role;
     /**
      * 1 means make admin, 2 means unbind another user, and 3 means an admin unbinding themselves.
-     * It is set in onUserAction before the request is sent.
+     * It is set in onAction before the request is sent.
      */
     private int act;
     private List<BoundUserBean> users;
@@ -60,7 +60,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
      * Handles a successful setParam and branches on act.
      */
     @Override
-    public void onParamSet() {
+    public void onBoundUsersEmpty() {
         EventBus.getInstance().dispatchEvent(14, null);
         ToastUtils.showShortToast(getString(R.string.success));
         // Unbinding another user only refreshes the list, and the screen stays open.
@@ -86,7 +86,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        recyclerView.f();
+        recyclerView.setLinearLayout();
         // The adapter receives the role at construction.
         adapter = new BoundUserAdapter(role);
         recyclerView.setAdapter(adapter);
@@ -114,7 +114,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
         device = (HomeDeviceBean) getIntent().getSerializableExtra("data");
         // getExtras() returns null when the intent has no extras, so "device_id" and "role" must
         // always be supplied.
-        deviceId = getIntent().getExtras().getString("device_id");
+        deviceId = String.valueOf(getIntent().getExtras().getInt("device_id"));
         role = getIntent().getExtras().getInt("role");
 
         users = new ArrayList<>();
@@ -183,7 +183,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
     }
 
     @Override
-    public void onUserAction(View view, int position, final BoundUserBean data) {
+    public void onAction(View view, int position, final BoundUserBean data) {
         String text = null, content = null;
         // A view matching neither case leaves text and content null and keeps act at its previous
         // value.

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class M11XParameterSettingActivity extends BaseActivity implements SettingView, EventBus.MessageListener {
+public class M11XParameterSettingActivity extends BaseActivity implements M105SettingView, EventBus.MessageListener {
     private static final int REQUEST_CODE_TIME_FORMAT = 1;
     private static final int REQUEST_CODE_VOLUME = 2;
     private static final int REQUEST_CODE_RING = 3;
@@ -265,10 +265,10 @@ public class M11XParameterSettingActivity extends BaseActivity implements Settin
         params.put("size", (byte) 1);
         params.put("parameters", new byte[]{0x00});
         paramsList.add(params);
-        M105BleController.getInstance().getDeviceState().sendCommand(this, paramsList, false, new ResultCallback() {
+        M105BleController.getInstance().getDeviceState().sendTlvType8(this, paramsList, false, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                M105BleController.getInstance().disconnect();
+                M105BleController.getInstance().disconnectDevice();
                 Bundle bundle = new Bundle();
                 bundle.putInt("tab", 0);
                 NavigationUtil.startActivity(M11XParameterSettingActivity.this, MainAllActivity.class, bundle, true);
@@ -288,10 +288,10 @@ public class M11XParameterSettingActivity extends BaseActivity implements Settin
         params.put("size", (byte) 1);
         params.put("parameters", new byte[]{0x00});
         paramsList.add(params);
-        M105BleController.getInstance().getDeviceState().sendCommand(this, paramsList, false, new ResultCallback() {
+        M105BleController.getInstance().getDeviceState().sendTlvType8(this, paramsList, false, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                M105BleController.getInstance().disconnect();
+                M105BleController.getInstance().disconnectDevice();
                 attachPresenter();
                 Bundle bundle = new Bundle();
                 bundle.putInt("tab", 0);
@@ -484,7 +484,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements Settin
         params3.put("parameters", new byte[]{0x00});
         paramsList.add(params3);
 
-        M105BleController.getInstance().getDeviceState().readParams(this, paramsList, false, new ResultCallback() {
+        M105BleController.getInstance().getDeviceState().sendTlvType5(this, paramsList, false, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 byte[] containers = (byte[]) result;
@@ -542,7 +542,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements Settin
         params4.put("size", (byte) 1);
         params4.put("parameters", new byte[]{0x00});
         paramsList.add(params4);
-        M105BleController.getInstance().getDeviceState().readParams(this, paramsList, false, new ResultCallback() {
+        M105BleController.getInstance().getDeviceState().sendTlvType5(this, paramsList, false, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 byte[] containers = (byte[]) result;

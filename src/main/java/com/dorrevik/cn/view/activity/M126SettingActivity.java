@@ -33,7 +33,7 @@ import java.util.List;
  * Device settings screen. It needs both the "data" (HomeDeviceBean) and "device" (EquipmentBean)
  * extras, because both are read later without null checks.
  */
-public class M126SettingActivity extends BaseActivity implements SettingView2, EventBus.MessageListener{
+public class M126SettingActivity extends BaseActivity implements DynamicParamView, EventBus.MessageListener{
 
 	private HomeDeviceBean homeDevice;
 	private EquipmentBean equipment;
@@ -107,7 +107,7 @@ public class M126SettingActivity extends BaseActivity implements SettingView2, E
 		dynamicParams = (ArrayList<DynamicParamBean>) params;
 		// Visibility is reset before the params are applied, so each delivery starts from the same
 		// view state.
-		ViewUtils.resetVisibility(contentView);
+		ViewUtils.resetViewState(contentView);
 		DeviceManagementActivity.applyDynamicVisibility(contentView, dynamicParams);
 	}
 

@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * Tab host. Four fragments live in contentContainer, and each receives the same deviceId argument.
  */
-public class MainActivity extends BaseActivity implements MainView,EventBus.MessageListener {
+public class MainActivity extends BaseActivity implements VersionWeatherView,EventBus.MessageListener {
 	private Fragment currentFragment;
 	private FirstFragment firstFragment;
 	private SecondFragment secondFragment;
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements MainView,EventBus.Mess
 
 		@Override public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-				boolean isAvailable = NetworkUtils.isNetworkAvailable(context);
+				boolean isAvailable = NetworkUtils.isNetworkConnected(context);
 				// Event 24 carries the connectivity state as a Boolean.
 				EventBus.getInstance().dispatchEvent(24, isAvailable);
 			}

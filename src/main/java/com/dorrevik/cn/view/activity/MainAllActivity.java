@@ -58,7 +58,7 @@ import java.util.Set;
  * Hosts the four bottom tabs and reacts to app-wide EventBus events; it is registered as a
  * listener in init and removed in onDestroy.
  */
-public class MainAllActivity extends BaseActivity implements MainView, EventBus.MessageListener {
+public class MainAllActivity extends BaseActivity implements VersionWeatherView, EventBus.MessageListener {
     @Bind(R.id.contentContainer)
     FrameLayout contentContainer;
     @Bind(R.id.radio_first)
@@ -103,7 +103,7 @@ public class MainAllActivity extends BaseActivity implements MainView, EventBus.
     }
 
     @Override
-    public void init() {
+    public void initContent() {
         // 注册消息监听器
         EventBus.getInstance().addListener(this);
         // 初始显示的页面
@@ -282,8 +282,8 @@ public class MainAllActivity extends BaseActivity implements MainView, EventBus.
                 AMapLocation location = (AMapLocation) object;
                 // City and weather are only updated once the home fragment exists.
                 if (homeFragment != null) {
-                    homeFragment.setCity(location.e() + location.j());
-                    ((SettingsPresenter) presenter).loadWeather(location.a());
+                    homeFragment.setCity(location.getProvince() + location.getCity());
+                    ((SettingsPresenter) presenter).loadWeather(location.getAdCode());
                 }
                 break;
             // 定位失败
@@ -373,7 +373,7 @@ public class MainAllActivity extends BaseActivity implements MainView, EventBus.
     }
 
     @Override
-    public boolean isNetworkConnected() {
+    public boolean isActive() {
         return NetworkUtils.isNetworkConnected(this);
     }
 
@@ -383,14 +383,14 @@ public class MainAllActivity extends BaseActivity implements MainView, EventBus.
     }
 
     @Override
-    public void showNetworkError() {
+    public void hideLoading() {
         ToastUtils.showLongToast(getString(R.string.network_error));
     }
 
     private void connectDevice() {
         // Connects only with network available and a stored bind code; pair code and mac fall back
         // to empty strings.
-        if (isNetworkConnected()) {
+        if (isActive()) {
             String bindCode = UserPreferences.getInstance().getStringOrDefault("m105_device", "");
             if (!TextUtils.isEmpty(bindCode)) {
                 // 连接设备
@@ -481,7 +481,7 @@ public class MainAllActivity extends BaseActivity implements MainView, EventBus.
         public void onReceive(Context context, Intent intent) {
             // Broadcasts the new connectivity state to listeners as event 24 with a Boolean.
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                boolean isConnected = NetworkUtils.isNetworkAvailable(context);
+                boolean isConnected = NetworkUtils.isNetworkConnected(context);
                 EventBus.getInstance().dispatchEvent(24, isConnected);
             }
         }

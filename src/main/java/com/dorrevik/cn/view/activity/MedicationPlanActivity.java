@@ -79,7 +79,7 @@ public class MedicationPlanActivity
         Bundle bundle = new Bundle();
         bundle.putInt("plan_id", this.planId);
         bundle.putInt("device_id", this.deviceId);
-        NavigationUtil.startActivityForResult(this, SetMedicationPlanActivity.class, bundle, this.requestCode, false);
+        NavigationUtil.startActivityForResult(this, SetMedicationPlanActivity2.class, bundle, this.requestCode, false);
     }
 
     /**
@@ -108,7 +108,7 @@ public class MedicationPlanActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // position indexes both equipments and popDevices. Both are filled in the same
-                // loop in onEquipmentsLoaded, so they stay aligned.
+                // loop in showEquipmentList, so they stay aligned.
                 if ((MedicationPlanActivity.this.devicePopup != null) && (MedicationPlanActivity.this.devicePopup.isShowing()))
                 {
                     MedicationPlanActivity.this.selectedEquipment = ((EquipmentBean) MedicationPlanActivity.this.equipments.get(position));
@@ -209,7 +209,7 @@ public class MedicationPlanActivity
     }
 
     @Override
-    public void showNetworkError()
+    public void hideLoading()
     {
         ToastUtils.showLongToast(getString(R.string.network_error));
     }
@@ -239,7 +239,7 @@ public class MedicationPlanActivity
         this.planRv.setPullRefreshEnable(false);
         this.planRv.setPushRefreshEnable(false);
         this.planRv.setItemAnimator(new DefaultItemAnimator());
-        this.planRv.f();
+        this.planRv.setLinearLayout();
         this.adapter = new MedicationPlanAdapter(this.planType);
         this.planRv.setAdapter(this.adapter);
         // facilityText and timeQuantumText are assigned only here, from the header view.
@@ -258,7 +258,7 @@ public class MedicationPlanActivity
     }
 
     @Override
-    public void onPlanAction(int position, Object item)
+    public void onItemClick(int position, Object item)
     {
         openSetMedicationPlan();
     }
@@ -270,7 +270,7 @@ public class MedicationPlanActivity
     }
 
     @Override
-    public void onEmptyPlans()
+    public void detachView()
     {
         ToastUtils.showLongToast(getString(R.string.not_record));
         this.toolBarRightText.setText(getString(R.string.add));
@@ -283,7 +283,7 @@ public class MedicationPlanActivity
     }
 
     @Override
-    public void onEquipmentsLoaded(List<EquipmentBean> equipmentList)
+    public void showEquipmentList(List<EquipmentBean> equipmentList)
     {
         // equipments is replaced, but popDevices is only appended to.
         this.equipments = equipmentList;
@@ -307,7 +307,7 @@ public class MedicationPlanActivity
     }
 
     @Override
-    public void onPlanLoaded(MedicationBean medicationBean)
+    public void showMedication(MedicationBean medicationBean)
     {
         this.toolBarRightText.setText(getString(R.string.compile));
         // Kept so that the edit action opens this plan.

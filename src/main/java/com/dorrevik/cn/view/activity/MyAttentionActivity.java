@@ -16,7 +16,7 @@ import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.MyAttentionPresenter;
 import com.dorrevik.cn.presenter.NavigationUtil;
 import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
-import com.dorrevik.cn.util.EventDispatcher;
+import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ToastUtils;
 import com.dorrevik.cn.util.ToolbarUtils;
@@ -31,7 +31,7 @@ import java.util.List;
  * entry, added by showAttentionList and detachView.
  */
 public class MyAttentionActivity extends BaseActivity implements AttentionView,
-        MyAttentionAdapter.ItemClickListener<MyAttentionBean>, EventDispatcher.MessageListener {
+        MyAttentionAdapter.ItemClickListener<MyAttentionBean>, EventBus.MessageListener {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -138,13 +138,13 @@ public class MyAttentionActivity extends BaseActivity implements AttentionView,
         ButterKnife.bind(this);
         // Registered here and removed in onDestroy, so events are not delivered to a destroyed
         // activity.
-        EventDispatcher.getInstance().addListener(this);
+        EventBus.getInstance().addListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().removeListener(this);
+        EventBus.getInstance().removeListener(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MyAttentionActivity extends BaseActivity implements AttentionView,
     }
 
     @Override
-    public void onItemViewClick(View view, int position, MyAttentionBean bean) {
+    public void onItemClick4(View view, int position, MyAttentionBean bean) {
         if (view.getId() == R.id.rl) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bean", bean);
@@ -207,7 +207,7 @@ public class MyAttentionActivity extends BaseActivity implements AttentionView,
     public void showAttention(MyAttentionBean bean) {
         ((MyAttentionPresenter) presenter).loadMyAttentions(true);
         // Reloads the list, then dispatches event 54 to the other registered listeners.
-        EventDispatcher.getInstance().dispatchEvent(54, null);
+        EventBus.getInstance().dispatchEvent(54, null);
     }
 
 }

@@ -722,13 +722,13 @@ public class MyFamilyDetailActivity extends BaseActivity implements ReportView2,
                 attentionBean.setSex(options1 + 1);
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(genderIndex);
-        OptionsPickerView pvOptions = builder.a();
-        pvOptions.a(genderOptions, null, null);
-        pvOptions.l();
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(genderIndex);
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setNPicker(genderOptions, null, null);
+        pvOptions.show();
     }
 
     /**
@@ -748,21 +748,21 @@ public class MyFamilyDetailActivity extends BaseActivity implements ReportView2,
                 attentionBean.setAddress(areaTv.getText().toString());
             }
         });
-        builder.c("");
-        builder.a(getString(R.string.cancel));
-        builder.b(getString(R.string.sure));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.b(20);
-        builder.b(false);
-        OptionsPickerView pvOptions = builder.a();
+        builder.setTitleText("");
+        builder.setCancelText(getString(R.string.cancel));
+        builder.setSubmitText(getString(R.string.sure));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setContentTextSize(20);
+        builder.setOutSideCancelable(false);
+        OptionsPickerView pvOptions = builder.build();
         if (language == 2) {
-            pvOptions.b(regions, null, null);
+            pvOptions.setPicker(regions, null, null);
         } else {
-            pvOptions.b(regions, cityNames, null);
+            pvOptions.setPicker(regions, cityNames, null);
         }
-        pvOptions.l();
+        pvOptions.show();
     }
 
     /**
@@ -786,18 +786,18 @@ public class MyFamilyDetailActivity extends BaseActivity implements ReportView2,
             birthDateTv.setText(DisplayUtils.formatDate(date));
             attentionBean.setBirthday(DisplayUtils.formatDate(date));
         });
-        builder.a(TimePickerView.Type.YEAR_MONTH_DAY);
-        builder.a(getString(R.string.cancel));
-        builder.b(getString(R.string.sure));
-        builder.d(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.a("", "", "", "", "", "");
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.b(20);
-        builder.a(birthDate);
-        builder.a(startDate, Calendar.getInstance());
-        TimePickerView pvTime = builder.a();
-        pvTime.l();
+        builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        builder.setCancelText(getString(R.string.cancel));
+        builder.setSubmitText(getString(R.string.sure));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setLabel("", "", "", "", "", "");
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setContentTextSize(20);
+        builder.setDate(birthDate);
+        builder.setRangDate(startDate, Calendar.getInstance());
+        TimePickerView pvTime = builder.build();
+        pvTime.show();
     }
 
     /**

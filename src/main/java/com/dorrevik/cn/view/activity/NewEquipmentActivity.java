@@ -25,11 +25,11 @@ import com.dorrevik.cn.adapter.NewEquipmentAdapter;
 import com.dorrevik.cn.bean.EquipmentBean;
 import com.dorrevik.cn.bean.MyAttentionBean;
 import com.dorrevik.cn.presenter.BasePresenter;
-import com.dorrevik.cn.presenter.NewEquipmentPresenter;
+import com.dorrevik.cn.presenter.EquipmentPresenter3;
 import com.dorrevik.cn.presenter.NavigationUtil;
 import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.dorrevik.cn.util.DisplayUtils;
-import com.dorrevik.cn.util.EventDispatcher;
+import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ToastUtils;
 import com.dorrevik.cn.util.ToolbarUtils;
@@ -44,7 +44,7 @@ import java.util.List;
  * Screen for naming a new device and assigning it to a member chosen from a grid.
  */
 public class NewEquipmentActivity extends BaseActivity implements EquipmentAttentionView,
-        BaseRecyclerAdapter.OnItemClickListener, View.OnClickListener, EventDispatcher.MessageListener {
+        BaseRecyclerAdapter.OnItemClickListener, View.OnClickListener, EventBus.MessageListener {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -121,7 +121,7 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
     public void initContent() {
         ToolbarUtils.setupToolbar(this, toolbar, getString(R.string.new_equipment), true);
         // Removed again in onDestroy.
-        EventDispatcher.getInstance().addListener(this);
+        EventBus.getInstance().addListener(this);
         LlBottom.setOnClickListener(this);
         labelRv.setPullRefreshEnable(false);
         labelRv.setPushRefreshEnable(false);
@@ -138,7 +138,7 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
     @Override
     public void clearEquipment() {
         // Event 48 is dispatched before either navigation below.
-        EventDispatcher.getInstance().dispatchEvent(48, null);
+        EventBus.getInstance().dispatchEvent(48, null);
         // An is_skip of 0 opens MainAllActivity at tab 0. Otherwise AssociatedApparatusActivity
         // opens with the GSM flag, a manual flag that is true only when PeiWang is 1, and the reg
         // value from the intent.
@@ -195,7 +195,7 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().removeListener(this);
+        EventBus.getInstance().removeListener(this);
     }
 
 
@@ -219,9 +219,9 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
             if (!TextUtils.isEmpty(patientName)) {
                 if (!TextUtils.isEmpty(gender)) {
                     if (equipment.getType().contains("M10")||equipment.getType().contains("M11")) {
-                        ((NewEquipmentPresenter) presenter).updateEquipment(selectedUserCid, equipment.getProduct_sn(), device);
+                        ((EquipmentPresenter3) presenter).updateEquipment(selectedUserCid, equipment.getProduct_sn(), device);
                     } else {
-                        ((NewEquipmentPresenter) presenter).loadEquipment(equipment.getProduct_sn(), deviceId);
+                        ((EquipmentPresenter3) presenter).loadEquipment(equipment.getProduct_sn(), deviceId);
                     }
                 } else {
                     ToastUtils.showShortToast(getString(R.string.set_gender));
@@ -236,7 +236,7 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
 
     @Override
     public BasePresenter createPresenter() {
-        return new NewEquipmentPresenter(this);
+        return new EquipmentPresenter3(this);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
             deviceNameEv.setText(getString(R.string.box) + equipment.getDevice_sn().substring(equipment.getDevice_sn().length() - 4));
         } catch (Exception e) {
         }
-        ((NewEquipmentPresenter) presenter).loadAttentionList();
+        ((EquipmentPresenter3) presenter).loadAttentionList();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
         switch (eventId) {
             // Event 10 reloads the member list.
             case 10:
-                ((NewEquipmentPresenter) presenter).loadAttentionList();
+                ((EquipmentPresenter3) presenter).loadAttentionList();
                 break;
         }
     }
@@ -319,13 +319,13 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
                 }
             }
         });
-        genderBuilder.c(Color.parseColor("#dedfe0"));
-        genderBuilder.e(Color.parseColor("#14cc66"));
-        genderBuilder.a(Color.parseColor("#14cc66"));
-        genderBuilder.d(pickerOption);
-        OptionsPickerView pickerView = genderBuilder.a();
-        pickerView.a(genderOptions, null, null);
-        pickerView.l();
+        genderBuilder.setBgColor(Color.parseColor("#dedfe0"));
+        genderBuilder.setSubmitColor(Color.parseColor("#14cc66"));
+        genderBuilder.setCancelColor(Color.parseColor("#14cc66"));
+        genderBuilder.setSelectOptions(pickerOption);
+        OptionsPickerView pickerView = genderBuilder.build();
+        pickerView.setNPicker(genderOptions, null, null);
+        pickerView.show();
     }
 
     /**
@@ -346,7 +346,7 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
         if (!TextUtils.isEmpty(device)) {
             if (!TextUtils.isEmpty(patientName)) {
                 if (!TextUtils.isEmpty(gender)) {
-                    ((NewEquipmentPresenter) presenter).addEquipment(selectedUserCid, resBody.getDevice_id(), device, patientName, patientBirthday, this.gender);
+                    ((EquipmentPresenter3) presenter).addEquipment(selectedUserCid, resBody.getDevice_id(), device, patientName, patientBirthday, this.gender);
                 } else {
                     ToastUtils.showShortToast(getString(R.string.set_gender));
                 }
@@ -376,14 +376,14 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
             }
         });
         birthDateBuilder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
-        birthDateBuilder.a(getString(R.string.cancel));
-        birthDateBuilder.b(getString(R.string.sure));
-        birthDateBuilder.d(Color.parseColor("#14cc66"));
-        birthDateBuilder.a(Color.parseColor("#14cc66"));
+        birthDateBuilder.setCancelText(getString(R.string.cancel));
+        birthDateBuilder.setSubmitText(getString(R.string.sure));
+        birthDateBuilder.setSubmitColor(Color.parseColor("#14cc66"));
+        birthDateBuilder.setCancelColor(Color.parseColor("#14cc66"));
         birthDateBuilder.setLabel("", "", "", "", "", "");
-        birthDateBuilder.c(Color.parseColor("#dedfe0"));
-        birthDateBuilder.b(20);
+        birthDateBuilder.setBgColor(Color.parseColor("#dedfe0"));
+        birthDateBuilder.setContentTextSize(20);
         birthDateBuilder.setDate(selectedDate);
-        birthDateBuilder.a().l();
+        birthDateBuilder.build().show();
     }
 }

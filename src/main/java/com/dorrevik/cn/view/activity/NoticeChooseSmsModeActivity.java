@@ -77,7 +77,7 @@ public class NoticeChooseSmsModeActivity extends BaseActivity implements SmsMode
         adapter.addData(modes);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick2(int position, Object data) {
+            public void onItemClick(int position, Object data) {
                 // hand the chosen mode back to the caller
                 Intent intent = new Intent();
                 // This putExtra call compiles only because NoticeSmsModeBean is Serializable or

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.c.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -216,7 +216,7 @@ public class NoticeEditPhoneActivity extends BaseActivity implements EmptyStateV
         }
         List<String> list = new ArrayList<>();
         for (int i = 0; i < countryList.size(); i++) {
-            String pinyin = PinyinUtil.toPinyin(countryList.get(i).getCountry());
+            String pinyin = PinyinUtil.getPinyin(countryList.get(i).getCountry());
             String sortString = pinyin.substring(0, 1).toUpperCase();
             // Only names whose pinyin starts with a letter A–Z get a sort letter. Others keep
             // whatever sortLetters they had.
@@ -309,12 +309,12 @@ public class NoticeEditPhoneActivity extends BaseActivity implements EmptyStateV
         List<CountryBean> countries = new ArrayList<CountryBean>();
         try {
             JSONArray jsons = new JSONArray(json);
-            e_2 jsonParser = new e_2();
+            Gson jsonParser = new Gson();
             for (int i = 0; i < jsons.length(); i++) {
                 // A non-object entry gives null here, and the exception ends parsing at that
                 // point.
                 String countryJson = jsons.optJSONObject(i).toString();
-                CountryBean country = jsonParser.a(countryJson, CountryBean.class);
+                CountryBean country = jsonParser.fromJson(countryJson, CountryBean.class);
                 countries.add(country);
             }
         } catch (Exception e) {

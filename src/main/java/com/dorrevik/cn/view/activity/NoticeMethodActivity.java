@@ -102,7 +102,7 @@ public class NoticeMethodActivity extends BaseActivity {
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.f();
+        recyclerView.setLinearLayout();
         adapter = new NoticeMethodAdapter();
         recyclerView.setAdapter(adapter);
         beans = new ArrayList<>();

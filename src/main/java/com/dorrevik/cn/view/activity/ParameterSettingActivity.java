@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 参数设置
  */
-public class ParameterSettingActivity extends BaseActivity implements ParameterView, EventBus.MessageListener {
+public class ParameterSettingActivity extends BaseActivity implements DateTimeResetView, EventBus.MessageListener {
     @Bind(R.id.date_format)
     TextView dateFormat;
     @Bind(R.id.time_format)

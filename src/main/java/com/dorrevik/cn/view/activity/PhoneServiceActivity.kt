@@ -15,7 +15,7 @@ import com.dorrevik.cn.R
 import com.dorrevik.cn.adapter.PhoneServiceAdapter
 import com.dorrevik.cn.bean.Patient
 import com.dorrevik.cn.presenter.BasePresenter
-import com.dorrevik.cn.presenter.PhoneServicePresenter
+import com.dorrevik.cn.presenter.PatientPresenter
 import com.dorrevik.cn.util.NetworkUtils
 import com.dorrevik.cn.util.ToastUtils
 import com.dorrevik.cn.util.ToolbarUtils
@@ -27,22 +27,22 @@ import kotlinx.android.synthetic.main.activity_phone_service.*
  * 电话服务
  */
 
-class PhoneServiceActivity : BaseActivity<BasePresenter<IBaseView>>(), IPhoneService {
+class PhoneServiceActivity : BaseActivity<BasePresenter<BaseView>>(), PatientView {
 
     // Lazy, so the cast runs on first use rather than at construction. It expects the presenter to
-    // be the PhoneServicePresenter that getPresenter returns.
+    // be the PatientPresenter that createPresenter returns.
     private val phonePresent by lazy {
-        presenter as PhoneServicePresenter
+        presenter as PatientPresenter
     }
 
     private lateinit var datas: MutableList<Patient>
     private lateinit var phoneServiceAdapter: PhoneServiceAdapter
 
-    override fun getPresenter(): BasePresenter<*> {
-        return PhoneServicePresenter(this)
+    override fun createPresenter(): BasePresenter<*> {
+        return PatientPresenter(this)
     }
 
-    override fun bindEvent() {
+    override fun initContent() {
         // The first load passes true; the refetch after an edit is confirmed passes false.
         phonePresent.fetchPatients(true)
     }
@@ -52,7 +52,7 @@ class PhoneServiceActivity : BaseActivity<BasePresenter<IBaseView>>(), IPhoneSer
         setContentView(R.layout.activity_phone_service)
     }
 
-    override fun initView() {
+    override fun initViews() {
         ToolbarUtils.setupToolbar(this, toolbar, getString(R.string.phone_service), true)
         setDetailButton()
         setRecyclerView()
@@ -103,7 +103,7 @@ class PhoneServiceActivity : BaseActivity<BasePresenter<IBaseView>>(), IPhoneSer
         }
     }
 
-    override fun getPatientsForDevices(patientList: MutableList<Patient>) {
+    override fun showPatientList(patientList: MutableList<Patient>) {
         // Refills the same list rather than replacing it, then hands it to the adapter again.
         datas.clear()
         datas.addAll(patientList)
@@ -112,30 +112,30 @@ class PhoneServiceActivity : BaseActivity<BasePresenter<IBaseView>>(), IPhoneSer
         tvHint.visibility = if (datas.size > 0) View.GONE else View.VISIBLE
     }
 
-    override fun setPatientRemindFailure(patient: Patient) {
+    override fun showPatient(patient: Patient) {
         // Flips is_remind (1 becomes 0, any other value becomes 1) and redraws the rows so the
         // switches show it.
         patient.is_remind = if (patient.is_remind == 1) 0 else 1
         phoneServiceAdapter.notifyDataSetChanged()
     }
 
-    override fun setPatientRemindSuccess(patient: Patient) {
+    override fun showPatientDetail(patient: Patient) {
         phoneServiceAdapter.notifyDataSetChanged()
     }
 
-    override fun noNet() {
+    override fun hideLoading() {
         ToastUtils.showShortToast(getString(R.string.network_error))
     }
 
-    override fun requestFailture(str: String?) {
+    override fun showMessage(str: String?) {
         ToastUtils.showShortToast(str)
     }
 
-    override fun accountError() {
+    override fun detachView() {
 
     }
 
-    override fun checkNet(): Boolean {
+    override fun isActive(): Boolean {
         return NetworkUtils.isNetworkConnected(this)
     }
 
@@ -154,7 +154,7 @@ class PhoneServiceActivity : BaseActivity<BasePresenter<IBaseView>>(), IPhoneSer
      * 编辑患者电话
      */
     private fun jumpToEditPhone(patient: Patient) {
-        val mDialog = PhoneCallEditDialog(this, patient, object : PhoneCallEditDialog.CallListener {
+        val mDialog = PhoneCallEditDialog(this, patient, object : PhoneCallEditDialog.OnClickListener {
             override fun onPhoneConfirmed(phone: String) {
                 phonePresent.fetchPatients(false)
             }

@@ -85,7 +85,7 @@ public class PushBatchSettingActivity extends BaseActivity implements PushDetail
     String is_outtime = openOver.isChecked() ? "2" : "1";
     String is_zero = openEmpty.isChecked() ? "2" : "1";
     ((PushSettingPresenter2) presenter).savePushSetting(all_push, day_num, is_day, is_fault,
-        is_forget, is_online, is_ontime, is_outtime, is_zero, null, pushIds);
+        is_forget, is_online, is_ontime, is_outtime, is_zero, null, null, pushIds);
   }
 
   @OnClick(R.id.ll_remaining) public void OnClickView(View view) {
@@ -106,13 +106,13 @@ public class PushBatchSettingActivity extends BaseActivity implements PushDetail
               }
             });
 
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(index);
-        OptionsPickerView pvOptions = builder.a();
-        pvOptions.a(remainingDays, null, null);
-        pvOptions.l();
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(index);
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setNPicker(remainingDays, null, null);
+        pvOptions.show();
         break;
     }
   }
@@ -143,7 +143,7 @@ public class PushBatchSettingActivity extends BaseActivity implements PushDetail
     }
   }
 
-  @Override public void initData() {
+  @Override public void initContent() {
     // Must be filled before the picker opens or a save runs, since both index into this list.
     remainingDays = new ArrayList<>();
     remainingDays.add(getString(R.string.day1));
@@ -176,7 +176,7 @@ public class PushBatchSettingActivity extends BaseActivity implements PushDetail
     ((PushSettingPresenter2) presenter).fetchPushSetting(pushIds);
   }
 
-  @Override public void showNetworkError() {
+  @Override public void hideLoading() {
     ToastUtils.showLongToast(getString(R.string.network_error));
   }
 

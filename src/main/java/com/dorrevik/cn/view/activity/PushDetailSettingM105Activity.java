@@ -21,7 +21,7 @@ import com.dorrevik.cn.bean.DeviceBean;
 import com.dorrevik.cn.bean.PushDetailSettingBean;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.NavigationUtil;
-import com.dorrevik.cn.presenter.PushDetailSettingPresenter;
+import com.dorrevik.cn.presenter.PushSettingPresenter2;
 import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ToastUtils;
@@ -29,7 +29,7 @@ import com.dorrevik.cn.util.ToolbarUtils;
 
 import java.util.ArrayList;
 
-public class PushDetailSettingM105Activity extends BaseActivity implements PushDetailEditView, CompoundButton.OnCheckedChangeListener {
+public class PushDetailSettingM105Activity extends BaseActivity implements PushDetailView, CompoundButton.OnCheckedChangeListener {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -78,7 +78,7 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushD
 
     @Override
     public BasePresenter createPresenter() {
-        return new PushDetailSettingPresenter(this);
+        return new PushSettingPresenter2(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushD
     @Override
     public void initContent() {
         // Listeners are set before loading. Saves stay off until ready is set in
-        // showPushDetailEdit.
+        // showPushDetail.
         openPush.setOnCheckedChangeListener(this);
         openPush.setOnCheckedChangeListener(this);
         openTake.setOnCheckedChangeListener(this);
@@ -130,7 +130,7 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushD
         openRemainingRemind.setOnCheckedChangeListener(this);
         openAddNotice.setOnCheckedChangeListener(this);
 
-        ((PushDetailSettingPresenter) presenter).loadPushSetting(device.getPush_id());
+        ((PushSettingPresenter2) presenter).fetchPushSetting(device.getPush_id());
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushD
     }
 
     @Override
-    public void showNetworkError() {
+    public void hideLoading() {
         ToastUtils.showLongToast(getString(R.string.network_error));
     }
 
@@ -183,20 +183,20 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushD
                         attachPresenter();
                     }
                 });
-                builder.c(Color.parseColor("#dedfe0"));
+                builder.setBgColor(Color.parseColor("#dedfe0"));
                 int color = Color.parseColor("#14cc66");
-                builder.e(color);
-                builder.a(color);
-                builder.d(index);
+                builder.setSubmitColor(color);
+                builder.setCancelColor(color);
+                builder.setSelectOptions(index);
                 OptionsPickerView pvCustomOptions = builder.build();
-                pvCustomOptions.a(dayOptions, null, null);
-                pvCustomOptions.l();
+                pvCustomOptions.setNPicker(dayOptions, null, null);
+                pvCustomOptions.show();
                 break;
         }
     }
 
     @Override
-    public void onEditSaved() {
+    public void onSettingSaved() {
 
         if (openPush.isChecked()) {
             llParent.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushD
     }
 
     @Override
-    public void showPushDetailEdit(PushDetailSettingBean bean) {
+    public void showPushDetail(PushDetailSettingBean bean) {
         // Server value 2 means on; any other value shows the toggle off.
         openPush.setChecked(bean.getAll_push() == 2);
         if (openPush.isChecked()) {
@@ -317,7 +317,7 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushD
             }
 
         }
-        ((PushDetailSettingPresenter) presenter).savePushSetting(pushEmailOpen, dayNumStr, dayOpen, errorOpen, forgetOpen, onlineOpen, ontimeOpen, outtimeOpen, zeroOpen, bundleOpen, noticeMethod, device.getPush_id());
+        ((PushSettingPresenter2) presenter).savePushSetting(pushEmailOpen, dayNumStr, dayOpen, errorOpen, forgetOpen, onlineOpen, ontimeOpen, outtimeOpen, zeroOpen, bundleOpen, noticeMethod, device.getPush_id());
 
 
     }

@@ -21,7 +21,7 @@ import com.dorrevik.cn.bean.DeviceBean;
 import com.dorrevik.cn.bean.PushDetailSettingBean;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.NavigationUtil;
-import com.dorrevik.cn.presenter.PushDetailSettingPresenter;
+import com.dorrevik.cn.presenter.PushSettingPresenter2;
 import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ToastUtils;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Per-device push settings screen. Every toggle shares this activity as its listener, so any
  * change sends the whole settings set in one save call.
  */
-public class PushDetailSettingNewActivity extends BaseActivity implements PushDetailEditView, CompoundButton.OnCheckedChangeListener {
+public class PushDetailSettingNewActivity extends BaseActivity implements PushDetailView, CompoundButton.OnCheckedChangeListener {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
 
@@ -91,7 +91,7 @@ public class PushDetailSettingNewActivity extends BaseActivity implements PushDe
      */
     private ArrayList<String> dayOptions;
     /**
-     * Stays false until showPushDetailEdit has applied the server values, so its own setChecked
+     * Stays false until showPushDetail has applied the server values, so its own setChecked
      * calls do not trigger saves.
      */
     private boolean settingsLoaded;
@@ -124,28 +124,28 @@ public class PushDetailSettingNewActivity extends BaseActivity implements PushDe
 
                 OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // Shows the chosen label, then saves at once; attachPresenter reads the
                         // label back to work out the day number.
                         tvRemaining.setText(dayOptions.get(options1));
                         attachPresenter();
                     }
                 });
-                builder.c(Color.parseColor("#dedfe0"));
-                builder.e(Color.parseColor("#14cc66"));
-                builder.a(Color.parseColor("#14cc66"));
-                builder.d(selected);
+                builder.setBgColor(Color.parseColor("#dedfe0"));
+                builder.setSubmitColor(Color.parseColor("#14cc66"));
+                builder.setCancelColor(Color.parseColor("#14cc66"));
+                builder.setSelectOptions(selected);
 
-                OptionsPickerView picker = builder.a();
-                picker.a(dayOptions, null, null);
-                picker.l();
+                OptionsPickerView picker = builder.build();
+                picker.setNPicker(dayOptions, null, null);
+                picker.show();
                 break;
         }
     }
 
     /**
      * Reads the current screen state and saves all of it. Toggles are sent as "2" for on and "1"
-     * for off, the same values showPushDetailEdit reads.
+     * for off, the same values showPushDetail reads.
      */
     private void attachPresenter() {
         String pushOpen = openPush.isChecked() ? "2" : "1";
@@ -174,7 +174,7 @@ public class PushDetailSettingNewActivity extends BaseActivity implements PushDe
             }
         }
 
-        ((PushDetailSettingPresenter) presenter).savePushDetailSetting(pushOpen, dayNum, isDay, isFault, isForget,isOnline,isOnTime,isOutTime,isZero,isBundle,pushModes,deviceBean.getPush_id());
+        ((PushSettingPresenter2) presenter).savePushSetting(pushOpen, dayNum, isDay, isFault, isForget,isOnline,isOnTime,isOutTime,isZero,isBundle,pushModes,deviceBean.getPush_id());
     }
 
     @Override
@@ -195,12 +195,12 @@ public class PushDetailSettingNewActivity extends BaseActivity implements PushDe
         openRemainingRemind.setOnCheckedChangeListener(this);
         openAddNotice.setOnCheckedChangeListener(this);
 
-        ((PushDetailSettingPresenter) presenter).getPushDetailSetting(deviceBean.getPush_id());
+        ((PushSettingPresenter2) presenter).fetchPushSetting(deviceBean.getPush_id());
     }
 
     @Override
-    public void onEditSaved() {
-        // Applies the same visibility rules as showPushDetailEdit, so the sections follow the
+    public void onSettingSaved() {
+        // Applies the same visibility rules as showPushDetail, so the sections follow the
         // saved toggles.
         if (openPush.isChecked()) {
             llParent.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class PushDetailSettingNewActivity extends BaseActivity implements PushDe
 
     @Override
     public BasePresenter createPresenter() {
-        return new PushDetailSettingPresenter(this);
+        return new PushSettingPresenter2(this);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class PushDetailSettingNewActivity extends BaseActivity implements PushDe
     }
 
     @Override
-    public void showPushDetailEdit(PushDetailSettingBean bean) {
+    public void showPushDetail(PushDetailSettingBean bean) {
         // The server uses 2 for on; any other value shows the toggle off.
         openPush.setChecked(bean.getAll_push() == 2);
         if (openPush.isChecked() ) {

@@ -65,18 +65,18 @@ public class PushSettingActivity extends BaseActivity implements PushSettingView
     private void attachPresenter() {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 ((PushSettingPresenter) presenter).savePushSetting(null, null, (options1 + 1) + "");
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        OptionsPickerView picker = builder.a();
-        picker.a(timeOptions, null, null);
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        OptionsPickerView picker = builder.build();
+        picker.setNPicker(timeOptions, null, null);
         // The picker opens at the 0-based index stored by showPushSetting.
-        picker.b(sharedPrefs.getInt("remainder_method"));
-        picker.l();
+        picker.setSelectOptions(sharedPrefs.getInt("remainder_method"));
+        picker.show();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.DevicePresenter;
 import com.dorrevik.cn.presenter.NavigationUtil;
 import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
-import com.dorrevik.cn.util.MessageBus;
+import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ToastUtils;
 import com.dorrevik.cn.util.ToolbarUtils;
@@ -35,7 +35,7 @@ import java.util.List;
  * Opening a device goes to PushDetailSettingNewActivity, and a multi-selection goes to
  * PushBatchSettingActivity.
  */
-public class PushSettingNewActivity extends BaseActivity implements DeviceListView, MessageBus.MessageListener {
+public class PushSettingNewActivity extends BaseActivity implements DeviceListView, EventBus.MessageListener {
 
     @Bind(R.id.record_rv)
     PullLoadMoreRecyclerView recyclerView;
@@ -72,12 +72,12 @@ public class PushSettingNewActivity extends BaseActivity implements DeviceListVi
     }
 
     /**
-     * Unregisters from MessageBus so a later event cannot reach this destroyed activity.
+     * Unregisters from EventBus so a later event cannot reach this destroyed activity.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MessageBus.getInstance().removeListener(this);
+        EventBus.getInstance().removeListener(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class PushSettingNewActivity extends BaseActivity implements DeviceListVi
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setupDefaultLayout();
+        recyclerView.setLinearLayout();
         adapter = new MyDeviceAdapter();
         recyclerView.setAdapter(adapter);
         // Starts with an empty list so the adapter and the multi-select handler never see a null
@@ -158,10 +158,10 @@ public class PushSettingNewActivity extends BaseActivity implements DeviceListVi
      */
     @Override
     public void initContent() {
-        MessageBus.getInstance().addListener(this);
+        EventBus.getInstance().addListener(this);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener(){
             @Override
-            public void onItemClick2(int position, Object bean) {
+            public void onItemClick(int position, Object bean) {
                 // In multi-select a tap only flips the device's choice. Outside it, a tap opens
                 // the detail screen for that device.
                 if (isMultiSelect) {

@@ -208,12 +208,12 @@ public class RegisterActivity extends BaseActivity implements LoginView, Platfor
                 if (AccountValidator.isValidPassword(passwordText)) {
                     if (registerMode == 1) {
                         if (checkbox.isChecked()) {
-                            ((LoginPresenter) presenter).loginByCode(countryCodeNumber, accountText, passwordText, verifyCodeText, accountType);
+                            ((LoginPresenter) presenter).register(countryCodeNumber, accountText, passwordText, verifyCodeText, accountType);
                         } else {
                             ToastUtils.showShortToast(getString(R.string.regist_need_agree));
                         }
                     } else if (registerMode == 2) {
-                        ((LoginPresenter) presenter).loginByThirdParty(countryCodeNumber, accountText, passwordText, verifyCodeText, accountType);
+                        ((LoginPresenter) presenter).resetPassword(countryCodeNumber, accountText, passwordText, verifyCodeText, accountType);
                     }
                 } else {
                     ToastUtils.showShortToast(password.getHint());
@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, Platfor
                 if (AccountValidator.isValidEmail(accountText)) {
                     if (isCode) {
                         attachPresenter();
-                        ((LoginPresenter) presenter).loginByPassword(countryCodeNumber, accountText, registerMode, accountType);
+                        ((LoginPresenter) presenter).getVerificationCode(countryCodeNumber, accountText, registerMode, accountType);
                     }
                 } else {
                     ToastUtils.showShortToast(getString(R.string.correct_email_ddress));
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, Platfor
                 if (AccountValidator.isValidPhone(accountText, countryCode.getText().toString())) {
                     if (isCode) {
                         attachPresenter();
-                        ((LoginPresenter) presenter).loginByPassword(countryCodeNumber, accountText, registerMode, accountType);
+                        ((LoginPresenter) presenter).getVerificationCode(countryCodeNumber, accountText, registerMode, accountType);
                     }
                 } else {
                     ToastUtils.showShortToast(getString(R.string.correct_phone_no));
@@ -282,7 +282,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, Platfor
                     if (AccountValidator.isValidEmail(accountText)) {
                         if (isCode) {
                             attachPresenter();
-                            ((LoginPresenter) presenter).loginByPassword(countryCodeNumber, accountText, registerMode, accountType);
+                            ((LoginPresenter) presenter).getVerificationCode(countryCodeNumber, accountText, registerMode, accountType);
                         }
                     } else {
                         ToastUtils.showShortToast(getString(R.string.correct_email_ddress));
@@ -290,7 +290,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, Platfor
                 } else {
                     if (isCode) {
                         attachPresenter();
-                        ((LoginPresenter) presenter).loginByPassword(countryCodeNumber, accountText, registerMode, accountType);
+                        ((LoginPresenter) presenter).getVerificationCode(countryCodeNumber, accountText, registerMode, accountType);
                     }
                 }
             } else {
@@ -480,7 +480,7 @@ public class RegisterActivity extends BaseActivity implements LoginView, Platfor
                     String city = (String) res.get("city");
                     int sex = (int) res.get("sex");
 
-                    ((LoginPresenter) presenter).registerUser(unionId, openId, nickName, headImages, country, province, city, sex);
+                    ((LoginPresenter) presenter).wechatLogin(unionId, openId, nickName, headImages, country, province, city, sex);
                     UserPreferences userPreferences = UserPreferences.getInstance();
                     userPreferences.putString("unionid", unionId);
                     userPreferences.putString("openid", openId);

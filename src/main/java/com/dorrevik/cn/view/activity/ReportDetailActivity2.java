@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 病例详情/检查报告详情
  */
-public class ReportDetailActivity2 extends BaseActivity implements ReportDetailView, ReportDetailAdapter2.ItemActionListener<ReportBean.RecordsBean>, EventBus.MessageListener {
+public class ReportDetailActivity2 extends BaseActivity implements ReportPageView, ReportDetailAdapter2.ItemActionListener<ReportBean.RecordsBean>, EventBus.MessageListener {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.recycler_view)

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.c.b.u.a.a_2;
-import b.c.b.u.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import butterknife.ButterKnife;
 
@@ -59,20 +59,20 @@ public class ScanActivity extends BaseActivity implements DeviceView, EventBus.M
      * from the intent, the defaults 0, 0 and false go instead.
      */
     public void attachPresenter() {
-        final a_2 integrator = new a_2(this);
-        integrator.a(a_2.h);
-        integrator.b(false);
-        integrator.a(getString(R.string.Please_scan_qr_code));
-        integrator.a(0);
-        integrator.a(true);
-        integrator.a(CustomScanActivity.class);
+        final IntentIntegrator integrator = new IntentIntegrator(this);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+        integrator.setBeepEnabled(false);
+        integrator.setPrompt(getString(R.string.Please_scan_qr_code));
+        integrator.setCameraId(0);
+        integrator.setOrientationLocked(true);
+        integrator.setCaptureActivity(CustomScanActivity.class);
 
         // Same keys as read in initViews, so the scanner screen sees the values this screen was
         // opened with.
-        integrator.a("from", fromSource);
-        integrator.a("reg", regFlag);
-        integrator.a("history", fromHistory);
-        integrator.d();
+        integrator.addExtra("from", fromSource);
+        integrator.addExtra("reg", regFlag);
+        integrator.addExtra("history", fromHistory);
+        integrator.initiateScan();
     }
 
     @Override
@@ -114,13 +114,13 @@ public class ScanActivity extends BaseActivity implements DeviceView, EventBus.M
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // A null result means this request is not the scan, so it falls through to super.
-        final b_2 result = a_2.a(requestCode, resultCode, intent);
+        final IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 ToastUtils.showShortToast(getString(R.string.scan_result_null));
                 finish();
             } else {
-                String strs = result.a();
+                String strs = result.getContents();
                 // Keeps only the text after the last '/'. lastIndexOf gives -1 when there is none,
                 // so the whole text is kept; "a/b/?model=M10&dn=123" becomes "?model=M10&dn=123".
                 strs = strs.substring(strs.lastIndexOf("/") + 1, strs.length());

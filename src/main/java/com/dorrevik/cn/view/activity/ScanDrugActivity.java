@@ -3,8 +3,8 @@ package com.dorrevik.cn.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.c.b.u.a.a_2;
-import b.c.b.u.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import butterknife.ButterKnife;
 
@@ -36,14 +36,14 @@ public class ScanDrugActivity extends BaseActivity implements DeviceView {
     }
 
     public void attachPresenter() {
-        final a_2 integrator = new a_2(this);
-        integrator.a(a_2.i);
-        integrator.b(false);
-        integrator.a(getString(R.string.Please_scan_drug_qr_code));
-        integrator.a(0);
-        integrator.a(true);
-        integrator.a(CustomScanDrugActivity.class);
-        integrator.d();
+        final IntentIntegrator integrator = new IntentIntegrator(this);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES);
+        integrator.setBeepEnabled(false);
+        integrator.setPrompt(getString(R.string.Please_scan_drug_qr_code));
+        integrator.setCameraId(0);
+        integrator.setOrientationLocked(true);
+        integrator.setCaptureActivity(CustomScanDrugActivity.class);
+        integrator.initiateScan();
     }
 
     @Override
@@ -70,14 +70,14 @@ public class ScanDrugActivity extends BaseActivity implements DeviceView {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        final b_2 result = a_2.a(requestCode, resultCode, intent);
+        final IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
             // Finishes without setResult, so the caller sees RESULT_CANCELED and no "drug_sn".
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 ToastUtils.showShortToast(getString(R.string.scan_result_null));
                 finish();
             } else {
-                String strs = result.a();
+                String strs = result.getContents();
                 // Only the text after the last '/' is kept, with the whole text kept when there is
                 // none: "a/b/XYZ" gives "XYZ". Unlike ScanActivity, no "?dn=" parsing is done.
                 drugSn = strs.substring(strs.lastIndexOf("/") + 1, strs.length());

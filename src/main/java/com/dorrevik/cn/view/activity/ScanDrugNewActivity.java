@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import com.google.zxing.client.android.b_2;
+import com.google.zxing.client.android.BeepManager;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.DeviceStatusBean;
 import com.dorrevik.cn.bean.EquipmentBean;
@@ -30,7 +30,7 @@ import java.util.List;
  * Drug scanner using an embedded view instead of launching a separate scan screen. Like
  * ScanDrugActivity, it returns the code under "drug_sn".
  */
-public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRCodeView.c_2 {
+public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRCodeView.Delegate {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -71,7 +71,7 @@ public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRC
     @Override
     protected void onDestroy() {
         // Called before super.onDestroy, while mQRCodeView is still bound.
-        mQRCodeView.c();
+        mQRCodeView.onDestroy();
         super.onDestroy();
     }
 
@@ -79,9 +79,9 @@ public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRC
     protected void onStart() {
         super.onStart();
         // Start the scanner
-        mQRCodeView.e();
-        mQRCodeView.d();
-        mQRCodeView.f();
+        mQRCodeView.startCamera();
+        mQRCodeView.showScanRect();
+        mQRCodeView.startSpot();
     }
 
 
@@ -89,7 +89,7 @@ public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRC
     protected void onStop() {
         // Paired with the calls in onStart, so each start of the screen is matched by this call on
         // stop.
-        mQRCodeView.g();
+        mQRCodeView.stopCamera();
         super.onStop();
     }
 
@@ -114,8 +114,8 @@ public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRC
     }
 
     @Override
-    public void p(String drugSn) {
-        new b_2(this).a();
+    public void onScanQRCodeSuccess(String drugSn) {
+        new BeepManager(this).playBeepSoundAndVibrate();
         Intent resultIntent = new Intent();
         resultIntent.putExtra("drug_sn", drugSn);
         setResult(RESULT_OK, resultIntent);
@@ -123,7 +123,7 @@ public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRC
     }
 
     @Override
-    public void H() {
+    public void onScanQRCodeOpenCameraError() {
         // Finishes without setResult, so the caller gets RESULT_CANCELED.
         ToastUtils.showShortToast(getString(R.string.scan_result_null));
         finish();

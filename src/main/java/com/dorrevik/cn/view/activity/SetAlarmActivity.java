@@ -77,7 +77,7 @@ public class SetAlarmActivity extends BaseActivity {
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.initLayout();
+        recyclerView.setLinearLayout();
 
         alarmAdapter = new SetAlarmAdapter();
         recyclerView.setAdapter(alarmAdapter);

@@ -257,12 +257,12 @@ public class SetMedicationPlanActivity2 extends BaseActivity implements Medicati
                 }
             }
         });
-        build.c(Color.parseColor("#dedfe0"));
-        build.e(Color.parseColor("#14cc66"));
-        build.a(Color.parseColor("#14cc66"));
-        OptionsPickerView pvOptions = build.a();
-        pvOptions.a(options1, options2, null);
-        pvOptions.l();
+        build.setBgColor(Color.parseColor("#dedfe0"));
+        build.setSubmitColor(Color.parseColor("#14cc66"));
+        build.setCancelColor(Color.parseColor("#14cc66"));
+        OptionsPickerView pvOptions = build.build();
+        pvOptions.setNPicker(options1, options2, null);
+        pvOptions.show();
     }
 
     private void showDatePicker(final int pickerType) {
@@ -292,19 +292,19 @@ public class SetMedicationPlanActivity2 extends BaseActivity implements Medicati
             }
         });
         //设置type，显示年月日
-        builder.a(TimePickerView.Type.YEAR_MONTH_DAY);
-        builder.a(getString(R.string.cancel));
-        builder.b(getString(R.string.sure));
-        builder.d(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.a("", "", "", "", "", "");
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.b(20);
+        builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        builder.setCancelText(getString(R.string.cancel));
+        builder.setSubmitText(getString(R.string.sure));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setLabel("", "", "", "", "", "");
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setContentTextSize(20);
         //设置默认时间
-        builder.a(pickerStartCalendar);
+        builder.setDate(pickerStartCalendar);
         //设置起始结束的范围
-        builder.a(pickerStartCalendar, pickerEndCalendar);
-        builder.a().l();
+        builder.setRangDate(pickerStartCalendar, pickerEndCalendar);
+        builder.build().show();
     }
 
     @Override
@@ -374,6 +374,7 @@ public class SetMedicationPlanActivity2 extends BaseActivity implements Medicati
         if (setMedicationBean != null) {
             planId = setMedicationBean.getPlan_id();
         }
+        setResult(RESULT_OK, new Intent().putExtra("device_id", deviceId).putExtra("plan_id", planId));
         finish();
     }
 

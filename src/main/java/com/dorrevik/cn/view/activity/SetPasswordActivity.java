@@ -91,15 +91,15 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
         String verificationCodeValue = verificationCode.getText().toString().trim();
         String passwordValue = password.getText().toString().trim();
         if (TextUtils.isEmpty(accountValue)) {
-            ToastUtils.show(getString(R.string.input_phone));
+            ToastUtils.showShortToast(getString(R.string.input_phone));
             return;
         }
         if (TextUtils.isEmpty(verificationCodeValue)) {
-            ToastUtils.show(getString(R.string.input_code));
+            ToastUtils.showShortToast(getString(R.string.input_code));
             return;
         }
         if (!AccountValidator.isValidPassword(passwordValue)) {
-            ToastUtils.show(password.getHint());
+            ToastUtils.showShortToast(password.getHint());
             return;
         }
 
@@ -107,7 +107,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
             if (checkbox.isChecked()) {
                 ((LoginPresenter) presenter).register(countryCodeValue, accountValue, passwordValue, verificationCodeValue, accountType);
             } else {
-                ToastUtils.show(getString(R.string.regist_need_agree));
+                ToastUtils.showShortToast(getString(R.string.regist_need_agree));
             }
         } else if (registerType == 2) {
             ((LoginPresenter) presenter).resetPassword(countryCodeValue, accountValue, passwordValue, verificationCodeValue, accountType);
@@ -145,7 +145,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
                         ((LoginPresenter) presenter).getVerificationCode(countryCodeValue, accountValue, registerType, accountType);
                     }
                 } else {
-                    ToastUtils.show(getString(R.string.correct_email_ddress));
+                    ToastUtils.showShortToast(getString(R.string.correct_email_ddress));
                 }
             } else {
                 if (AccountValidator.isValidPhone(accountValue, countryCode.getText().toString())) {
@@ -154,7 +154,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
                         ((LoginPresenter) presenter).getVerificationCode(countryCodeValue, accountValue, registerType, accountType);
                     }
                 } else {
-                    ToastUtils.show(getString(R.string.correct_phone_no));
+                    ToastUtils.showShortToast(getString(R.string.correct_phone_no));
                 }
             }
         } else {
@@ -166,7 +166,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
                             ((LoginPresenter) presenter).getVerificationCode(countryCodeValue, accountValue, registerType, accountType);
                         }
                     } else {
-                        ToastUtils.show(getString(R.string.correct_email_ddress));
+                        ToastUtils.showShortToast(getString(R.string.correct_email_ddress));
                     }
                 } else {
                     if (changeCountDown) {
@@ -176,9 +176,9 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
                 }
             } else {
                 if (accountType == 2) {
-                    ToastUtils.show(getString(R.string.input_email));
+                    ToastUtils.showShortToast(getString(R.string.input_email));
                 } else {
-                    ToastUtils.show(getString(R.string.input_phone));
+                    ToastUtils.showShortToast(getString(R.string.input_phone));
                 }
             }
         }
@@ -198,7 +198,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
 
     @Override
     public void hideLoading() {
-        ToastUtils.show(getString(R.string.network_error));
+        ToastUtils.showShortToast(getString(R.string.network_error));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
         getVerificationCode.setClickable(false);
         ResendTimer mResendTimer = new ResendTimer(60000, 1000);
         mResendTimer.start();
-        ToastUtils.show(getString(R.string.get_code_success));
+        ToastUtils.showShortToast(getString(R.string.get_code_success));
     }
 
     private class ResendTimer extends CountDownTimer {
@@ -293,13 +293,13 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ToastUtils.show(getString(R.string.cancel_authorization));
+                ToastUtils.showShortToast(getString(R.string.cancel_authorization));
                 break;
             case 2:
-                ToastUtils.show(getString(R.string.authorization_failed));
+                ToastUtils.showShortToast(getString(R.string.authorization_failed));
                 break;
             case 3: {//成功
-                ToastUtils.show(getString(R.string.authorization_success));
+                ToastUtils.showShortToast(getString(R.string.authorization_success));
                 HashMap<String, Object> map = (HashMap<String, Object>) msg.obj;
                 String unionId = null, openId = null, nickName = null, headImageUrl = null, country = null,
                         province = null, city = null;
@@ -448,17 +448,17 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
 
     @Override
     public void showLoginError(String message) {
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
     public void showLoginWarning(String message) {
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.show(message);
+        ToastUtils.showShortToast(message);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
             up.putInt("login_type", accountType);
             up.putString("access_token", loginBean.getAccess_token());
             up.putString("uid", loginBean.getUid());
-            up.putString("bonded", loginBean.getBonded());
+            up.putInt("bonded", loginBean.getBonded());
             up.putString("head_portrait", loginBean.getHeadimgurl());
             up.putString("nike_name", loginBean.getNickname());
             up.putString("mobile_phone", loginBean.getMobile());
@@ -487,7 +487,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
             }
             ((LoginPresenter) presenter).checkVersion(lang);
         } else if (registerType == 2) {
-            ToastUtils.show(getString(R.string.change_password_success));
+            ToastUtils.showShortToast(getString(R.string.change_password_success));
             NavigationUtil.startActivity(this, LoginActivity.class, true);
         }
     }

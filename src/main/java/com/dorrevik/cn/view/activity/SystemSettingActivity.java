@@ -39,7 +39,7 @@ import java.util.List;
  * Settings screen. The language, time format and server choice ("version") are stored in
  * UserPreferences.
  */
-public class SystemSettingActivity extends BaseActivity implements MainView {
+public class SystemSettingActivity extends BaseActivity implements VersionWeatherView {
 
 
     @Bind(R.id.toolbar)
@@ -145,23 +145,23 @@ public class SystemSettingActivity extends BaseActivity implements MainView {
                 url.setText(versionOptions.get(options1));
             }
         });
-        build.c(Color.parseColor("#dedfe0"));
-        build.e(Color.parseColor("#14cc66"));
-        build.a(Color.parseColor("#14cc66"));
-        build.b(getString(R.string.ok));
-        OptionsPickerView picker = build.a();
-        picker.a(versionOptions, null, null);
+        build.setBgColor(Color.parseColor("#dedfe0"));
+        build.setSubmitColor(Color.parseColor("#14cc66"));
+        build.setCancelColor(Color.parseColor("#14cc66"));
+        build.setSubmitText(getString(R.string.ok));
+        OptionsPickerView picker = build.build();
+        picker.setNPicker(versionOptions, null, null);
         int index = UserPreferences.getInstance().getInt("version");
         // Only stored values 0 to 2 are handed to the picker as the current item; any other value
         // leaves the picker's own starting item.
         if(index ==0) {
-            picker.b(0);
+            picker.setSelectOptions(0);
         } else if(index == 1) {
-            picker.b(1);
+            picker.setSelectOptions(1);
         } else if(index == 2) {
-            picker.b(2);
+            picker.setSelectOptions(2);
         }
-        picker.l();
+        picker.show();
     }
 
     private void showTimeFormatPicker() {
@@ -179,14 +179,14 @@ public class SystemSettingActivity extends BaseActivity implements MainView {
                         EventBus.getInstance().dispatchEvent(21, null);
                     }
                 });
-        pickerBuilder.c(Color.parseColor("#dedfe0"));
-        pickerBuilder.e(Color.parseColor("#14cc66"));
-        pickerBuilder.a(Color.parseColor("#14cc66"));
-        pickerBuilder.d(timeFormatIndex);
-        pickerBuilder.b(getString(R.string.ok));
-        OptionsPickerView picker = pickerBuilder.a();
-        picker.a(timeFormatOptions, null, null);
-        picker.l();
+        pickerBuilder.setBgColor(Color.parseColor("#dedfe0"));
+        pickerBuilder.setSubmitColor(Color.parseColor("#14cc66"));
+        pickerBuilder.setCancelColor(Color.parseColor("#14cc66"));
+        pickerBuilder.setSelectOptions(timeFormatIndex);
+        pickerBuilder.setSubmitText(getString(R.string.ok));
+        OptionsPickerView picker = pickerBuilder.build();
+        picker.setNPicker(timeFormatOptions, null, null);
+        picker.show();
     }
 
     private void showLanguagePicker() {
@@ -210,21 +210,21 @@ public class SystemSettingActivity extends BaseActivity implements MainView {
 
             }
         });
-        build.c(Color.parseColor("#dedfe0"));
-        build.e(Color.parseColor("#14cc66"));
-        build.a(Color.parseColor("#14cc66"));
-        build.b(getString(R.string.ok));
-        OptionsPickerView pvOptions = build.a();
-        pvOptions.a(languageOptions, null, null);
+        build.setBgColor(Color.parseColor("#dedfe0"));
+        build.setSubmitColor(Color.parseColor("#14cc66"));
+        build.setCancelColor(Color.parseColor("#14cc66"));
+        build.setSubmitText(getString(R.string.ok));
+        OptionsPickerView pvOptions = build.build();
+        pvOptions.setNPicker(languageOptions, null, null);
         int language = UserPreferences.getInstance().getInt("language");
         // A stored 1 preselects Chinese. Anything else, including unset, preselects English, which
         // matches the fallback in initContent.
         if (language == 1) {
-            pvOptions.b(0);
+            pvOptions.setSelectOptions(0);
         } else {
-            pvOptions.b(1);
+            pvOptions.setSelectOptions(1);
         }
-        pvOptions.l();
+        pvOptions.show();
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.d.c_2;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.DateTimeFormatBean;
@@ -40,7 +40,7 @@ public class TimeSelectActivity extends BaseActivity implements MedicationEditVi
     @Bind(R.id.optionspicker)
     LinearLayout optionspicker;
     private String selectedTime;
-    private b_2<String> pickerView;
+    private WheelOptions<String> pickerView;
     private int fromType = 0;
     /**
      * The hour wheel lists 0 to maxHour-1, so the default 24 gives 00 to 23.
@@ -122,7 +122,7 @@ public class TimeSelectActivity extends BaseActivity implements MedicationEditVi
                                 hideLoading();
                                 return;
                             }
-                            M105BleController.getInstance().getDeviceState().setDuration(this, Integer.parseInt(s), new AlarmDurationCallback(this, s));
+                            M105BleController.getInstance().getDeviceState().sendCommand83(this, Integer.parseInt(s), new AlarmDurationCallback(this, s));
                         } else {
                             ToastUtils.showShortToast(R.string.time2);
                         }
@@ -136,11 +136,11 @@ public class TimeSelectActivity extends BaseActivity implements MedicationEditVi
 
         };
         ToolbarUtils.setupRightText(this, toolbar, getString(R.string.ok), 0, onClickListener);
-        pickerView = new b_2<>(optionspicker, false);
-        pickerView.d(18);
-        pickerView.a(true, true, true);
-        pickerView.a(Color.parseColor("#dedfe0"));
-        pickerView.a(1.6843288E07F);
+        pickerView = new WheelOptions<>(optionspicker, false);
+        pickerView.setTextContentSize(18);
+        pickerView.setCyclic(true, true, true);
+        pickerView.setDividerColor(Color.parseColor("#dedfe0"));
+        pickerView.setLineSpacingMultiplier(1.6843288E07F);
         // A 12-hour picker is used only when both timeType and timeFormat are not 1. It has AM/PM,
         // hours 01 to 12 and minutes 00 to 59.
         if (getIntent().getIntExtra("timeType", 1) != 1 && getIntent().getIntExtra("timeFormat", 1) != 1) {
@@ -157,8 +157,8 @@ public class TimeSelectActivity extends BaseActivity implements MedicationEditVi
             for (int i = 0; i < 60; i++) {
                 options3List.add(String.format("%02d", i));
             }
-            pickerView.a(options1List, options2List, options3List);
-            pickerView.a(false, true, true);
+            pickerView.setNPicker(options1List, options2List, options3List);
+            pickerView.setCyclic(false, true, true);
         } else {
             ArrayList<String> options1List = new ArrayList<>();
             for (int i = 0; i < maxHour; i++) {
@@ -169,16 +169,16 @@ public class TimeSelectActivity extends BaseActivity implements MedicationEditVi
             for (int i = 0; i < 61; i++) {
                 options2List.add(String.format(Locale.getDefault(), "%02d", i) + " " + getString(R.string.minute));
             }
-            pickerView.a(options1List, options2List, null);
-            pickerView.a(true);
-            pickerView.a(maxHour > 6, true, true);
+            pickerView.setNPicker(options1List, options2List, null);
+            pickerView.setCyclic(true);
+            pickerView.setCyclic(maxHour > 6, true, true);
             // Expects "H:M" with numeric parts, or parsing throws. Entries start at 0, so "02:15"
             // selects indices 2 and 15.
             if (!TextUtils.isEmpty(selectedTime)) {
                 String[] time = selectedTime.split(":");
                 int option1 = Integer.parseInt(time[0]);
                 int options2 = Integer.parseInt(time[1]);
-                pickerView.a(option1, options2, 0);
+                pickerView.setCurrentItems(option1, options2, 0);
             }
         }
 
@@ -196,14 +196,14 @@ public class TimeSelectActivity extends BaseActivity implements MedicationEditVi
      * Rebuilds selectedTime from wheel indices, not labels. In 12-hour mode the first part is the
      * AM/PM index and hour "03" is index 2, so PM, 03, 07 gives "01:02:07".
      */
-    private c_2 timeSelectListener = new c_2() {
+    private OnItemSelectedListener timeSelectListener = new OnItemSelectedListener() {
         @Override
-        public void a(int index) {
+        public void onItemSelected(int index) {
 
             if (getIntent().getIntExtra("timeType", 1) != 1 && getIntent().getIntExtra("timeFormat", 1) != 1) {
-                selectedTime = String.format(Locale.getDefault(), "%02d", pickerView.a()[0]) + ":" + String.format(Locale.getDefault(), "%02d", pickerView.a()[1]) + ":" + String.format(Locale.getDefault(), "%02d", pickerView.a()[2]);
+                selectedTime = String.format(Locale.getDefault(), "%02d", pickerView.getCurrentItems()[0]) + ":" + String.format(Locale.getDefault(), "%02d", pickerView.getCurrentItems()[1]) + ":" + String.format(Locale.getDefault(), "%02d", pickerView.getCurrentItems()[2]);
             } else {
-                selectedTime = String.format(Locale.getDefault(), "%02d", pickerView.a()[0]) + ":" + String.format(Locale.getDefault(), "%02d", pickerView.a()[1]);
+                selectedTime = String.format(Locale.getDefault(), "%02d", pickerView.getCurrentItems()[0]) + ":" + String.format(Locale.getDefault(), "%02d", pickerView.getCurrentItems()[1]);
             }
 
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.DateTimeFormatBean;
@@ -43,7 +43,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements Medication
      */
     private TimeSimpleBean timeData; //时间数据
     private boolean linkage; //是否关联数据
-    private b_2<String> pickerView; //时间选择对象
+    private WheelOptions<String> pickerView; //时间选择对象
     private int type; //界面入口类型
     private String selectedTime; //选择的时间
 
@@ -82,12 +82,12 @@ public class TimeSelectSimpleActivity extends BaseActivity implements Medication
                             // Wheel positions index the option lists, and the localized hour or
                             // minute suffix is stripped so only the number reaches
                             // formatHourMinute.
-                            String hourStr = timeData.getOption1().get(pickerView.a()[0]).replaceAll(" " + getString(R.string.hour), "");
-                            String minStr = timeData.getOption2().get(pickerView.a()[0]).get(pickerView.a()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String hourStr = timeData.getOption1().get(pickerView.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
+                            String minStr = timeData.getOption2().get(pickerView.getCurrentItems()[0]).get(pickerView.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DisplayUtils.formatHourMinute(hourStr, minStr);
                         } else {
-                            String hourStr = timeData.getOption1().get(pickerView.a()[0]).replaceAll(" " + getString(R.string.hour), "");
-                            String minStr = timeData.getOption1().get(pickerView.a()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String hourStr = timeData.getOption1().get(pickerView.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
+                            String minStr = timeData.getOption1().get(pickerView.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DisplayUtils.formatHourMinute(hourStr, minStr);
                         }
                         // The chosen time must be strictly earlier than the "miss" extra. A
@@ -101,12 +101,12 @@ public class TimeSelectSimpleActivity extends BaseActivity implements Medication
                         break;
                     case 2:
                         if (linkage) {
-                            String hourStr = timeData.getOption1().get(pickerView.a()[0]).replaceAll(" " + getString(R.string.hour), "");
-                            String minStr = timeData.getOption2().get(pickerView.a()[0]).get(pickerView.a()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String hourStr = timeData.getOption1().get(pickerView.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
+                            String minStr = timeData.getOption2().get(pickerView.getCurrentItems()[0]).get(pickerView.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DisplayUtils.formatHourMinute(hourStr, minStr);
                         } else {
-                            String hourStr = timeData.getOption1().get(pickerView.a()[0]).replaceAll(" " + getString(R.string.hour), "");
-                            String minStr = timeData.getOption1().get(pickerView.a()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String hourStr = timeData.getOption1().get(pickerView.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
+                            String minStr = timeData.getOption1().get(pickerView.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DisplayUtils.formatHourMinute(hourStr, minStr);
                         }
                         // The chosen time must be strictly later than "time_out". For example,
@@ -126,21 +126,21 @@ public class TimeSelectSimpleActivity extends BaseActivity implements Medication
                                 (timeFormat == 0 && DisplayUtils.is24HourFormat(TimeSelectSimpleActivity.this))) {
                             // In 24-hour mode the first two wheel positions are used directly as
                             // hour and minute.
-                            selectedTime = DisplayUtils.formatHourMinute(pickerView.a()[0] + "", pickerView.a()[1] + "");
+                            selectedTime = DisplayUtils.formatHourMinute(pickerView.getCurrentItems()[0] + "", pickerView.getCurrentItems()[1] + "");
                         } else {
                             // In 12-hour mode, position 0 on the second wheel is 1 o'clock and
                             // position 11 is 12 o'clock. The afternoon branch turns 1–11 into
                             // 13–23 and keeps 12 as 12. The other branch turns 12 into 0, so
                             // position 11 gives 00.
                             int hour;
-                            if (pickerView.a()[0] == 1) { //下午
-                                hour = pickerView.a()[1] < 11 ?
-                                        pickerView.a()[1] + 1 + 12 : 12;
+                            if (pickerView.getCurrentItems()[0] == 1) { //下午
+                                hour = pickerView.getCurrentItems()[1] < 11 ?
+                                        pickerView.getCurrentItems()[1] + 1 + 12 : 12;
                             } else {
-                                hour = pickerView.a()[1] < 11 ?
-                                        pickerView.a()[1] + 1 : pickerView.a()[1] + 1 - 12;
+                                hour = pickerView.getCurrentItems()[1] < 11 ?
+                                        pickerView.getCurrentItems()[1] + 1 : pickerView.getCurrentItems()[1] + 1 - 12;
                             }
-                            int min = pickerView.a()[2];
+                            int min = pickerView.getCurrentItems()[2];
                             selectedTime = String.format("%02d", hour) + ":" +
                                     String.format("%02d", min);
                         }
@@ -161,10 +161,10 @@ public class TimeSelectSimpleActivity extends BaseActivity implements Medication
         });
         // Built after the confirm listener is registered, which works because the listener reads
         // pickerView only on click.
-        pickerView = new b_2<>(optionspicker, linkage);
-        pickerView.d(18);
-        pickerView.a(Color.parseColor("#dedfe0"));
-        pickerView.a(1.6843288E07F);
+        pickerView = new WheelOptions<>(optionspicker, linkage);
+        pickerView.setTextContentSize(18);
+        pickerView.setDividerColor(Color.parseColor("#dedfe0"));
+        pickerView.setLineSpacingMultiplier(1.6843288E07F);
         WheelView option1 = optionspicker.findViewById(R.id.options1);
         WheelView option2 = optionspicker.findViewById(R.id.options2);
         WheelView option3 = optionspicker.findViewById(R.id.options3);
@@ -173,12 +173,12 @@ public class TimeSelectSimpleActivity extends BaseActivity implements Medication
         // Linked mode passes getOption2 and getOption3, while unlinked mode passes the extend
         // lists instead.
         if (linkage) {
-            pickerView.b(timeData.getOption1(), timeData.getOption2(), timeData.getOption3());
+            pickerView.setPicker(timeData.getOption1(), timeData.getOption2(), timeData.getOption3());
         } else {
-            pickerView.a(timeData.getOption1(), timeData.getOptionExtend2(), timeData.getOptionExtend3());
+            pickerView.setNPicker(timeData.getOption1(), timeData.getOptionExtend2(), timeData.getOptionExtend3());
         }
-        pickerView.a(timeData.getSelectOption1(), timeData.getSelectOption2(), timeData.getSelectOption3());
-        pickerView.a(false, false, false);
+        pickerView.setCurrentItems(timeData.getSelectOption1(), timeData.getSelectOption2(), timeData.getSelectOption3());
+        pickerView.setCyclic(false, false, false);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class UploadPicActivity extends BaseActivity implements DataSyncView {
     private void attachPresenter() {
         // Set by reflection on the private field named mLocale so the album screens follow the app
         // language. This depends on the library keeping that field name.
-        ReflectionUtils.setPrivateField(Album.getAlbumConfig(), "mLocale", LocaleUtils.getCurrentLocale());
+        ReflectionUtils.setPrivateField(Album.getAlbumConfig(), "mLocale", LocaleUtils.getLocale());
         PickerDialog dialog = new PickerDialog(UploadPicActivity.this, getString(R.string.camera), getString(R.string.photo));
         dialog.display();
         dialog.setListener(new PickerDialog.PickerListener() {
@@ -167,7 +167,7 @@ public class UploadPicActivity extends BaseActivity implements DataSyncView {
                 // An album pick (request 1002) goes on to a 1:1 crop, capped at 500x500, whose
                 // result comes back under 1003.
                 if (resultCode == RESULT_OK) {
-                    ReflectionUtils.setPrivateField(Durban.getDurbanConfig(), "mLocale", LocaleUtils.getCurrentLocale());
+                    ReflectionUtils.setPrivateField(Durban.getDurbanConfig(), "mLocale", LocaleUtils.getLocale());
                     Durban.with(UploadPicActivity.this)
                             .toolBarColor(getResources().getColor(R.color.colorPrimary))
                             .statusBarColor(getResources().getColor(R.color.colorPrimary))
@@ -184,7 +184,7 @@ public class UploadPicActivity extends BaseActivity implements DataSyncView {
             case 1001:
                 // A camera capture (request 1001) takes the same crop path as an album pick.
                 if (resultCode == RESULT_OK) {
-                    ReflectionUtils.setPrivateField(Durban.getDurbanConfig(), "mLocale", LocaleUtils.getCurrentLocale());
+                    ReflectionUtils.setPrivateField(Durban.getDurbanConfig(), "mLocale", LocaleUtils.getLocale());
                     Durban.with(UploadPicActivity.this)
                             .toolBarColor(getResources().getColor(R.color.colorPrimary))
                             .statusBarColor(getResources().getColor(R.color.colorPrimary))

@@ -61,7 +61,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import lib.json.parser.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 
@@ -280,7 +280,7 @@ public class UserInfoActivity extends BaseActivity implements DataSyncView, View
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Sex codes are 1 for man and 2 for woman, sent with update code 6. showUser and
+            // Sex codes are 1 for man and 2 for woman, sent with update code 6. showData and
             // showCount disable the button of the current value, so only a change is sent.
             case R.id.woman:
                 data data=new data();
@@ -430,7 +430,7 @@ public class UserInfoActivity extends BaseActivity implements DataSyncView, View
     }
 
     /**
-     * A language value of 2 means country mode. It drives both the area loader and how showUser
+     * A language value of 2 means country mode. It drives both the area loader and how showData
      * fills the area field.
      */
     @Override
@@ -462,7 +462,7 @@ public class UserInfoActivity extends BaseActivity implements DataSyncView, View
     }
 
     /**
-     * Area loading and the user request start together, so showUser can fill the area field before
+     * Area loading and the user request start together, so showData can fill the area field before
      * the picker lists are ready.
      */
     @Override
@@ -547,7 +547,7 @@ public class UserInfoActivity extends BaseActivity implements DataSyncView, View
     }
 
     /**
-     * Same sex handling as showUser. A value of 1 or 2 updates the icons and disables the current
+     * Same sex handling as showData. A value of 1 or 2 updates the icons and disables the current
      * choice, while any other value only updates sex.
      */
     @Override
@@ -572,7 +572,7 @@ public class UserInfoActivity extends BaseActivity implements DataSyncView, View
      * place.
      */
     @Override
-    public void showUser(data data) {
+    public void showData(data data) {
         sex = data.getSex();
         if (data.getSex() == 1) {
             woman.setClickable(true);
@@ -624,7 +624,7 @@ public class UserInfoActivity extends BaseActivity implements DataSyncView, View
         ArrayList<JsonBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(json);
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             for (int i = 0; i < data.length(); i++) {
                 JsonBean entity = jsonParser.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
                 detail.add(entity);
@@ -643,7 +643,7 @@ public class UserInfoActivity extends BaseActivity implements DataSyncView, View
         ArrayList<CountryBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(json);
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             for (int i = 0; i < data.length(); i++) {
                 CountryBean entity = jsonParser.fromJson(data.optJSONObject(i).toString(), CountryBean.class);
                 detail.add(entity);

@@ -102,10 +102,10 @@ public class WifiActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // stopBroadcast only asks the thread to end. The loop blocks until it has, so the
+        // cancel only asks the thread to end. The loop blocks until it has, so the
         // reference is dropped only after the thread exits.
         if (configThread != null) {
-            configThread.stopBroadcast();
+            configThread.cancel();
             while (configThread.isAlive()) {
 
             }
@@ -181,7 +181,7 @@ public class WifiActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (configThread != null) {
-                            configThread.stopBroadcast();
+                            configThread.cancel();
                             while (configThread.isAlive()) {
 
                             }
@@ -279,7 +279,7 @@ public class WifiActivity extends BaseActivity {
                 ToastUtils.showShortToast(getString(R.string.wifi_fail));
                 progressDialog.dismiss();
                 if (configThread != null) {
-                    configThread.stopBroadcast();
+                    configThread.cancel();
                     while (configThread.isAlive()) {
 
                     }

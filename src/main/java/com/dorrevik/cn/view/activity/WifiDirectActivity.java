@@ -62,7 +62,7 @@ public class WifiDirectActivity extends BaseActivity {
         // Channel callbacks arrive on the looper of the calling thread. Passing null means no
         // notification when the channel is lost.
         p2pChannel = p2pManager.initialize(this, Looper.myLooper(), null);
-        new WifiP2pManager.PeerListListener() {//listener跟peerlist回调
+        WifiP2pManager.PeerListListener peerListListener = new WifiP2pManager.PeerListListener() {//listener跟peerlist回调
             @Override
             public void onPeersAvailable(WifiP2pDeviceList peers) {
 
@@ -99,12 +99,13 @@ public class WifiDirectActivity extends BaseActivity {
                 });
             }
         };
-        new WifiP2pManager.ConnectionInfoListener() {
+        WifiP2pManager.ConnectionInfoListener connectionInfoListener = new WifiP2pManager.ConnectionInfoListener() {
             @Override
             public void onConnectionInfoAvailable(WifiP2pInfo info) {
                 Log.i("xyz", "InfoAvailable is on");
             }
         };
+        wifiReceiver = new WifiDirectBroadcastReceiver(p2pManager, p2pChannel, peerListListener, connectionInfoListener);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class WifiWebActivity extends BaseActivity{
         } else {
             mMultiStateView.setViewState(0);
         }
-        mMultiStateView.a(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Retry only reloads the page. onPageStarted then resets the state view to 0.

@@ -135,7 +135,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
         toolBarCenter.setOnClickListener(this);
         toolBarRight.setOnClickListener(this);
         // This sets the initial state of the network banner. Event 24 updates it later.
-        if(NetworkUtils.isNetworkAvailable(getActivity())){
+        if(NetworkUtils.isNetworkConnected(getActivity())){
             tvNetErr.setVisibility(View.GONE);
         }else{
             tvNetErr.setVisibility(View.VISIBLE);
@@ -184,14 +184,14 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.initView();
+        recyclerView.setLinearLayout();
         alarmAdapter = new AlarmAdapter();
         recyclerView.setAdapter(alarmAdapter);
         initHeaderView();
 
         alarmAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
             @Override
-            public void onItemClick2(int position, AlarmclockBean data) {
+            public void onItemClick(int position, AlarmclockBean data) {
                 openAddAlarm(data);
             }
         });
@@ -523,7 +523,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
      * alarm list and other fields are kept.
      */
     @Override
-    public void onMedicationSaved(MedicationBean result) {
+    public void onMedicationUpdated(MedicationBean result) {
         planId = result.getPlan_id();
         updateEffectText(result.getAlways_use() == 0);
         startDateView.setText(result.getStart_date());
@@ -751,19 +751,19 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
 
             }
         });
-        builder.a(TimePickerView.Type.YEAR_MONTH_DAY);
-        builder.a(getString(R.string.cancel));
-        builder.b(getString(R.string.sure));
-        builder.d(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.a("", "", "", "", "", "");
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.b(20);
-        builder.a(selectedDate);
-        builder.a(startCalendar, endCalendar);
-        TimePickerView timePickerView = builder.a();
+        builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        builder.setCancelText(getString(R.string.cancel));
+        builder.setSubmitText(getString(R.string.sure));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setLabel("", "", "", "", "", "");
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setContentTextSize(20);
+        builder.setDate(selectedDate);
+        builder.setRangDate(startCalendar, endCalendar);
+        TimePickerView timePickerView = builder.build();
 
-        timePickerView.l();
+        timePickerView.show();
     }
 
     /**
@@ -794,14 +794,14 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
                 }
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(selectItem);
-        OptionsPickerView pickerView = builder.a();
+        builder.setBgColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(selectItem);
+        OptionsPickerView pickerView = builder.build();
 
-        pickerView.a(items, null, null);
-        pickerView.l();
+        pickerView.setNPicker(items, null, null);
+        pickerView.show();
     }
 
     private void showNoDevice() {
@@ -898,7 +898,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
         devicePopup.setOutsideTouchable(true);
         devicePopup.update();
         // Anchored under the toolbar title with a 1 dp vertical offset.
-        ViewUtils.showPopupWindow(devicePopup, toolBarCenter, 0, DisplayUtils.dpToPxApp(1.0F));
+        ViewUtils.showAsDropDown(devicePopup, toolBarCenter, 0, DisplayUtils.dpToPxApp(1.0F));
     }
     @Override
     public void onResume() {

@@ -151,4 +151,7 @@ public abstract class BaseFragment <T extends BasePresenter<BaseView>>  extends 
         }
     }
 
+    public void detachView() {
+    }
+
 }

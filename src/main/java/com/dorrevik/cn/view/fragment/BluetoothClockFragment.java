@@ -52,7 +52,7 @@ import java.util.List;
  * the server. Role 1 gets the connection controls and the sync checks; any other role sees the
  * list without them.
  */
-public class BluetoothClockFragment extends BaseFragment implements ClockView, PullLoadMoreRecyclerView.OnRefreshListener {
+public class BluetoothClockFragment extends BaseFragment implements ClockView, PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     @Bind(R.id.iv_connect)
     ImageView ivConnect;
@@ -148,7 +148,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ClockBean>() {
                 @Override
-                public void onItemClick2(int position, ClockBean mData) {
+                public void onItemClick(int position, ClockBean mData) {
                     openAlarmList(mData);
                 }
             });
@@ -179,7 +179,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
     }
 
     /**
-     * Stored key is "<bluetoothMac>-<paramType>". The value is parser.a of the last bean that was
+     * Stored key is "<bluetoothMac>-<paramType>". The value is parser.toJson of the last bean that was
      * pushed. With nothing stored, the server is asked first. Otherwise a push happens only when
      * the current device bytes encode differently from the stored value.
      */
@@ -192,10 +192,10 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
         } else {
             String lastBleValue = UserPreferences.getInstance().getStringOrDefault(device.getBluetoothMac() + "-" + paramType, "");
             if (!lastBleValue.equals("")) {
-                b.c.a.e_2 parser = new b.c.a.e_2();
+                com.google.gson.Gson parser = new com.google.gson.Gson();
                 // buildParamBean returns null when the controller holds no bytes, and then nothing
                 // is pushed.
-                if (buildParamBean(paramType) != null && !lastBleValue.equals(parser.a(buildParamBean(paramType)))) {
+                if (buildParamBean(paramType) != null && !lastBleValue.equals(parser.toJson(buildParamBean(paramType)))) {
                     //push
                     pushParam(paramType);
                 }
@@ -227,8 +227,8 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
                 } else {
                     //检查本地记录与设备参数
                     String lastBleValue = UserPreferences.getInstance().getStringOrDefault(device.getBluetoothMac() + "-" + paramType, "");
-                    b.c.a.e_2 parser = new b.c.a.e_2();
-                    if (buildParamBean(paramType) != null && !lastBleValue.equals(parser.a(buildParamBean(paramType)))) {
+                    com.google.gson.Gson parser = new com.google.gson.Gson();
+                    if (buildParamBean(paramType) != null && !lastBleValue.equals(parser.toJson(buildParamBean(paramType)))) {
                         pushParam(paramType);
                     }
                 }
@@ -263,10 +263,10 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
             @Override
             protected void onSuccess(GetParamValueBean bean) {
                 //保存当前的值到本地
-                b.c.a.e_2 parser = new b.c.a.e_2();
+                com.google.gson.Gson parser = new com.google.gson.Gson();
                 // Store the encoding of the bean that was sent, not of the reply, so later
-                // comparisons use the same parser.a form.
-                String value = parser.a(paramBean);
+                // comparisons use the same parser.toJson form.
+                String value = parser.toJson(paramBean);
                 UserPreferences.getInstance().putString(device.getBluetoothMac() + "-" + paramType, value);
                 //刷新警报列表
                 ((ClockListPresenter) presenter).loadClockList(device.getDevice_id());
@@ -578,7 +578,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
     }
 
     @Override
-    public void onReleaseView() {
+    public void onLoadMore() {
 
     }
 
@@ -597,11 +597,11 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
                 ((ClockListPresenter) presenter).loadClockList(device.getDevice_id());
                 //检测是否同步
                 String lastValue = UserPreferences.getInstance().getStringOrDefault(device.getBluetoothMac() + "-" + "1", "");
-                b.c.a.e_2 parser = new b.c.a.e_2();
+                com.google.gson.Gson parser = new com.google.gson.Gson();
                 // Only type "1" is checked here. The comparison is made directly against the
                 // stored value, without the server query that checkParam makes when nothing is
                 // stored.
-                if (buildParamBean("1") != null && !lastValue.equals(parser.a(buildParamBean("1")))) {
+                if (buildParamBean("1") != null && !lastValue.equals(parser.toJson(buildParamBean("1")))) {
                     pushParam("1");
                 }
             }

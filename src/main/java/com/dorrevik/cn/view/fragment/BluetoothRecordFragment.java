@@ -14,11 +14,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.jeek.calendar.widget.calendar.c_2;
-import com.jeek.calendar.widget.calendar.schedule.b_2;
+import com.jeek.calendar.widget.calendar.OnCalendarClickListener;
+import com.jeek.calendar.widget.calendar.schedule.ScheduleHint;
 import com.jeek.calendar.widget.calendar.schedule.ScheduleLayout;
 import com.jeek.calendar.widget.calendar.schedule.ScheduleRecyclerView;
-import com.jeek.calendar.widget.calendar.schedule.e_2;
+import com.jeek.calendar.widget.calendar.schedule.ScheduleState;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.adapter.BaseRecyclerAdapter;
 import com.dorrevik.cn.adapter.M105RecordAdapter;
@@ -51,7 +51,7 @@ import java.util.List;
  * (omitted).
  */
 public class BluetoothRecordFragment extends BaseFragment implements M105RecordView, View.OnClickListener
-        , PullLoadMoreRecyclerView.c_2, EventBus.MessageListener {
+        , PullLoadMoreRecyclerView.PullLoadMoreListener, EventBus.MessageListener {
 
     private M105RecordAdapter adapter;
     @Bind(R.id.rvScheduleList)
@@ -112,9 +112,9 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
             }
         });
 
-        slSchedule.setOnCalendarClickListener(new c_2() {
+        slSchedule.setOnCalendarClickListener(new OnCalendarClickListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onClickDate(int year, int month, int day) {
                 // The calendar's month is 0-based, hence the +1. Month index 0 with day 5 gives
                 // "-01" and "-05", zero-padded to two digits.
                 String monthFormat = String.format("%04d", year) + "-" + String.format("%02d", month + 1);
@@ -140,7 +140,7 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
 
 
             @Override
-            public void b(int year, int month, int day) {
+            public void onPageChange(int year, int month, int day) {
             }
         });
     }
@@ -172,7 +172,7 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<M105RecordStateBean>() {
             @Override
-            public void onItemClick2(int position, M105RecordStateBean obj) {
+            public void onItemClick(int position, M105RecordStateBean obj) {
                 // Entries with no drug detail open no dialog.
                 if (obj.getDrug_detail() == null || obj.getDrug_detail().size() <= 0)
                     return;
@@ -185,7 +185,7 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
                 m105RecordDialog.show();
             }
         });
-        ViewUtils.initSwipeRefreshLayout(swipeRefreshLayout);
+        ViewUtils.initRefreshLayout(swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -204,14 +204,14 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
             case R.id.pre_month:
                 // With the calendar OPEN the month pager moves. Otherwise the week pager moves one
                 // page.
-                if (slSchedule.getState() == e_2.OPEN) {
+                if (slSchedule.getState() == ScheduleState.OPEN) {
                     slSchedule.getMonthCalendar().setCurrentItem(slSchedule.getMonthCalendar().getCurrentItem() - 1);
                 } else {
                     slSchedule.getWeekCalendar().setCurrentItem(slSchedule.getWeekCalendar().getCurrentItem() - 1);
                 }
                 break;
             case R.id.next_month:
-                if (slSchedule.getState() == e_2.OPEN) {
+                if (slSchedule.getState() == ScheduleState.OPEN) {
                     slSchedule.getMonthCalendar().setCurrentItem(slSchedule.getMonthCalendar().getCurrentItem() + 1);
                 } else {
                     slSchedule.getWeekCalendar().setCurrentItem(slSchedule.getWeekCalendar().getCurrentItem() + 1);
@@ -258,7 +258,7 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadMore() {
     }
 
     @Override
@@ -363,9 +363,9 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
     /**
      * Only the day of month is compared, so the same day number in any month matches.
      */
-    private b_2 findHintForDate(Date date) {
-        for (b_2 scheduleHint : slSchedule.getAllHints()) {
-            if (scheduleHint.a() == dayOfMonth(date))
+    private ScheduleHint findHintForDate(Date date) {
+        for (ScheduleHint scheduleHint : slSchedule.getAllHints()) {
+            if (scheduleHint.getDay() == dayOfMonth(date))
                 return scheduleHint;
         }
         return null;
@@ -404,7 +404,7 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
             onTimeText.setText("");
             omittingTimeText.setText("");
         }
-        slSchedule.a(slSchedule.getAllHints());
+        slSchedule.removeHints(slSchedule.getAllHints());
     }
 
     private int dayOfMonth(Date date) {
@@ -526,32 +526,33 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
             }
 
             // 有数据的日期下标
-            slSchedule.a(slSchedule.getAllHints());
+            slSchedule.removeHints(slSchedule.getAllHints());
             // Calendar marks are built from every loaded record, not the filtered list, so the
             // on-time and omitted filters never change which days are marked.
             for (M105RecordStateBean m105 : records.getDatas()) {
 
                 Date date = DisplayUtils.parseDate(m105.getDate());
-                b_2 hint = findHintForDate(date);
+                ScheduleHint hint = findHintForDate(date);
 
-                // The first record seen for a day creates its mark: b_2(day, 1) for status 1 and
-                // b_2(day, 3) for status 2. Any later status-2 record on that day calls a(3) on
-                // the existing mark, so a day with any status 2 ends at 3 whatever the order.
+                // The first record seen for a day creates its mark: ScheduleHint(day, 1) for status 1
+                // and ScheduleHint(day, 3) for status 2. Any later status-2 record on that day calls
+                // setType(3) on the existing mark, so a day with any status 2 ends at 3 whatever the
+                // order.
                 // Other status values create no mark.
                 if (hint == null) {
                     if (m105.getStatus() == 1) {
                         inTimeDays.add(CalendarDay.from(date));
-                        slSchedule.a(new b_2(dayOfMonth(date), 1));
+                        slSchedule.addHint(new ScheduleHint(dayOfMonth(date), 1));
                     } else if (m105.getStatus() == 2) {
                         outTimeDays.add(CalendarDay.from(date));
-                        slSchedule.a(new b_2(dayOfMonth(date), 3));
+                        slSchedule.addHint(new ScheduleHint(dayOfMonth(date), 3));
                     }
 
 
                 } else {
                     if (m105.getStatus() == 2) {
-                        hint.a(3);
-                        slSchedule.a();
+                        hint.setType(3);
+                        slSchedule.refreshHints();
                     }
                 }
 

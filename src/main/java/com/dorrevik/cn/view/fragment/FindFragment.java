@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.l;
+import com.bumptech.glide.Glide;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -40,7 +40,7 @@ import java.util.List;
  * Tab fragment that shows a banner above a list. The list is filled locally with two empty
  * FindBean entries and is never loaded from the presenter.
  */
-public class FindFragment extends BaseFragment implements StubView, PullLoadMoreRecyclerView.OnRefreshListener {
+public class FindFragment extends BaseFragment implements StubView, PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     private List<FindBean> items;
 
@@ -119,13 +119,13 @@ public class FindFragment extends BaseFragment implements StubView, PullLoadMore
     public void initViews() {
         // This sets the initial state of the error bar from current connectivity. Later changes
         // arrive through event 24.
-        boolean b = NetworkUtils.isNetworkAvailable(getActivity());
+        boolean b = NetworkUtils.isNetworkConnected(getActivity());
         if (b) {
             tvNetErr.setVisibility(View.GONE);
         } else {
             tvNetErr.setVisibility(View.VISIBLE);
         }
-        ViewUtils.setupRefreshLayout(swipeRefreshLayout);
+        ViewUtils.initRefreshLayout(swipeRefreshLayout);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -134,7 +134,7 @@ public class FindFragment extends BaseFragment implements StubView, PullLoadMore
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<FindBean>() {
             @Override
-            public void onItemClick2(int position, FindBean data) {
+            public void onItemClick(int position, FindBean data) {
                 openDetail(data);
             }
         });
@@ -161,10 +161,10 @@ public class FindFragment extends BaseFragment implements StubView, PullLoadMore
                     public void bindImage(ImageView imageView, BannerItemBean item) {
                         // The image is requested by resource id. R.mipmap.facebook is given to
                         // both calls before loading into the view.
-                        b.a.a.f_2 requestBuilder = l.a(getActivity()).a(Integer.valueOf(item.getPic()));
-                        requestBuilder.b_6(R.mipmap.facebook);
-                        requestBuilder.a_9(R.mipmap.facebook);
-                        requestBuilder.a(imageView);
+                        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(getActivity()).load(Integer.valueOf(item.getPic()));
+                        requestBuilder.placeholder(R.mipmap.facebook);
+                        requestBuilder.error(R.mipmap.facebook);
+                        requestBuilder.into(imageView);
                     }
 
                     @Override
@@ -186,7 +186,7 @@ public class FindFragment extends BaseFragment implements StubView, PullLoadMore
     }
 
     @Override
-    public void loadData() {
+    public void onLoadMore() {
 
     }
     /**
@@ -199,6 +199,21 @@ public class FindFragment extends BaseFragment implements StubView, PullLoadMore
        bundle.putString("url", "http://www.baidu.com");
        bundle.putString("title", "find");
        NavigationUtil.startActivity(getActivity(), H5Activity.class, bundle, false);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public boolean isActive() {
+        return NetworkUtils.isNetworkConnected(getActivity());
+    }
+
+    @Override
+    public void hideLoading() {
+
     }
 
 }

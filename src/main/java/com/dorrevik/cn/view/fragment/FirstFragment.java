@@ -66,7 +66,7 @@ import java.util.List;
  * RecordMonthBean that could not be shown yet.
  */
 public class FirstFragment extends BaseFragment implements RecordView, View.OnClickListener,
-        PullLoadMoreRecyclerView.OnRefreshListener {
+        PullLoadMoreRecyclerView.PullLoadMoreListener {
 
 
     @Bind(R.id.rvScheduleList)
@@ -134,7 +134,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
 
         slSchedule.setOnCalendarClickListener(new OnCalendarClickListener() {
             @Override
-            public void onDateSelected(int year, int month, int day) {
+            public void onClickDate(int year, int month, int day) {
                 String selectYearMonth = null;
                 String selectFullDate = null;
                 // The calendar reports months 0-based, so month 0 is formatted as "01".
@@ -152,7 +152,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                 if (!selectFullDate.equals(selectedFullDate)) {
                     selectedFullDate = selectFullDate;
                     if (selectedEquipment != null) {
-                        ((RecordPresenter2) presenter).getDayRecord(selectedEquipment.getDevice_id(), selectedFullDate);
+                        ((RecordPresenter2) presenter).loadDayRecord(selectedEquipment.getDevice_id(), selectedFullDate);
                     }
                 }
                 selectedDate = selectYearMonth;
@@ -160,7 +160,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
             }
 
             @Override
-            public void onMonthChanged(int year, int month, int day) {
+            public void onPageChange(int year, int month, int day) {
             }
         });
 
@@ -216,7 +216,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                     String selectDate = String.format("%04d", slSchedule.getCurrentSelectYear()) + "-"
                             + String.format("%02d", slSchedule.getCurrentSelectMonth() + 1) + "-"
                             + String.format("%02d", slSchedule.getCurrentSelectDay());
-                    ((RecordPresenter2) presenter).getDayRecord(selectedEquipment.getDevice_id(), selectDate);
+                    ((RecordPresenter2) presenter).loadDayRecord(selectedEquipment.getDevice_id(), selectDate);
                     devicePopup.dismiss();
                 }
             }
@@ -244,7 +244,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                 // is only started while a device is selected.
                 case 120:
                     rvScheduleList.setTag(0);
-                    ((RecordPresenter2) presenter).getMonthRecord(selectedEquipment.getDevice_id(),
+                    ((RecordPresenter2) presenter).loadMonthRecord(selectedEquipment.getDevice_id(),
                             "0", selectedDate, false, false);
                     break;
                 default:
@@ -259,7 +259,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
             case R.id.toolBar_right:
                 if (selectedEquipment != null) {
                     rvScheduleList.setTag(0);
-                    ((RecordPresenter2) presenter).getMonthRecord(selectedEquipment.getDevice_id(),
+                    ((RecordPresenter2) presenter).loadMonthRecord(selectedEquipment.getDevice_id(),
                             "0", selectedDate, true, false);
                 }
                 break;
@@ -285,11 +285,11 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                     // Otherwise this filter becomes active with status "1".
                     if (rvScheduleList.getTag() != null && (int) rvScheduleList.getTag() == 1) {
                         rvScheduleList.setTag(0);
-                        ((RecordPresenter2) presenter).getMonthRecord(selectedEquipment.getDevice_id(),
+                        ((RecordPresenter2) presenter).loadMonthRecord(selectedEquipment.getDevice_id(),
                                 "0", selectedDate, true, false);
                     } else {
                         rvScheduleList.setTag(1);
-                        ((RecordPresenter2) presenter).getMonthRecord(selectedEquipment.getDevice_id(),
+                        ((RecordPresenter2) presenter).loadMonthRecord(selectedEquipment.getDevice_id(),
                                 "1", selectedDate, true, false);
                     }
                 }
@@ -299,11 +299,11 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                     // Same toggle for the overtime filter: tag 2 with status "3".
                     if (rvScheduleList.getTag() != null && (int) rvScheduleList.getTag() == 2) {
                         rvScheduleList.setTag(0);
-                        ((RecordPresenter2) presenter).getMonthRecord(selectedEquipment.getDevice_id(),
+                        ((RecordPresenter2) presenter).loadMonthRecord(selectedEquipment.getDevice_id(),
                                 "0", selectedDate, true, false);
                     } else {
                         rvScheduleList.setTag(2);
-                        ((RecordPresenter2) presenter).getMonthRecord(selectedEquipment.getDevice_id(),
+                        ((RecordPresenter2) presenter).loadMonthRecord(selectedEquipment.getDevice_id(),
                                 "3", selectedDate, true, false);
                     }
                 }
@@ -313,11 +313,11 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                     // Same toggle for the omitted filter: tag 3 with status "4".
                     if (rvScheduleList.getTag() != null && (int) rvScheduleList.getTag() == 3) {
                         rvScheduleList.setTag(0);
-                        ((RecordPresenter2) presenter).getMonthRecord(selectedEquipment.getDevice_id(),
+                        ((RecordPresenter2) presenter).loadMonthRecord(selectedEquipment.getDevice_id(),
                                 "0", selectedDate, true, false);
                     } else {
                         rvScheduleList.setTag(3);
-                        ((RecordPresenter2) presenter).getMonthRecord(selectedEquipment.getDevice_id(),
+                        ((RecordPresenter2) presenter).loadMonthRecord(selectedEquipment.getDevice_id(),
                                 "4", selectedDate, true, false);
                     }
                 }
@@ -379,7 +379,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
         // With no device there is nothing to fetch, so the screen is cleared and the refresh
         // spinner stopped.
         if (selectedEquipment != null) {
-            ((RecordPresenter2) presenter).getEquipments();
+            ((RecordPresenter2) presenter).loadEquipments();
         } else {
             detachView();
         }
@@ -422,7 +422,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
         dateBean.setDate("2016-06-10");
         dateBean.setStatus(1);
 
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             tvNetErr.setVisibility(View.GONE);
         } else {
             tvNetErr.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadMore() {
 
     }
 
@@ -468,7 +468,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                 FirstFragment.this.onRefresh();
             }
         });
-        ((RecordPresenter2) presenter).getEquipments();
+        ((RecordPresenter2) presenter).loadEquipments();
     }
 
     @Override
@@ -550,7 +550,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                     } else {
                         selectDate = selectedFullDate;
                     }
-                    ((RecordPresenter2) presenter).getDayRecord(selectedEquipment.getDevice_id(), selectDate);
+                    ((RecordPresenter2) presenter).loadDayRecord(selectedEquipment.getDevice_id(), selectDate);
                 }
                 break;
             case 9:
@@ -559,7 +559,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
             case 17:
             case 19:
             case 22:
-                ((RecordPresenter2) presenter).getEquipments();
+                ((RecordPresenter2) presenter).loadEquipments();
                 break;
             case 21:
                 // Both adapters must exist by now; facilityAdapter is only created by detachView
@@ -713,7 +713,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
             overTimeText.setText("");
             omittingTimeText.setText("");
         }
-        slSchedule.a(slSchedule.getAllHints());
+        slSchedule.removeHints(slSchedule.getAllHints());
     }
 
     @Override
@@ -751,7 +751,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
             } else {
                 selectDate = selectedFullDate;
             }
-            ((RecordPresenter2) presenter).getDayRecord(selectedEquipment.getDevice_id(), selectDate);
+            ((RecordPresenter2) presenter).loadDayRecord(selectedEquipment.getDevice_id(), selectDate);
         }
     }
 
@@ -787,7 +787,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                 }
             }
 
-            slSchedule.a(slSchedule.getAllHints());
+            slSchedule.removeHints(slSchedule.getAllHints());
 
             // Status 1 maps to hint 1, statuses 2 and 3 to hint 2, and status 4 to hint 3. Other
             // statuses add no hint. The day lists are only appended to here.
@@ -795,15 +795,15 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                 if (dateBean.getStatus() == 1) {
                     Date date = DisplayUtils.parseDate(dateBean.getDate());
                     onTimeDays.add(CalendarDay.from(date));
-                    slSchedule.a(new ScheduleHint(getDayOfMonth(date), 1));
+                    slSchedule.addHint(new ScheduleHint(getDayOfMonth(date), 1));
                 } else if (dateBean.getStatus() == 2 || dateBean.getStatus() == 3) {
                     Date date = DisplayUtils.parseDate(dateBean.getDate());
                     overTimeDays.add(CalendarDay.from(date));
-                    slSchedule.a(new ScheduleHint(getDayOfMonth(date), 2));
+                    slSchedule.addHint(new ScheduleHint(getDayOfMonth(date), 2));
                 } else if (dateBean.getStatus() == 4) {
                     Date date = DisplayUtils.parseDate(dateBean.getDate());
                     omittingDays.add(CalendarDay.from(date));
-                    slSchedule.a(new ScheduleHint(getDayOfMonth(date), 3));
+                    slSchedule.addHint(new ScheduleHint(getDayOfMonth(date), 3));
                 }
             }
 
@@ -812,7 +812,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                 Date last_date = DisplayUtils.parseDate(bean.getLast_day());
                 if (getMonth(last_date) == slSchedule.getCurrentSelectMonth()) {
                     // Hint 99 marks the last day.
-                    slSchedule.a(new ScheduleHint(getDayOfMonth(last_date), 99));
+                    slSchedule.addHint(new ScheduleHint(getDayOfMonth(last_date), 99));
                 }
             }
             // If the month view is not built yet, the bean is kept on the tag for onHiddenChanged
@@ -827,7 +827,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
 
     @Override
     public void showDayRecord(RecordDayBean bean) {
-        ((RecordPresenter2) presenter).getMonthRecord(selectedEquipment.getDevice_id(),
+        ((RecordPresenter2) presenter).loadMonthRecord(selectedEquipment.getDevice_id(),
                 "0", selectedDate, false, true);
         if (swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);

@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 首页设备Fragment
  */
-public class HomeFragment extends BaseFragment implements RecordView, PullLoadMoreRecyclerView.OnRefreshListener {
+public class HomeFragment extends BaseFragment implements RecordView, PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     /**
      * Set in initViews. Cleared by the first non-empty device list, which fires event 47 once, or
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment implements RecordView, PullLoadMo
 
     @Override
     public void initViews() {
-        boolean b = NetworkUtils.isNetworkAvailable(getActivity());
+        boolean b = NetworkUtils.isNetworkConnected(getActivity());
         if (b) {
             tvNetErr.setVisibility(View.GONE);
         } else {
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment implements RecordView, PullLoadMo
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<HomeDeviceBean>() {
             @Override
-            public void onItemClick2(int position, HomeDeviceBean data) {
+            public void onItemClick(int position, HomeDeviceBean data) {
                 openDevice(data);
             }
         });
@@ -349,7 +349,7 @@ public class HomeFragment extends BaseFragment implements RecordView, PullLoadMo
     }
 
     @Override
-    public void loadData() {
+    public void onLoadMore() {
 
     }
 

@@ -66,7 +66,7 @@ import java.util.Map;
  * step with the server. The last uploaded JSON is stored in UserPreferences under
  * "<bluetoothMac>-<type>".
  */
-public class M11XBluetoothClockFragment extends BaseFragment implements ClockView, PullLoadMoreRecyclerView.OnRefreshListener {
+public class M11XBluetoothClockFragment extends BaseFragment implements ClockView, PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     @Bind(R.id.iv_connect)
     ImageView ivConnect;
@@ -299,7 +299,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
         listMap.put("parameters", parameters);
         list.add(listMap);
         M105BleController bleController = M105BleController.getInstance();
-        bleController.getDeviceState().sendCommand(activity, list, false, new ResultCallback() {
+        bleController.getDeviceState().sendTlvType8(activity, list, false, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -456,7 +456,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
         }
 
         if (homeDevice != null) {
-            ViewUtils.setupRefreshLayout(swipeRefreshLayout);
+            ViewUtils.initRefreshLayout(swipeRefreshLayout);
             if (userRole == 1) {
                 updateConnectState();
                 // The list stays hidden until the device is connected; event 36 makes it visible
@@ -476,7 +476,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
             recyclerView.setAdapter(clockAdapter);
             clockAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ClockBean>() {
                 @Override
-                public void onItemClick2(int position, ClockBean data) {
+                public void onItemClick(int position, ClockBean data) {
                     openAlarmList(data);
                 }
             });
@@ -646,7 +646,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
     }
 
     @Override
-    public void onNoData() {
+    public void onLoadMore() {
     }
 
     @Override

@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 记录界面
  */
-public class M11XBluetoothRecordFragment extends BaseFragment implements M105RecordView, View.OnClickListener, PullLoadMoreRecyclerView.c_2, EventBus.MessageListener {
+public class M11XBluetoothRecordFragment extends BaseFragment implements M105RecordView, View.OnClickListener, PullLoadMoreRecyclerView.PullLoadMoreListener, EventBus.MessageListener {
 
     /**
      * rvScheduleList is bound from the layout here, but initContent replaces it with the list
@@ -115,9 +115,9 @@ public class M11XBluetoothRecordFragment extends BaseFragment implements M105Rec
             }
         });
         //Init the calendar click listener.
-        slSchedule.setOnCalendarClickListener(new com.jeek.calendar.widget.calendar.c_2() {
+        slSchedule.setOnCalendarClickListener(new com.jeek.calendar.widget.calendar.OnCalendarClickListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onClickDate(int year, int month, int day) {
                 // Zero-padded form, e.g. year 7 and month index 2 give "0007-03". It is compared
                 // with currentMonth, which is first set by DisplayUtils.formatYearMonth.
                 String month_ = String.format("%04d", year) + "-" + String.format("%02d", month +1);
@@ -142,7 +142,7 @@ public class M11XBluetoothRecordFragment extends BaseFragment implements M105Rec
             }
 
             @Override
-            public void b(int year, int month, int day) {
+            public void onPageChange(int year, int month, int day) {
             }
         });
     }
@@ -205,7 +205,7 @@ public class M11XBluetoothRecordFragment extends BaseFragment implements M105Rec
         recordAdapter.setHeaderView(headerView);
         recordAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<M105RecordStateBean>() {
             @Override
-            public void onItemClick2(int itemPosition, M105RecordStateBean item) {
+            public void onItemClick(int itemPosition, M105RecordStateBean item) {
 
                 // The detail dialog opens only for items that have at least one drug_detail entry.
                 // Other taps do nothing.
@@ -265,11 +265,11 @@ public class M11XBluetoothRecordFragment extends BaseFragment implements M105Rec
             onTimeText.setText("");
             omittingTimeText.setText("");
         }
-        slSchedule.a(slSchedule.getAllHints());
+        slSchedule.removeHints(slSchedule.getAllHints());
     }
 
     @Override
-    public void onNoData() {
+    public void onLoadMore() {
     }
 
     @Override
@@ -362,28 +362,28 @@ public class M11XBluetoothRecordFragment extends BaseFragment implements M105Rec
                 hint.setVisibility(View.GONE);
             }
             // clear original hints
-            slSchedule.a(slSchedule.getAllHints());
+            slSchedule.removeHints(slSchedule.getAllHints());
             // set  hints
             for (M105RecordStateBean record: recordBean.getDatas()) { // 按照时间添加颜色
                 Date date = DisplayUtils.parseDate(record.getDate());
-                com.jeek.calendar.widget.calendar.schedule.b_2 scheduleHint = findHintByDate(date);
+                com.jeek.calendar.widget.calendar.schedule.ScheduleHint scheduleHint = findHintByDate(date);
                 if(scheduleHint == null) {
                     // A new day gets hint value 1 for an on-time record and 3 for a missed one.
                     // Other statuses add no hint.
                     if(record.getStatus() == 1) {
                         inTimeDays.add(CalendarDay.from(date));
-                        slSchedule.a(new com.jeek.calendar.widget.calendar.schedule.b_2(getDayOfMonth(date), 1));
+                        slSchedule.addHint(new com.jeek.calendar.widget.calendar.schedule.ScheduleHint(getDayOfMonth(date), 1));
                     }else if(record.getStatus() == 2) {
                         outTimeDays.add(CalendarDay.from(date));
-                        slSchedule.a(new com.jeek.calendar.widget.calendar.schedule.b_2(getDayOfMonth(date), 3));
+                        slSchedule.addHint(new com.jeek.calendar.widget.calendar.schedule.ScheduleHint(getDayOfMonth(date), 3));
                     }
 
                 }else {
                     // One missed record marks the whole day as 3. An on-time record never changes
                     // a day that is already marked.
                     if(record.getStatus() == 2) {
-                        scheduleHint.a(3);
-                        slSchedule.a();
+                        scheduleHint.setType(3);
+                        slSchedule.refreshHints();
                     }
                 }
             }
@@ -443,7 +443,7 @@ public class M11XBluetoothRecordFragment extends BaseFragment implements M105Rec
             case R.id.next_month: {
                 // Paging follows the calendar state: one month page when OPEN, otherwise one week
                 // page.
-                if(slSchedule.getState() == com.jeek.calendar.widget.calendar.schedule.e_2.OPEN) {
+                if(slSchedule.getState() == com.jeek.calendar.widget.calendar.schedule.ScheduleState.OPEN) {
                     slSchedule.getMonthCalendar().setCurrentItem(slSchedule.getMonthCalendar().getCurrentItem()+1);
                 }else {
                     slSchedule.getWeekCalendar().setCurrentItem(slSchedule.getWeekCalendar().getCurrentItem()+1);
@@ -473,7 +473,7 @@ public class M11XBluetoothRecordFragment extends BaseFragment implements M105Rec
              * 上一页
              */
             case R.id.pre_month: {
-                if(slSchedule.getState() == com.jeek.calendar.widget.calendar.schedule.e_2.OPEN) {
+                if(slSchedule.getState() == com.jeek.calendar.widget.calendar.schedule.ScheduleState.OPEN) {
                     slSchedule.getMonthCalendar().setCurrentItem(slSchedule.getMonthCalendar().getCurrentItem()-1);
                 }else {
                     slSchedule.getWeekCalendar().setCurrentItem(slSchedule.getWeekCalendar().getCurrentItem()-1);
@@ -600,10 +600,10 @@ public class M11XBluetoothRecordFragment extends BaseFragment implements M105Rec
      * Hints are keyed by day of month only. The first hint with a matching day is returned, or
      * null if none matches.
      */
-    private com.jeek.calendar.widget.calendar.schedule.b_2 findHintByDate(Date date) {
-        List<com.jeek.calendar.widget.calendar.schedule.b_2> hints = slSchedule.getAllHints();
-        for (com.jeek.calendar.widget.calendar.schedule.b_2 scheduleHint : hints) {
-            if(scheduleHint.a() == getDayOfMonth(date))
+    private com.jeek.calendar.widget.calendar.schedule.ScheduleHint findHintByDate(Date date) {
+        List<com.jeek.calendar.widget.calendar.schedule.ScheduleHint> hints = slSchedule.getAllHints();
+        for (com.jeek.calendar.widget.calendar.schedule.ScheduleHint scheduleHint : hints) {
+            if(scheduleHint.getDay() == getDayOfMonth(date))
                 return scheduleHint;
         }
         return null;

@@ -162,7 +162,7 @@ public class M126ClockFragment extends BaseFragment implements DeviceView, View.
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick2(int position, Object item) {
+            public void onItemClick(int position, Object item) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", homeDevice);
                 NavigationUtil.startActivity(getActivity(), M126AlarmListActivity.class, bundle, false);
@@ -172,7 +172,7 @@ public class M126ClockFragment extends BaseFragment implements DeviceView, View.
         // confirmation instead of the alarm list.
         adapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
             @Override
-            public void onItemClick2(int position, AlarmclockBean item) {
+            public void onItemClick(int position, AlarmclockBean item) {
                 showTakeConfirm();
             }
         });
@@ -264,7 +264,7 @@ public class M126ClockFragment extends BaseFragment implements DeviceView, View.
                     m.putExtras(bundle);
                     startActivityForResult(m, manageRequestCode);
                 } else {
-                    ToastUtils.show(getString(R.string.begin_bundle));
+                    ToastUtils.showShortToast(getString(R.string.begin_bundle));
                 }
                 break;
             case R.id.detection:
@@ -389,7 +389,7 @@ public class M126ClockFragment extends BaseFragment implements DeviceView, View.
         if (swipeRefreshLayout.isShown())
             swipeRefreshLayout.setRefreshing(false);
         // Every call also shows the network error toast, even when no refresh was running.
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.showShortToast(getString(R.string.network_error));
     }
 
     @Override
@@ -397,7 +397,7 @@ public class M126ClockFragment extends BaseFragment implements DeviceView, View.
         if (swipeRefreshLayout.isShown()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.show(msg);
+        ToastUtils.showShortToast(msg);
     }
 
     /**

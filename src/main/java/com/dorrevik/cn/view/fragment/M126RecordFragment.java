@@ -21,7 +21,7 @@ import com.jeek.calendar.widget.calendar.OnCalendarClickListener;
 import com.jeek.calendar.widget.calendar.schedule.ScheduleLayout;
 import com.jeek.calendar.widget.calendar.schedule.ScheduleRecyclerView;
 import com.jeek.calendar.widget.calendar.schedule.ScheduleState;
-import com.jeek.calendar.widget.calendar.schedule.b_2;
+import com.jeek.calendar.widget.calendar.schedule.ScheduleHint;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.adapter.FacilityAdapter;
 import com.dorrevik.cn.adapter.MedicationAdapter;
@@ -56,7 +56,7 @@ import java.util.List;
  * FacilityAdapter, and a month load shows records through MedicationAdapter. Both share one list
  * and one stats header.
  */
-public class M126RecordFragment extends BaseFragment implements RecordView, View.OnClickListener, PullLoadMoreRecyclerView.c_2 {
+public class M126RecordFragment extends BaseFragment implements RecordView, View.OnClickListener, PullLoadMoreRecyclerView.PullLoadMoreListener {
     @Bind(R.id.rvScheduleList)
     ScheduleRecyclerView rvScheduleList;
     @Bind(R.id.slSchedule)
@@ -121,7 +121,7 @@ public class M126RecordFragment extends BaseFragment implements RecordView, View
         medicationAdapter = new MedicationAdapter();
         rvScheduleList.setAdapter(medicationAdapter);
 
-        ViewUtils.setupRefreshLayout(swipeRefreshLayout);
+        ViewUtils.initRefreshLayout(swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -181,7 +181,7 @@ public class M126RecordFragment extends BaseFragment implements RecordView, View
         tvCalenderTitle.setText(currentDate);
         slSchedule.setOnCalendarClickListener(new OnCalendarClickListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onClickDate(int year, int month, int day) {
                 // The callback month is treated as zero-based like java.util.Calendar, so one is
                 // added before formatting.
                 month+=1;
@@ -209,7 +209,7 @@ public class M126RecordFragment extends BaseFragment implements RecordView, View
             }
 
             @Override
-            public void b(int year, int month, int day) {
+            public void onPageChange(int year, int month, int day) {
 
             }
         });
@@ -445,7 +445,7 @@ public class M126RecordFragment extends BaseFragment implements RecordView, View
             overTimeText.setText("");
             omittingTimeText.setText("");
         }
-        slSchedule.a(slSchedule.getAllHints());
+        slSchedule.removeHints(slSchedule.getAllHints());
     }
 
     /**
@@ -620,7 +620,7 @@ public class M126RecordFragment extends BaseFragment implements RecordView, View
 
 
     @Override
-    public void onRecordsReset() {
+    public void onLoadMore() {
 
     }
 
@@ -665,7 +665,7 @@ public class M126RecordFragment extends BaseFragment implements RecordView, View
             }
         }
 
-        slSchedule.a(slSchedule.getAllHints());
+        slSchedule.removeHints(slSchedule.getAllHints());
         // Status 1 gives mark 1, statuses 2 and 3 share mark 2, and status 4 gives mark 3. Any
         // other status leaves its day unmarked.
         for(RecordsBean bean:mData.getRecords()) {
@@ -673,18 +673,18 @@ public class M126RecordFragment extends BaseFragment implements RecordView, View
                 case 1:
                     Date date = DisplayUtils.parseDate(bean.getDate());
                     firstMarkedDays.add(CalendarDay.from(date));
-                    slSchedule.a(new b_2(getDayOfMonth(date), 1));
+                    slSchedule.addHint(new ScheduleHint(getDayOfMonth(date), 1));
                     break;
                 case 2:
                 case 3:
                     date = DisplayUtils.parseDate(bean.getDate());
                     secondMarkedDays.add(CalendarDay.from(date));
-                    slSchedule.a(new b_2(getDayOfMonth(date), 2));
+                    slSchedule.addHint(new ScheduleHint(getDayOfMonth(date), 2));
                     break;
                 case 4:
                     date = DisplayUtils.parseDate(bean.getDate());
                     thirdMarkedDays.add(CalendarDay.from(date));
-                    slSchedule.a(new b_2(getDayOfMonth(date), 3));
+                    slSchedule.addHint(new ScheduleHint(getDayOfMonth(date), 3));
                     break;
             }
         }
@@ -694,7 +694,7 @@ public class M126RecordFragment extends BaseFragment implements RecordView, View
             // The last day is flagged with 99 only when it falls in the month currently selected.
             // Both sides are zero-based months.
             if(getMonthOfDate(date) == slSchedule.getCurrentSelectMonth()){
-                slSchedule.a(new b_2(getDayOfMonth(date), 99));
+                slSchedule.addHint(new ScheduleHint(getDayOfMonth(date), 99));
             }
         }
 

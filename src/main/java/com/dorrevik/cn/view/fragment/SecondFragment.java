@@ -216,13 +216,13 @@ public class SecondFragment extends BaseFragment implements DeviceView, View.OnC
     }
 
     public void startQrScan() {
-        b.c.b.u.a.a_2 scanIntegrator = b.c.b.u.a.a_2.a(this);
-        scanIntegrator.b(false);
-        scanIntegrator.a(getString(R.string.Please_scan_qr_code));
-        scanIntegrator.a(0);
-        scanIntegrator.a(true);
-        scanIntegrator.a(CustomScanActivity.class);
-        scanIntegrator.d();
+        com.google.zxing.integration.android.IntentIntegrator scanIntegrator = com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this);
+        scanIntegrator.setBeepEnabled(false);
+        scanIntegrator.setPrompt(getString(R.string.Please_scan_qr_code));
+        scanIntegrator.setCameraId(0);
+        scanIntegrator.setOrientationLocked(true);
+        scanIntegrator.setCaptureActivity(CustomScanActivity.class);
+        scanIntegrator.initiateScan();
     }
 
     @Override
@@ -236,12 +236,12 @@ public class SecondFragment extends BaseFragment implements DeviceView, View.OnC
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        b.c.b.u.a.b_2 result = b.c.b.u.a.a_2.a(requestCode, resultCode, data);//解析结果
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);//解析结果
         if (result != null) {
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 ToastUtils.showShortToast(getString(R.string.scan_result_null));
             } else {
-                String code = result.a();
+                String code = result.getContents();
                 // Keeps the text after the last "/". Example: "p/q/?dn=A1" gives "?dn=A1", which
                 // gives "A1". With no "/" the index is -1, so the whole code is kept.
                 int index = code.lastIndexOf("/");
@@ -353,7 +353,7 @@ public class SecondFragment extends BaseFragment implements DeviceView, View.OnC
         detection.setOnClickListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorGreenAccent);
 
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             tvNetErr.setVisibility(View.GONE);
         } else {
             tvNetErr.setVisibility(View.VISIBLE);
@@ -435,14 +435,14 @@ public class SecondFragment extends BaseFragment implements DeviceView, View.OnC
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick2(int i, Object bean) {
+            public void onItemClick(int i, Object bean) {
 
             }
         });
 
         adapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
             @Override
-            public void onItemClick2(int i, AlarmclockBean bean) {
+            public void onItemClick(int i, AlarmclockBean bean) {
                 showTakeMedicineConfirm();
             }
         });
@@ -450,7 +450,7 @@ public class SecondFragment extends BaseFragment implements DeviceView, View.OnC
         // Starts the adapter with an empty list so the first bind has data before the load
         // returns.
         adapter.addData(new ArrayList<AlarmclockBean>());
-        ViewUtils.startRefreshing(swipeRefreshLayout);
+        ViewUtils.showRefreshing(swipeRefreshLayout);
         ((EquipmentPresenter2) presenter).loadEquipmentList();
 
     }
@@ -555,7 +555,7 @@ public class SecondFragment extends BaseFragment implements DeviceView, View.OnC
                     @Override
                     public void onConfirm() {
                         selectDialog.dismiss();
-                        ((EquipmentPresenter2) presenter).applyBinding(scannedCode, bindKey);
+                        ((EquipmentPresenter2) presenter).loadEquipment(scannedCode, bindKey);
                     }
                 });
             }

@@ -21,12 +21,14 @@ import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.NavigationUtil;
 import com.dorrevik.cn.presenter.RecordPresenter2;
 import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.dorrevik.cn.util.NetworkUtils;
+import com.dorrevik.cn.util.ToastUtils;
 import com.dorrevik.cn.view.activity.StatisticsDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class StatisticsDetailFragment extends BaseFragment implements BlankView, PullLoadMoreRecyclerView.OnRefreshListener {
+public class StatisticsDetailFragment extends BaseFragment implements BlankView, PullLoadMoreRecyclerView.PullLoadMoreListener {
     @Bind(R.id.ll_hint)
     LinearLayout llHint;
     @Bind(R.id.record_rv)
@@ -127,12 +129,27 @@ public class StatisticsDetailFragment extends BaseFragment implements BlankView,
     }
 
     @Override
-    public void hideLoading4() {
+    public void onLoadMore() {
 
     }
 
     @Override
     public int getLayoutId() {
         return R.layout.fragment_statistics_detail;
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtils.showShortToast(message);
+    }
+
+    @Override
+    public boolean isActive() {
+        return NetworkUtils.isNetworkConnected(getActivity());
+    }
+
+    @Override
+    public void hideLoading() {
+
     }
 }

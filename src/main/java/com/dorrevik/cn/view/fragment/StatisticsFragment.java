@@ -43,7 +43,7 @@ import java.util.List;
  * is reloaded on pull-to-refresh, on first view setup and on the event types listed in onEvent.
  */
 public class StatisticsFragment extends BaseFragment implements StatisticsView
-        , PullLoadMoreRecyclerView.OnRefreshListener {
+        , PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     private StatisticsPagerAdapter pagerAdapter = null;
     /**
@@ -92,7 +92,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView
 
     @Override
     public void initViews() {
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             tvNetErr.setVisibility(View.GONE);
         } else {
             tvNetErr.setVisibility(View.VISIBLE);
@@ -117,13 +117,13 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView
                 ((StatisticsPresenter) presenter).loadStatistics();
             }
         });
-        ViewUtils.setupSwipeRefresh(swipeRefreshLayout);
+        ViewUtils.initRefreshLayout(swipeRefreshLayout);
 
         ((StatisticsPresenter) presenter).loadStatistics();
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadMore() {
 
     }
 
@@ -182,7 +182,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView
         // shows the hint instead of the pager.
         this.statistics.clear();
         this.statistics.addAll(groupByPatient(statistics));
-        indicator.a();
+        indicator.notifyDataSetChanged();
         pagerAdapter.notifyDataSetChanged();
 
         llHint.setVisibility(this.statistics.size() > 0 ? View.GONE : View.VISIBLE);

@@ -11,15 +11,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.i;
-import com.github.mikephil.charting.data.l;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.RecordNodeBean;
 import com.dorrevik.cn.bean.StaticsRecordBean;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.dorrevik.cn.util.NetworkUtils;
+import com.dorrevik.cn.util.ToastUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import java.util.List;
  * comes from the "data" and "position" arguments and is replaced when event 34 arrives.
  */
 public class StatisticsRecordFragment extends BaseFragment implements BlankView
-        , PullLoadMoreRecyclerView.OnRefreshListener {
+        , PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     private RecordNodeBean record;
     private int position;
@@ -61,36 +63,36 @@ public class StatisticsRecordFragment extends BaseFragment implements BlankView
         barChart.setPinchZoom(true);
         barChart.setNoDataText("");
 
-        com.github.mikephil.charting.components.e_2 xAxis = barChart.getXAxis();
-        xAxis.a(com.github.mikephil.charting.components.e_2.a_2.BOTTOM);
-        xAxis.b(false);
-        xAxis.b(20);
+        com.github.mikephil.charting.components.XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(20);
 
-        com.github.mikephil.charting.components.f_2 left = barChart.getAxisLeft();
-        left.b(false);
-        left.a(new b.b.a.a.c.h() {
+        com.github.mikephil.charting.components.YAxis left = barChart.getAxisLeft();
+        left.setDrawGridLines(false);
+        left.setValueFormatter(new com.github.mikephil.charting.formatter.YAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.components.f_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.YAxis axis) {
                 // Trailing zeros are dropped: 80.0 shows as "80%" and 66.666 as "66.67%".
                 DecimalFormat df = new DecimalFormat("###,###,###.##");
                 return df.format(value) + "%";
             }
         });
-        com.github.mikephil.charting.components.f_2 right = barChart.getAxisRight();
-        right.a(false);
+        com.github.mikephil.charting.components.YAxis right = barChart.getAxisRight();
+        right.setEnabled(false);
 
-        com.github.mikephil.charting.components.c_2 l = barChart.getLegend();
-        l.a(com.github.mikephil.charting.components.c_2.b_2.LINE);
-        l.a(com.github.mikephil.charting.components.c_2.c_3.ABOVE_CHART_LEFT);
-        l.a(false);
-        l.b(9f);
-        l.a(11f);
-        l.c(10f);
-        l.a(getResources().getColor(R.color.colorAccent));
+        com.github.mikephil.charting.components.Legend l = barChart.getLegend();
+        l.setForm(com.github.mikephil.charting.components.Legend.LegendForm.LINE);
+        l.setPosition(com.github.mikephil.charting.components.Legend.LegendPosition.ABOVE_CHART_LEFT);
+        l.setEnabled(false);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
+        l.setXEntrySpace(10f);
+        l.setTextColor(getResources().getColor(R.color.colorAccent));
 
         barChart.setDescription(getString(R.string.accetion_label));
         barChart.setDescriptionColor(getResources().getColor(R.color.colorAccent));
-        barChart.b(280, 35);
+        barChart.setDescriptionPosition(280, 35);
         barChart.setDescriptionTextSize(15);
     }
 
@@ -137,7 +139,7 @@ public class StatisticsRecordFragment extends BaseFragment implements BlankView
         List<String> xValues;
         // create y-values
         List<Entry> yValues;
-        com.github.mikephil.charting.components.e_2 xAxis = barChart.getXAxis();
+        com.github.mikephil.charting.components.XAxis xAxis = barChart.getXAxis();
 
         xValues = new ArrayList<>();
         yValues = new ArrayList<>();
@@ -150,37 +152,37 @@ public class StatisticsRecordFragment extends BaseFragment implements BlankView
             }
         }
 
-        xAxis.a(xValues);
+        xAxis.setValues(xValues);
         // create a dataset
-        m set1 = new m(yValues, "");
-        set1.e(getResources().getColor(R.color.colorAccent));
-        set1.j(getResources().getColor(R.color.colorAccent));
+        LineDataSet set1 = new LineDataSet(yValues, "");
+        set1.setColor(getResources().getColor(R.color.colorAccent));
+        set1.setCircleColor(getResources().getColor(R.color.colorAccent));
 
-        set1.f(getResources().getColor(R.color.colorAccent));
-        set1.h(getResources().getColor(R.color.colorAccent));
-        set1.g(64);
-        set1.a(new b.b.a.a.c.f_2() {
+        set1.setFillColor(getResources().getColor(R.color.colorAccent));
+        set1.setHighLightColor(getResources().getColor(R.color.colorAccent));
+        set1.setFillAlpha(64);
+        set1.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter() {
             @Override
-            public String a(float value, Entry entry, int dataSetIndex, b.b.a.a.h.g_2 viewPortHandler) {
+            public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
                 DecimalFormat df = new DecimalFormat("###,###,###.##");
                 return df.format(value);
             }
         });
-        set1.a(true);
+        set1.setDrawFilled(true);
 
-        set1.c(true);
+        set1.setDrawCubic(true);
 
-        List<m> dataSets = new ArrayList<>();
+        List<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // add the datasets
         // create a data object with the datasets
-        i<m> data = new l(xValues, dataSets);
-        data.a(10f);
-        data.a(false);
+        ChartData<LineDataSet> data = new LineData(xValues, dataSets);
+        data.setValueTextSize(10f);
+        data.setDrawValues(false);
         // set data
         barChart.setData(data);
         // At most 7.5 x steps are visible at once; longer records are dragged sideways.
         barChart.setVisibleXRangeMaximum(7.5f);
-        barChart.k();
+        barChart.notifyDataSetChanged();
     }
 
     @Override
@@ -221,7 +223,22 @@ public class StatisticsRecordFragment extends BaseFragment implements BlankView
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadMore() {
+
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtils.showShortToast(message);
+    }
+
+    @Override
+    public boolean isActive() {
+        return NetworkUtils.isNetworkConnected(getActivity());
+    }
+
+    @Override
+    public void hideLoading() {
 
     }
 }

@@ -27,7 +27,7 @@ import com.dorrevik.cn.util.ToastUtils;
 import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.activity.HandBookActivity;
 import com.dorrevik.cn.view.activity.LoginActivity;
-import com.dorrevik.cn.view.activity.LoginView;
+import com.dorrevik.cn.view.activity.DataSyncView;
 import com.dorrevik.cn.view.activity.MyAttentionActivity;
 import com.dorrevik.cn.view.activity.ReportActivity;
 import com.dorrevik.cn.view.activity.SystemSettingActivity;
@@ -39,7 +39,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Profile tab. Shows the user cached in UserPreferences, refreshes it through LoginPresenter4, and
  * opens a screen for each menu row.
  */
-public class ThreeFragment extends BaseFragment implements LoginView, View.OnClickListener {
+public class ThreeFragment extends BaseFragment implements DataSyncView, View.OnClickListener {
     @Bind(R.id.toolBar_title)
     TextView toolBarTitle;
     @Bind(R.id.toolBar_right_text)
@@ -218,7 +218,7 @@ public class ThreeFragment extends BaseFragment implements LoginView, View.OnCli
     }
 
     @Override
-    public void showLoading() {
+    public void onDataReset() {
 
     }
 

@@ -1,0 +1,44 @@
+package com.dorrevik.cn.bean;
+
+/**
+ * One row of a select list.
+ */
+public class SelectBean {
+
+    private String id;
+    private String name;
+    private String value;
+    private boolean select;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorrevik.cn.bean;
+
+public class SetAlarmBean {
+
+    private int frequency;
+
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
+    }
+}

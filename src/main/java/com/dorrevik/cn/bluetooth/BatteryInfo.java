@@ -1,0 +1,31 @@
+package com.dorrevik.cn.bluetooth;
+
+/**
+ * 电量信息（电量、电压、状态），由 BleResponseParser 从设备应答中解析。
+ */
+public class BatteryInfo {
+    private byte battery;
+    private byte voltage;
+    private byte state;
+
+    public void setBattery(byte battery) {
+        this.battery = battery;
+    }
+
+    public void setVoltage(byte voltage) {
+        this.voltage = voltage;
+    }
+
+    public void setState(byte state) {
+        this.state = state;
+    }
+
+    public byte getBattery() {
+        return battery;
+    }
+
+    // 电压
+    public byte getVolume() {
+        return voltage;
+    }
+}

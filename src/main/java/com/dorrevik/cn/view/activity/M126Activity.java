@@ -1,0 +1,156 @@
+package com.dorrevik.cn.view.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dorrevik.cn.R;
+import com.dorrevik.cn.bean.HomeDeviceBean;
+import com.dorrevik.cn.presenter.BasePresenter;
+import com.dorrevik.cn.presenter.NavigationUtil;
+import com.dorrevik.cn.util.EventBus;
+import com.dorrevik.cn.util.ToastUtils;
+import com.dorrevik.cn.util.ToolbarUtils;
+import com.dorrevik.cn.view.fragment.M126ClockFragment;
+import com.dorrevik.cn.view.fragment.M126RecordFragment;
+import com.viewpagerindicator.TabPageIndicator;
+
+/**
+ * Screen for one M126 (Wi-Fi/GSM) device: a two-tab pager with the clock and record fragments.
+ * The fragments talk to the server themselves. It listens on the app EventBus from onCreate until
+ * onDestroy.
+ */
+public class M126Activity extends BaseActivity implements EventBus.MessageListener {
+
+    @Bind(R.id.toolbar)
+    Toolbar toolbar;
+    @Bind(R.id.pager)
+    ViewPager pager;
+    @Bind(R.id.indicator)
+    TabPageIndicator indicator;
+
+    private final static int[] TAB_TITLES = {R.string.alarm_warn, R.string.record};
+    private TextView titleText;
+
+    private HomeDeviceBean device;
+    private M126ClockFragment clockFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_m126);
+        ButterKnife.bind(this);
+        EventBus.getInstance().addListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().removeListener(this);
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initContent() {
+
+    }
+
+    @Override
+    public void initViews() {
+        // The device bean is required. Without it the screen finishes before the toolbar or pager
+        // are set up.
+        device = (HomeDeviceBean) getIntent().getSerializableExtra("data");
+        if (device == null) {
+            finish();
+            return;
+        }
+        // The title is patient name + R.string.de + device name. Event 31 rebuilds it the same
+        // way.
+        titleText = ToolbarUtils.setupToolbarWithBackground(this, toolbar, R.color.green,
+                device.getPatient_name() + activity.getResources().getString(R.string.de) + device.getDevice_name(), true);
+        ToolbarUtils.setupRightText(this, toolbar, getString(R.string.setting), 0, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The settings screen also needs the equipment the clock page has loaded.
+                if (clockFragment == null || clockFragment.currentDevice == null) {
+                    ToastUtils.showShortToast(getString(R.string.begin_bundle));
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", device);
+                bundle.putSerializable("device", clockFragment.currentDevice);
+                NavigationUtil.startActivity(M126Activity.this, M126SettingActivity.class, bundle, false);
+            }
+        });
+        M126PagerAdapter pagerAdapter = new M126PagerAdapter(getSupportFragmentManager());
+        pager.setAdapter(pagerAdapter);
+        indicator.setViewPager(pager);
+        // "tab" picks the first page shown; the pager keeps it inside its two pages.
+        pager.setCurrentItem(getIntent().getIntExtra("tab", 0));
+    }
+
+    @Override
+    public void onEvent(int event, Object arg) {
+        switch (event) {
+            // the device was unbound or its data cleared
+            case 14:
+                finish();
+                break;
+            case 31:
+                // arg is the new device name as a String.
+                device.setDevice_name((String) arg);
+                titleText.setText(device.getPatient_name() + activity.getResources().getString(R.string.de) + device.getDevice_name());
+                break;
+        }
+    }
+
+    /**
+     * Position 0 is the clock fragment and position 1 the record fragment. Both get the device
+     * under "data"; the clock fragment also gets its "role".
+     */
+    private class M126PagerAdapter extends FragmentPagerAdapter {
+
+        public M126PagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return TAB_TITLES.length;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("data", device);
+            if (position == 0) {
+                clockFragment = new M126ClockFragment();
+                bundle.putInt("role", device.getRole());
+                clockFragment.setArguments(bundle);
+                return clockFragment;
+            } else {
+                M126RecordFragment fragment = new M126RecordFragment();
+                fragment.setArguments(bundle);
+                return fragment;
+            }
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return getString(TAB_TITLES[position % TAB_TITLES.length]);
+        }
+    }
+
+}

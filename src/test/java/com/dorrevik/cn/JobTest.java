@@ -1,0 +1,86 @@
+package com.dorrevik.cn;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.dorrevik.cn.util.UserPreferences;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.rest.RestServer;
+
+/** Runs a job as the app does: the real screens under Robolectric against the REST stand-in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    protected static RestServer server;
+
+    @Before
+    public void pointAppAtStandIn() throws Exception {
+        if (server == null) {
+            server = RestServer.start(0);
+        }
+        System.setProperty("dorrevik.server", server.baseUrl());
+    }
+
+    /** Logs in as the login screen leaves it: language chosen, phone login, uid and token stored. */
+    protected String[] loggedIn(String phone, String password) {
+        String[] session = server.addAccount("86", phone, password);
+        UserPreferences p = UserPreferences.getInstance();
+        p.putInt("language", 2);
+        p.putInt("login_type", 3);
+        p.putString("account", phone);
+        p.putString("country_code", "86");
+        p.putString("uid", session[0]);
+        p.putString("access_token", session[1]);
+        return session;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (replies come back from the stand-in on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
