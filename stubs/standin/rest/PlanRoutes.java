@@ -76,6 +76,7 @@ final class PlanRoutes {
                 for (JsonElement e : data.getAsJsonArray("alarmclock")) {
                     if (!e.isJsonObject()) continue;
                     JsonObject o = e.getAsJsonObject();
+                    if (str(o, "alarm_time") == null && num(str(o, "alarm_id")) == 0) continue;   // a blank slot of the screen
                     Store.Alarm a = db.alarm(d, num(str(o, "alarm_id")));
                     if (a == null) a = newAlarm(db, d);
                     fillAlarm(a, o, p);
