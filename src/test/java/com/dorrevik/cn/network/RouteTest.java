@@ -9,6 +9,7 @@ import com.dorrevik.cn.view.fragment.DeviceView;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -53,22 +54,20 @@ public abstract class RouteTest extends JobTest {
             final Object[][] hit = new Object[1][];
             try {
                 waitFor(() -> {
-                synchronized (calls) {
-                    for (int i = 0; i < calls.size(); i++) {
-                        if (calls.get(i)[0].equals(method)) {
-                            hit[0] = calls.remove(i);
-                            return true;
+                    synchronized (calls) {
+                        for (int i = 0; i < calls.size(); i++) {
+                            if (calls.get(i)[0].equals(method)) {
+                                hit[0] = calls.remove(i);
+                                return true;
+                            }
                         }
                     }
-                }
-                return false;
+                    return false;
                 });
             } catch (AssertionError e) {
                 throw new AssertionError("no " + method + " among " + seen(), e);
             }
-            Object[] args = new Object[hit[0].length - 1];
-            System.arraycopy(hit[0], 1, args, 0, args.length);
-            return args;
+            return Arrays.copyOfRange(hit[0], 1, hit[0].length);
         }
 
         /** The one argument of the next call of that name. */
@@ -81,21 +80,10 @@ public abstract class RouteTest extends JobTest {
             StringBuilder sb = new StringBuilder();
             synchronized (calls) {
                 for (Object[] c : calls) {
-                    sb.append(java.util.Arrays.toString(c)).append(' ');
+                    sb.append(Arrays.toString(c)).append(' ');
                 }
             }
             return sb.toString();
-        }
-
-        public boolean saw(String method) {
-            synchronized (calls) {
-                for (Object[] c : calls) {
-                    if (c[0].equals(method)) {
-                        return true;
-                    }
-                }
-            }
-            return false;
         }
     }
 
