@@ -30,7 +30,8 @@ public class AccountRoutesTest extends RouteTest {
         register.next("onLoginStart");
         String code = server.lastCode("86", phone);
 
-        presenter.register("86", phone, "secret1", "000000", 3);
+        String wrong = (code.charAt(0) == '0' ? "1" : "0") + code.substring(1);
+        presenter.register("86", phone, "secret1", wrong, 3);
         assertEquals("Verification code is incorrect", register.arg("showLoginError"));
 
         presenter.register("86", phone, "secret1", code, 3);

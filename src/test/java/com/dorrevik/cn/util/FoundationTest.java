@@ -15,6 +15,7 @@ import com.dorrevik.cn.view.activity.PushSettingNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The shared parts as the push screens use them: a row tap goes from BaseRecyclerAdapter to the
@@ -27,7 +28,8 @@ public class FoundationTest extends RouteTest {
     public void rowTapOpensDetailAndSavedDetailRefreshesList() throws Exception {
         loggedIn("13934000008", "secret8");
         int first = bound(host(), "SN34EVT1");
-        PushSettingNewActivity list = start(PushSettingNewActivity.class, null);
+        ActivityController<PushSettingNewActivity> screen = Robolectric.buildActivity(PushSettingNewActivity.class).setup();
+        PushSettingNewActivity list = screen.get();
         RecyclerView rows = ((PullLoadMoreRecyclerView) list.findViewById(R.id.record_rv)).getRecyclerView();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
 
@@ -42,5 +44,7 @@ public class FoundationTest extends RouteTest {
         waitFor(() -> method.getText().length() > 0);
         detail.findViewById(R.id.open_take).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        // leaving the screen takes its listener off the bus again
+        screen.pause().stop().destroy();
     }
 }
