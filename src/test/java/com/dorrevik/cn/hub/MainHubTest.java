@@ -29,6 +29,7 @@ import com.dorrevik.cn.view.fragment.FirstFragment;
 import com.dorrevik.cn.view.fragment.SecondFragment;
 import com.dorrevik.cn.view.fragment.ThreeFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,12 @@ import java.time.LocalDate;
  */
 @Config(qualifiers = "w411dp-h891dp")
 public class MainHubTest extends JobTest {
+
+    /** Screens left over from earlier tests in this JVM still listen on the app's event bus; they are let go. */
+    @Before
+    public void forgetEarlierScreens() throws Exception {
+        HubSupport.forgetEarlierScreens();
+    }
 
     private static View tab(MainActivity hub, Class<? extends Fragment> type) {
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) {
@@ -69,8 +76,8 @@ public class MainHubTest extends JobTest {
         assertTrue(texts(records).contains("Smart pill box M126"));
 
         records.findViewById(R.id.toolBar_right).performClick();
-        waitFor(() -> texts(records).contains(hub.getString(R.string.month_medication)));
-        assertEquals("1", ((TextView) records.findViewById(R.id.on_time)).getText().toString());
+        waitFor(() -> "1".equals(((TextView) records.findViewById(R.id.on_time)).getText().toString()));
+        assertTrue(texts(records).contains(hub.getString(R.string.month_medication)));
         assertEquals("0", ((TextView) records.findViewById(R.id.omitting_time)).getText().toString());
     }
 

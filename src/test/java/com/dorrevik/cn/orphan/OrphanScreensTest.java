@@ -71,15 +71,9 @@ import java.util.List;
  */
 public class OrphanScreensTest extends JobTest {
 
-    /**
-     * ButterKnife's click debounce waits for a message the main looper runs after a click; a test that
-     * ended right after a click left it waiting, so it is let go here.
-     */
     @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void forgetEarlierScreens() throws Exception {
+        com.dorrevik.cn.hub.HubSupport.forgetEarlierScreens();
     }
 
     private static String title(Activity screen) {
