@@ -82,7 +82,7 @@ public final class HubSupport {
     }
 
     /** Every text shown under the view, one per line. */
-    static String texts(View v) {
+    public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();

@@ -307,8 +307,8 @@ public class OrphanScreensTest extends JobTest {
         idle();
         RecyclerView list = direct.findViewById(R.id.recycler_view);
         View row = list.getChildAt(0);
-        assertTrue(HubTexts.of(row).contains("Pill box"));
-        assertTrue(HubTexts.of(row).contains("02:00:00:00:00:02"));
+        assertTrue(com.dorrevik.cn.hub.HubSupport.texts(row).contains("Pill box"));
+        assertTrue(com.dorrevik.cn.hub.HubSupport.texts(row).contains("02:00:00:00:00:02"));
 
         row.performClick();
         assertEquals("02:00:00:00:00:02", P2pStandIn.connected.deviceAddress);
