@@ -33,6 +33,10 @@ final class PlanRoutes {
             {"6950000000014", "Atorvastatin Calcium Tablets 20mg"},
     };
 
+    /** A Home box's plan has six alarm slots; an unset slot has status 0 and no time. */
+    static final int SLOTS = 6;
+    static final String SLOT = "--:--";
+
     static void register(RestServer s) {
         Store db = s.db;
 
@@ -40,6 +44,7 @@ final class PlanRoutes {
             Store.User u = db.me(r);
             Store.Device d = db.devices.get(db.bound(u, r.i("device_id", 0)).deviceId);
             int planId = r.i("plan_id", 0);
+            if (d.plan == null && !d.kang) plan(db, d, u);         // a Home box always has its plan of alarm slots
             if (d.plan == null || (planId > 0 && planId != d.plan.planId)) return null;
             return medication(db, d, u);
         });
@@ -51,8 +56,8 @@ final class PlanRoutes {
             if (r.has("always_use")) p.alwaysUse = r.i("always_use", p.alwaysUse);
             if (r.i("ceil_used", 0) > 0) p.ceilUsed = r.i("ceil_used", 1);
             if (r.i("cid", 0) > 0) p.cid = db.myPatient(u, r.i("cid", 0)).cid;
-            if (r.has("start_date")) p.start = r.s("start_date");
-            if (r.has("end_date")) p.end = r.s("end_date");
+            if (!empty(r.s("start_date"))) p.start = r.s("start_date");   // an always-effective plan keeps its dates
+            if (!empty(r.s("end_date"))) p.end = r.s("end_date");
             checkDates(p);
             return medication(db, d, u);
         });
@@ -66,8 +71,8 @@ final class PlanRoutes {
             if (str(data, "always_use") != null) p.alwaysUse = num(str(data, "always_use"));
             if (num(str(data, "ceil_used")) > 0) p.ceilUsed = num(str(data, "ceil_used"));
             if (num(str(data, "cid")) > 0) p.cid = db.myPatient(u, num(str(data, "cid"))).cid;
-            if (str(data, "start_date") != null) p.start = str(data, "start_date");
-            if (str(data, "end_date") != null) p.end = str(data, "end_date");
+            if (!empty(str(data, "start_date"))) p.start = str(data, "start_date");
+            if (!empty(str(data, "end_date"))) p.end = str(data, "end_date");
             if (str(data, "time_out") != null) p.timeOut = str(data, "time_out");
             if (str(data, "is_line") != null) p.isLine = num(str(data, "is_line"));
             checkDates(p);
@@ -79,7 +84,7 @@ final class PlanRoutes {
                     Store.Alarm a = db.alarm(d, num(str(o, "alarm_id")));
                     if (a == null) a = newAlarm(db, d);
                     fillAlarm(a, o, p);
-                    for (Store.Alarm k : keep) if (k.time.equals(a.time)) throw new Fail(409, "Two alarms at " + a.time);
+                    for (Store.Alarm k : keep) if (k.time.equals(a.time) && !k.time.equals(SLOT)) throw new Fail(409, "Two alarms at " + a.time);
                     keep.add(a);
                 }
                 d.alarms.clear();
@@ -120,7 +125,7 @@ final class PlanRoutes {
                 Store.Alarm a = db.alarm(d, id);
                 if (a == null) continue;
                 db.admin(u, d.id);
-                a.status = r.i("status", a.status) == 1 ? 1 : 0;
+                a.status = r.i("status", a.status) == 1 ? 1 : 2;       // 2: switched off (0 is an unset slot)
                 return m("name", a.time, "city", new ArrayList<>());
             }
             throw new Fail(404, "Alarm not found");
@@ -277,8 +282,19 @@ final class PlanRoutes {
             Store.Patient pt = db.patientOf(d, u);
             p.cid = pt == null ? 0 : pt.cid;
             p.start = RestServer.today();
+            p.end = p.start;
             p.timeOut = d.params.getOrDefault("time_out", "30");
             d.plan = p;
+            if (!d.kang && d.alarms.isEmpty()) {
+                for (int i = 0; i < SLOTS; i++) {
+                    Store.Alarm a = newAlarm(db, d);
+                    a.status = 0;
+                    a.time = SLOT;
+                    a.planId = p.planId;
+                    a.cid = p.cid;
+                    d.alarms.add(a);
+                }
+            }
         }
         return d.plan;
     }
@@ -332,7 +348,7 @@ final class PlanRoutes {
         Store.Patient pt = db.patients.get(p.cid);
         List<Object> alarms = new ArrayList<>();
         List<Store.Alarm> sorted = new ArrayList<>(d.alarms);
-        sorted.sort((x, y) -> x.time.compareTo(y.time));
+        sorted.sort((x, y) -> (x.time.equals(SLOT) ? "~" : x.time).compareTo(y.time.equals(SLOT) ? "~" : y.time));   // unset slots last
         for (Store.Alarm a : sorted) alarms.add(alarmBean(db, d, a, u));
         return m("plan_id", p.planId, "device_id", d.id, "cid", p.cid, "patient_name", pt == null ? "" : pt.name,
                 "my_device_name", db.displayName(d, u), "start_date", p.start, "end_date", p.end, "always_use", p.alwaysUse,

@@ -1,0 +1,169 @@
+package com.dorrevik.cn.m126;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrevik.cn.JobTest;
+import com.dorrevik.cn.R;
+import com.dorrevik.cn.bean.HomeDeviceBean;
+import com.dorrevik.cn.view.activity.M126Activity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * An M126 the stand-in holds, bound to a logged-in user; the way in is Home → M126Activity. The screen
+ * is a common phone's (360x800 dp), tall enough for the dashboard's list below its header and board.
+ */
+@Config(qualifiers = "w360dp-h800dp")
+abstract class M126Base extends JobTest {
+    private static final AtomicInteger NEXT = new AtomicInteger(1);
+
+    protected String uid;
+    protected String token;
+    protected String sn;
+    protected int deviceId;
+
+    /** Logs in a new user, binds a new M126 through the stand-in and returns it as Home lists it. */
+    protected HomeDeviceBean boundM126() throws Exception {
+        int n = NEXT.getAndIncrement();
+        String[] session = loggedIn("1390000" + String.format("%04d", n), "abc12345");
+        uid = session[0];
+        token = session[1];
+        sn = "M126SN" + n;
+        deviceId = server.addDevice(sn, "M126");
+        post("Home/Device/bundle_device", "product_sn", sn);
+        return home();
+    }
+
+    /** The device as Home's list (deviceList) gives it. */
+    protected HomeDeviceBean home() throws IOException {
+        JsonArray list = post("Kang/KangDevice/deviceList").getAsJsonArray("data");
+        return new Gson().fromJson(list.get(0), HomeDeviceBean.class);
+    }
+
+    /** Home → the device row: M126Activity with "data" as HomeFragment sends it. */
+    protected M126Activity openFromHome(HomeDeviceBean device) {
+        Bundle b = new Bundle();
+        b.putSerializable("data", device);
+        return start(M126Activity.class, b);
+    }
+
+    /** An alarm the server's plan holds: time HH:mm and drug names. */
+    protected void serverAlarm(String time, String... drugs) throws IOException {
+        serverAlarm(time, 0, drugs);
+    }
+
+    /** isLead 1: the box may hand this dose out early. */
+    protected void serverAlarm(String time, int isLead, String... drugs) throws IOException {
+        JsonObject o = new JsonObject();
+        o.addProperty("device_id", deviceId);
+        o.addProperty("alarm_time", time);
+        o.addProperty("status", 1);
+        o.addProperty("is_lead", isLead);
+        JsonArray a = new JsonArray();
+        for (String d : drugs) {
+            JsonObject drug = new JsonObject();
+            drug.addProperty("drug_name", d);
+            drug.addProperty("drug_amount", "1");
+            a.add(drug);
+        }
+        o.add("drugs", a);
+        call("Home/Device/modify_device_alarmclock_new", "access_token=" + token + "&uid=" + uid, "application/json", o.toString());
+    }
+
+    /** Another user bound to the same device (a watcher, role 2). */
+    protected void secondUserBinds(String account) throws IOException {
+        String[] other = server.addAccount("86", account, "abc12345");
+        call("Home/Device/bundle_device", "access_token=" + other[1] + "&uid=" + other[0],
+                "application/x-www-form-urlencoded", "product_sn=" + sn);
+    }
+
+    /** The text of every shown TextView under view, one per line (what the user reads). */
+    protected static String shown(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    protected static String shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    /** The shown confirm dialog (SelectDialog): checks its text and presses confirm. */
+    protected static void confirm(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals(text, ((TextView) d.findViewById(R.id.title)).getText().toString());
+        d.findViewById(R.id.confirm).performClick();
+        idle();
+    }
+
+    protected static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** A form POST to the stand-in as the logged-in user; returns the {code,msg,data} reply. */
+    protected JsonObject post(String route, String... kv) throws IOException {
+        StringBuilder body = new StringBuilder("access_token=" + token + "&uid=" + uid);
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        return call(route, "", "application/x-www-form-urlencoded", body.toString());
+    }
+
+    protected JsonElement data(String route, String... kv) throws IOException {
+        return post(route, kv).get("data");
+    }
+
+    private JsonObject call(String route, String query, String type, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "index.php?s=/" + route
+                + (query.isEmpty() ? "" : "&" + query)).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", type);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int r; (r = in.read(buf)) > 0; ) bo.write(buf, 0, r);
+        }
+        JsonObject reply = JsonParser.parseString(new String(bo.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (reply.get("code").getAsInt() != 200) throw new IOException(route + ": " + reply);
+        return reply;
+    }
+}
