@@ -74,7 +74,6 @@ final class PlanRoutes {
             if (!empty(str(data, "start_date"))) p.start = str(data, "start_date");
             if (!empty(str(data, "end_date"))) p.end = str(data, "end_date");
             if (str(data, "time_out") != null) p.timeOut = str(data, "time_out");
-            if (str(data, "is_line") != null) p.isLine = num(str(data, "is_line"));
             checkDates(p);
             if (data.has("alarmclock") && data.get("alarmclock").isJsonArray()) {
                 List<Store.Alarm> keep = new ArrayList<>();
@@ -108,6 +107,10 @@ final class PlanRoutes {
                 for (Store.Alarm x : d.alarms) if (x != a && x.time.equals(time)) throw new Fail(409, "There is already an alarm at " + time);
             } else if (a == null) {
                 throw new Fail(400, "Please set the alarm time");
+            }
+            if (a == null) for (Store.Alarm x : d.alarms) if (x.status == 0 && x.time.equals(SLOT)) {   // a new alarm takes a free slot
+                a = x;
+                break;
             }
             if (a == null) {
                 a = newAlarm(db, d);
@@ -352,7 +355,7 @@ final class PlanRoutes {
         for (Store.Alarm a : sorted) alarms.add(alarmBean(db, d, a, u));
         return m("plan_id", p.planId, "device_id", d.id, "cid", p.cid, "patient_name", pt == null ? "" : pt.name,
                 "my_device_name", db.displayName(d, u), "start_date", p.start, "end_date", p.end, "always_use", p.alwaysUse,
-                "ceil_used", p.ceilUsed, "device_ceil_amount", d.cells, "is_line", p.isLine, "time_out", p.timeOut, "alarmclock", alarms);
+                "ceil_used", p.ceilUsed, "device_ceil_amount", d.cells, "is_line", d.online == 1 ? 0 : 1, "time_out", p.timeOut, "alarmclock", alarms);
     }
 
     static void collect(JsonArray drugs, Map<String, JsonObject> seen) {

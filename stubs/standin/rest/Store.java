@@ -88,7 +88,7 @@ final class Store {
     }
 
     static final class Plan {
-        int planId, deviceId, cid, alwaysUse = 1, ceilUsed = 1, isLine = 1;
+        int planId, deviceId, cid, alwaysUse = 1, ceilUsed = 1;
         String start = "", end = "", timeOut = "30";
     }
 

@@ -1,13 +1,18 @@
 package com.dorrevik.cn.m126;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dorrevik.cn.JobTest;
@@ -28,11 +33,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * An M126 the stand-in holds, bound to a logged-in user; the way in is Home → M126Activity. The screen
@@ -120,6 +129,103 @@ abstract class M126Base extends JobTest {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
         }
+    }
+
+    /** The user turns a wheel (a NumberPicker) to index; the picker reports the change as a turn does. */
+    protected static void turn(View wheel, int index) {
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, wheel, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, index), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        idle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Clicks the shown text (a toolbar action, a button label). */
+    protected static void clickText(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        assertNotNull("no " + text, v);
+        v.performClick();
+        idle();
+    }
+
+    /** Clicks the list row that shows the text. */
+    protected static void clickRow(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        assertNotNull("no row " + text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View hit = withText(g.getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The wheels (NumberPickers) of a screen, in layout order. */
+    protected static List<View> wheels(View root) {
+        List<View> out = new ArrayList<>();
+        if (root instanceof NumberPicker) out.add(root);
+        else if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(wheels(g.getChildAt(i)));
+        }
+        return out;
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Every view under root with the id (rows of a list repeat their ids). */
+    protected static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id) out.add(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(all(g.getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** The plan as the stand-in holds it now. */
+    protected JsonObject plan() throws IOException {
+        return data("Home/Device/get_device_plan_new", "device_id", String.valueOf(deviceId)).getAsJsonObject();
+    }
+
+    /** The stand-in's alarm at time HH:mm, or null. */
+    protected JsonObject alarmAt(String time) throws IOException {
+        for (JsonElement e : plan().getAsJsonArray("alarmclock"))
+            if (time.equals(e.getAsJsonObject().get("alarm_time").getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** Starts the screen that from just started, as Android would, and checks it is the expected one. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent i = nextStarted(from);
+        assertNotNull("nothing started", i);
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        T a = Robolectric.buildActivity(expected, i).setup().get();
+        idle();
+        return a;
+    }
+
+    /** The child has finished: its result goes back to from as Android delivers it. */
+    protected static void resultTo(Activity from, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
     }
 
     /** The shown confirm dialog (SelectDialog): checks its text and presses confirm. */
