@@ -250,16 +250,19 @@ final class DeviceRoutes {
         s.on("Home/Device/get_device_adjust_time_config", r -> {
             Store.User u = db.me(r);
             Store.Device d = db.devices.get(db.bound(u, r.i("device_id", 0)).deviceId);
-            return m("time", deviceTime(d), "is_automatic", d.automaticTime);
+            return m("time", "", "is_automatic", d.automaticTime);    // a time is only sent back by a calibration
         });
 
         s.on("Home/Device/adjust_time", r -> {
             Store.User u = db.me(r);
             Store.Device d = db.devices.get(db.admin(u, r.i("device_id", 0)).deviceId);
             online(d);
-            d.automaticTime = r.i("is_automatic", d.automaticTime);
-            d.clockOffsetSec = 0;                                // the box takes the server time
-            return m("time", deviceTime(d), "is_automatic", d.automaticTime);
+            if (r.i("type", 1) == 2) {                           // manual calibration: the box takes the server time
+                d.clockOffsetSec = 0;
+                return m("time", deviceTime(d), "is_automatic", d.automaticTime);
+            }
+            d.automaticTime = r.i("is_automatic", d.automaticTime);   // type 1: automatic calibration on (1) or off (0)
+            return m("time", "", "is_automatic", d.automaticTime);
         });
     }
 

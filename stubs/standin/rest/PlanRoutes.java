@@ -286,7 +286,7 @@ final class PlanRoutes {
             p.cid = pt == null ? 0 : pt.cid;
             p.start = RestServer.today();
             p.end = p.start;
-            p.timeOut = d.params.getOrDefault("time_out", "30");
+            p.timeOut = d.params.getOrDefault("time_out", "00:30");
             d.plan = p;
             if (!d.kang && d.alarms.isEmpty()) {
                 for (int i = 0; i < SLOTS; i++) {

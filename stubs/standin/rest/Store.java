@@ -89,7 +89,7 @@ final class Store {
 
     static final class Plan {
         int planId, deviceId, cid, alwaysUse = 1, ceilUsed = 1;
-        String start = "", end = "", timeOut = "30";
+        String start = "", end = "", timeOut = "00:30";
     }
 
     static final class Alarm {
@@ -332,8 +332,8 @@ final class Store {
             d.params.put("date_format", "1");
             d.params.put("language", "1");
             d.params.put("time_format", "1");
-            d.params.put("time_out", "30");
-            d.params.put("omitting", "60");
+            d.params.put("time_out", "00:30");               // HH:mm, as the app sends and reads them
+            d.params.put("omitting", "01:00");
             d.params.put("time_zone", "8");
             d.params.put("unfazed_start", "22:00");
             d.params.put("unfazed_end", "07:00");

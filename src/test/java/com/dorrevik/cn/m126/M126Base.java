@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dorrevik.cn.JobTest;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.HomeDeviceBean;
+import com.dorrevik.cn.view.activity.DeviceManagementActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -102,6 +103,27 @@ abstract class M126Base extends JobTest {
         }
         o.add("drugs", a);
         call("Home/Device/modify_device_alarmclock_new", "access_token=" + token + "&uid=" + uid, "application/json", o.toString());
+    }
+
+    /**
+     * An M126 bound first by an administrator; the app is then logged in as a second user who binds it
+     * too and so watches it (role 2). Returns the device as Home lists it for the watcher.
+     */
+    protected HomeDeviceBean watchedM126() throws Exception {
+        boundM126();
+        int n = NEXT.getAndIncrement();
+        String[] session = loggedIn("1380000" + String.format("%04d", n), "abc12345");
+        uid = session[0];
+        token = session[1];
+        post("Home/Device/bundle_device", "product_sn", sn);
+        return home();
+    }
+
+    /** Home → the device → its settings entry: device management, as the clock page opens it. */
+    protected static DeviceManagementActivity management(final M126Activity home) throws Exception {
+        waitFor(() -> text(home, R.id.number_remaining).length() > 0);   // the clock page has its equipment
+        home.findViewById(R.id.toolBar_right).performClick();
+        return follow(home, DeviceManagementActivity.class);
     }
 
     /** Another user bound to the same device (a watcher, role 2). */

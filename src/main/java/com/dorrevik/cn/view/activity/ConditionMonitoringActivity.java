@@ -71,6 +71,13 @@ public class ConditionMonitoringActivity extends BaseActivity implements DeviceS
     private int deviceId;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_condition_monitoring);
+        ButterKnife.bind(this);
+    }
+
+    @Override
     public BasePresenter createPresenter() {
         return new DeviceStatusPresenter(this);
     }

@@ -15,9 +15,7 @@ import butterknife.ButterKnife;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.HomeDeviceBean;
 import com.dorrevik.cn.presenter.BasePresenter;
-import com.dorrevik.cn.presenter.NavigationUtil;
 import com.dorrevik.cn.util.EventBus;
-import com.dorrevik.cn.util.ToastUtils;
 import com.dorrevik.cn.util.ToolbarUtils;
 import com.dorrevik.cn.view.fragment.M126ClockFragment;
 import com.dorrevik.cn.view.fragment.M126RecordFragment;
@@ -25,8 +23,8 @@ import com.viewpagerindicator.TabPageIndicator;
 
 /**
  * Screen for one M126 (Wi-Fi/GSM) device: a two-tab pager with the clock and record fragments.
- * The fragments talk to the server themselves. It listens on the app EventBus from onCreate until
- * onDestroy.
+ * The fragments talk to the server themselves; the settings entry leads to device management
+ * through the clock page. It listens on the app EventBus from onCreate until onDestroy.
  */
 public class M126Activity extends BaseActivity implements EventBus.MessageListener {
 
@@ -80,20 +78,17 @@ public class M126Activity extends BaseActivity implements EventBus.MessageListen
         // way.
         titleText = ToolbarUtils.setupToolbarWithBackground(this, toolbar, R.color.green,
                 device.getPatient_name() + activity.getResources().getString(R.string.de) + device.getDevice_name(), true);
-        ToolbarUtils.setupRightText(this, toolbar, getString(R.string.setting), 0, new View.OnClickListener() {
+        // The clock page handles the settings entry as its toolBar_right: device management for the
+        // equipment it has loaded, or a toast while there is none.
+        TextView settingText = ToolbarUtils.setupRightText(this, toolbar, getString(R.string.setting), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The settings screen also needs the equipment the clock page has loaded.
-                if (clockFragment == null || clockFragment.currentDevice == null) {
-                    ToastUtils.showShortToast(getString(R.string.begin_bundle));
-                    return;
+                if (clockFragment != null) {
+                    clockFragment.onClick(view);
                 }
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("data", device);
-                bundle.putSerializable("device", clockFragment.currentDevice);
-                NavigationUtil.startActivity(M126Activity.this, M126SettingActivity.class, bundle, false);
             }
         });
+        settingText.setId(R.id.toolBar_right);
         M126PagerAdapter pagerAdapter = new M126PagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         indicator.setViewPager(pager);
