@@ -210,6 +210,12 @@ abstract class M126Base extends JobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The one shown view with the id (a list row's button, where other rows hide theirs). */
+    protected static View shownView(Activity a, int id) {
+        for (View v : all(a.getWindow().getDecorView(), id)) if (v.isShown()) return v;
+        throw new AssertionError("nothing shown with that id");
+    }
+
     /** Every view under root with the id (rows of a list repeat their ids). */
     protected static List<View> all(View root, int id) {
         List<View> out = new ArrayList<>();

@@ -1,10 +1,20 @@
 package com.dorrevik.cn.m126;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorrevik.cn.R;
+import com.dorrevik.cn.view.activity.BoundUserActivity;
+import com.dorrevik.cn.view.activity.ConditionMonitoringActivity;
+import com.dorrevik.cn.view.activity.DeviceActionActivity;
 import com.dorrevik.cn.view.activity.DeviceInformationActivity;
+import com.dorrevik.cn.view.activity.TimeAdjustActivity;
+import com.dorrevik.cn.view.activity.DeviceNotDisturbActivity;
+import com.dorrevik.cn.view.activity.ListSelectActivity;
+import com.dorrevik.cn.view.activity.ParameterSettingActivity;
+import com.dorrevik.cn.view.activity.TimeSelectSimpleActivity;
+import com.google.gson.JsonObject;
 import com.dorrevik.cn.view.activity.DeviceManagementActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
 
@@ -13,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import java.time.LocalDate;
 
 public class M126ManagementTest extends M126Base {
 
@@ -52,5 +65,139 @@ public class M126ManagementTest extends M126Base {
         waitFor(() -> text(info, R.id.device_name).equals("Kitchen box"));
         assertEquals("Kitchen box", data("Home/Device/get_device_info", "device_id", String.valueOf(deviceId))
                 .getAsJsonObject().get("my_device_name").getAsString());
+    }
+
+    private JsonObject params() throws Exception {
+        return data("Home/Device/device_params", "device_id", String.valueOf(deviceId)).getAsJsonObject();
+    }
+
+    private ParameterSettingActivity parameters(DeviceManagementActivity m) throws Exception {
+        m.findViewById(R.id.parameter_setting).performClick();
+        final ParameterSettingActivity p = follow(m, ParameterSettingActivity.class);
+        waitFor(() -> text(p, R.id.volume).length() > 0);
+        return p;
+    }
+
+    /** G10: volume, overdue reminder and do-not-disturb are saved, and a new parameter screen reads them back. */
+    @Test
+    public void parametersAndDoNotDisturb() throws Exception {
+        boundM126();
+        DeviceManagementActivity m = management(openFromHome(home()));
+        final ParameterSettingActivity p = parameters(m);
+
+        p.findViewById(R.id.volume_rl).performClick();
+        ListSelectActivity volume = follow(p, ListSelectActivity.class);
+        clickRow(volume, str(R.string.volume_middle));
+        clickText(volume, str(R.string.ok));
+        waitFor(volume::isFinishing);
+        waitFor(() -> text(p, R.id.volume).equals(str(R.string.volume_middle)));
+        assertEquals(1, params().get("alarm_voice").getAsInt());
+
+        p.findViewById(R.id.timeout_reminder_rl).performClick();
+        TimeSelectSimpleActivity overdue = follow(p, TimeSelectSimpleActivity.class);
+        turn(overdue.findViewById(R.id.options2), 8);               // 0 h 45 min
+        clickText(overdue, str(R.string.ok));
+        waitFor(overdue::isFinishing);
+        assertEquals("00:45", params().get("time_out").getAsString());
+
+        p.findViewById(R.id.not_disturb_rl).performClick();
+        DeviceNotDisturbActivity quiet = follow(p, DeviceNotDisturbActivity.class);
+        quiet.findViewById(R.id.open).performClick();
+        quiet.findViewById(R.id.start_date_rl).performClick();
+        TimeSelectSimpleActivity start = follow(quiet, TimeSelectSimpleActivity.class);
+        turn(start.findViewById(R.id.options1), 23);
+        clickText(start, str(R.string.ok));
+        resultTo(quiet, start);
+        quiet.findViewById(R.id.save).performClick();
+        waitFor(quiet::isFinishing);
+        assertEquals(str(R.string.save_not_disturb_success), toast());
+        JsonObject saved = params();
+        assertEquals("1", saved.get("unfazed_switch").getAsString());
+        assertEquals("23:00", saved.get("unfazed_start").getAsString());
+        assertEquals("07:00", saved.get("unfazed_end").getAsString());
+
+        ParameterSettingActivity reread = parameters(m);
+        assertEquals(str(R.string.volume_middle), text(reread, R.id.volume));
+        assertEquals("45" + str(R.string.minute), text(reread, R.id.timeout_reminder));
+        assertEquals("23:00/07:00", text(reread, R.id.not_disturb_reminder));
+    }
+
+    /** G11: automatic calibration is switched off, a manual calibration answers with the box's time, the time zone saves. */
+    @Test
+    public void timeCalibrationAndZone() throws Exception {
+        boundM126();
+        DeviceManagementActivity m = management(openFromHome(home()));
+        m.findViewById(R.id.time_calibration).performClick();
+        final TimeAdjustActivity t = follow(m, TimeAdjustActivity.class);
+        waitFor(() -> text(t, R.id.time_zone).equals("(UTC+08:00) Beijing") && ((ToggleButton) t.findViewById(R.id.open)).isChecked());
+        t.findViewById(R.id.open).performClick();
+        waitFor(() -> data("Home/Device/get_device_adjust_time_config", "device_id", String.valueOf(deviceId))
+                .getAsJsonObject().get("is_automatic").getAsInt() == 0);
+
+        t.findViewById(R.id.manual_calibration_rl).performClick();
+        confirm(str(R.string.sure_manual_calibration));
+        waitFor(() -> toast() != null && toast().startsWith(LocalDate.now().getYear() + "-"));
+
+        t.findViewById(R.id.timt_zone_rl).performClick();
+        ListSelectActivity zones = follow(t, ListSelectActivity.class);
+        clickRow(zones, "(UTC+09:00) Tokyo");
+        clickText(zones, str(R.string.ok));
+        waitFor(zones::isFinishing);
+        assertEquals("(UTC+09:00) Tokyo", text(t, R.id.time_zone));
+        m.findViewById(R.id.time_calibration).performClick();
+        final TimeAdjustActivity reread = follow(m, TimeAdjustActivity.class);
+        waitFor(() -> text(reread, R.id.time_zone).equals("(UTC+09:00) Tokyo"));
+        assertFalse(((ToggleButton) reread.findViewById(R.id.open)).isChecked());
+    }
+
+    private String currentCell(DeviceManagementActivity m) throws Exception {
+        m.findViewById(R.id.condition_monitoring).performClick();
+        final ConditionMonitoringActivity c = follow(m, ConditionMonitoringActivity.class);
+        waitFor(() -> text(c, R.id.online_test).length() > 0);
+        assertEquals(str(R.string.on_line), text(c, R.id.online_test));
+        return text(c, R.id.current_seq);
+    }
+
+    /** G12: condition monitoring shows the box's state; device actions reboot it and reset its turntable. */
+    @Test
+    public void deviceActionsAndCondition() throws Exception {
+        boundM126();
+        String today = LocalDate.now().toString();
+        server.addTakingLog(sn, today, "08:00", "08:01", 1);
+        server.addTakingLog(sn, today, "12:00", "12:01", 1);
+        DeviceManagementActivity m = management(openFromHome(home()));
+        assertEquals("2", currentCell(m));
+
+        m.findViewById(R.id.device_action).performClick();
+        final DeviceActionActivity reboot = follow(m, DeviceActionActivity.class);
+        reboot.findViewById(R.id.device_reboot).performClick();
+        confirm(str(R.string.sure_restart));
+        waitFor(reboot::isFinishing);
+        assertEquals(str(R.string.success), toast());
+        assertEquals("2", currentCell(m));
+
+        m.findViewById(R.id.device_action).performClick();
+        final DeviceActionActivity reset = follow(m, DeviceActionActivity.class);
+        reset.findViewById(R.id.reduction_plate).performClick();
+        confirm(str(R.string.sure_to_reduction_plate));
+        waitFor(reset::isFinishing);
+        assertEquals("0", currentCell(m));
+    }
+
+    /** G13: the bound users are listed, and the administrator unbinds the other user. */
+    @Test
+    public void boundUsers() throws Exception {
+        boundM126();
+        secondUserBinds("13712345678");
+        DeviceManagementActivity m = management(openFromHome(home()));
+        m.findViewById(R.id.bound_user).performClick();
+        final BoundUserActivity users = follow(m, BoundUserActivity.class);
+        waitFor(() -> shown(users).contains("13712345678"));
+        assertTrue(shown(users).contains(str(R.string.me)));
+        shownView(users, R.id.un_bound).performClick();
+        confirm(str(R.string.sure_unbunding));
+        waitFor(users::isFinishing);
+        assertEquals(M126Activity.class.getName(), nextStarted(users).getComponent().getClassName());
+        assertEquals(1, data("Home/Device/get_device_bundle_list", "device_id", String.valueOf(deviceId)).getAsJsonArray().size());
     }
 }
