@@ -324,10 +324,10 @@ final class PlanRoutes {
 
     static void fillAlarm(Store.Alarm a, JsonObject o, Store.Plan p) throws Fail {
         if (str(o, "alarm_time") != null) {
-            validTime(str(o, "alarm_time"));
+            if (!SLOT.equals(str(o, "alarm_time"))) validTime(str(o, "alarm_time"));   // a whole plan sent back keeps its unset slots
             a.time = str(o, "alarm_time");
         }
-        if (str(o, "status") != null) a.status = num(str(o, "status")) == 1 ? 1 : 0;
+        if (str(o, "status") != null) a.status = num(str(o, "status")) == 1 || num(str(o, "status")) == 2 ? num(str(o, "status")) : 0;
         if (str(o, "remark") != null) a.remark = str(o, "remark");
         if (str(o, "is_lead") != null) a.isLead = num(str(o, "is_lead"));
         if (o.has("drugs") && o.get("drugs").isJsonArray()) a.drugs = o.getAsJsonArray("drugs").deepCopy();

@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.dorrevik.cn.R;
+import com.dorrevik.cn.view.activity.DeviceManagementActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
+import com.dorrevik.cn.view.activity.MedicationPlanActivity;
+import com.dorrevik.cn.view.activity.ParameterSettingActivity;
+import com.dorrevik.cn.view.activity.SetMedicationPlanActivity2;
 
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class M126RecordTest extends M126Base {
 
@@ -44,5 +50,37 @@ public class M126RecordTest extends M126Base {
         a.findViewById(R.id.omitting_time_ll).performClick();
         waitFor(() -> shown(a).contains(day3));
         assertFalse(shown(a).contains(day1) || shown(a).contains(day2));
+    }
+
+    /** G7: the plan (from parameter settings) lists its alarms; the plan editor saves a new end date. */
+    @Test
+    public void medicationPlanAndEditor() throws Exception {
+        boundM126();
+        serverAlarm("08:30", "Aspirin");
+        DeviceManagementActivity m = management(openFromHome(home()));
+        m.findViewById(R.id.parameter_setting).performClick();
+        final ParameterSettingActivity p = follow(m, ParameterSettingActivity.class);
+        waitFor(() -> text(p, R.id.volume).length() > 0);
+        p.findViewById(R.id.device_name).performClick();
+        final MedicationPlanActivity plan = follow(p, MedicationPlanActivity.class);
+        String today = LocalDate.now().toString().replace("-", ".");
+        waitFor(() -> shown(plan).contains("Aspirin"));
+        assertEquals(today + "-" + today, text(plan, R.id.time_quantum));
+
+        clickText(plan, str(R.string.compile));
+        final SetMedicationPlanActivity2 editor = follow(plan, SetMedicationPlanActivity2.class);
+        waitFor(() -> text(editor, R.id.drug_tv).equals("1"));
+        editor.findViewById(R.id.end_date_rl).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        turn(wheels(picker.getWindow().getDecorView()).get(0), 1);    // a year on
+        picker.findViewById(R.id.pickerview_submit).performClick();
+        String end = LocalDate.now().plusYears(1).toString();
+        assertEquals(end, text(editor, R.id.end_date_tv));
+        clickText(editor, str(R.string.confirm));
+        waitFor(editor::isFinishing);
+        resultTo(plan, editor);
+        waitFor(() -> text(plan, R.id.time_quantum).equals(today + "-" + end.replace("-", ".")));
+        assertEquals(end, plan().get("end_date").getAsString());
+        assertEquals("08:30", plan().getAsJsonArray("alarmclock").get(0).getAsJsonObject().get("alarm_time").getAsString());
     }
 }
