@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dorrevik.cn.JobTest;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.HomeDeviceBean;
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -56,6 +59,17 @@ abstract class M126Base extends JobTest {
     protected String token;
     protected String sn;
     protected int deviceId;
+    /** uid and token of the administrator, once watchedM126 has logged the app in as the watcher. */
+    protected String[] admin;
+
+    /**
+     * ButterKnife's click listeners share one static "enabled" flag that a click clears and a posted
+     * runnable sets again; a screen closed before its looper ran leaves it cleared for the next test.
+     */
+    @Before
+    public void clicksEnabled() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     /** Logs in a new user, binds a new M126 through the stand-in and returns it as Home lists it. */
     protected HomeDeviceBean boundM126() throws Exception {
@@ -111,6 +125,7 @@ abstract class M126Base extends JobTest {
      */
     protected HomeDeviceBean watchedM126() throws Exception {
         boundM126();
+        admin = new String[]{uid, token};
         int n = NEXT.getAndIncrement();
         String[] session = loggedIn("1380000" + String.format("%04d", n), "abc12345");
         uid = session[0];
