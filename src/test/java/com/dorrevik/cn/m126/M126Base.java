@@ -20,6 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.dorrevik.cn.JobTest;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.HomeDeviceBean;
+import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.view.activity.DeviceManagementActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
 import com.google.gson.Gson;
@@ -69,6 +70,12 @@ abstract class M126Base extends JobTest {
     @Before
     public void clicksEnabled() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** The app's event bus is one static list: screens of earlier tests, never destroyed, would still hear events. */
+    @Before
+    public void forgetEarlierScreens() {
+        ((List<?>) ReflectionHelpers.getField(EventBus.getInstance(), "listeners")).clear();
     }
 
     /** Logs in a new user, binds a new M126 through the stand-in and returns it as Home lists it. */
