@@ -103,7 +103,7 @@ public class M126Activity extends BaseActivity implements EventBus.MessageListen
             case 14:
                 finish();
                 break;
-            case 31:
+            case 19:
                 // arg is the new device name as a String.
                 device.setDevice_name((String) arg);
                 titleText.setText(device.getPatient_name() + activity.getResources().getString(R.string.de) + device.getDevice_name());
