@@ -2,6 +2,8 @@ package com.dorrevik.cn.family;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +12,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.os.Environment;
+
+import java.io.File;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
 
 import com.dorrevik.cn.JobTest;
 import com.dorrevik.cn.util.UserPreferences;
@@ -44,6 +57,77 @@ abstract class Steps extends JobTest {
     static void answer(Activity caller, Intent started, Activity finished) {
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
+    }
+
+    /** A tap as the user makes it; idles after, as ButterKnife's listeners ignore a second tap until then. */
+    static void click(View v) {
+        assertTrue("not clickable", v.performClick());
+        idle();
+    }
+
+    static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    /** Clicks the first view in the screen showing exactly this text (toolbar buttons and the like). */
+    static void clickText(Activity screen, String text) {
+        View v = withText(screen.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        v.performClick();
+        idle();
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A small picture in the public Pictures folder, where the album and photo pickers look. */
+    static File picture(String name, int rgb) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** Runs the screen the given one has just started for a result; returns it with its intent. */
+    static Activity opened(Activity from, Intent[] started) throws Exception {
+        started[0] = nextStarted(from);
+        Activity next = Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup().get();
+        idle();
+        return next;
+    }
+
+    /** Taps a cell of the picker grid on the screen. */
+    static void tapCell(Activity picker, int position) {
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        idle();
+    }
+
+    static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V hit = find(((ViewGroup) v).getChildAt(i), type);
+                if (hit != null) return hit;
+            }
+        return null;
     }
 
     static Dialog dialog() {
