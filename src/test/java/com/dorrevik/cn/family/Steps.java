@@ -26,6 +26,7 @@ import javax.imageio.ImageIO;
 
 import com.dorrevik.cn.JobTest;
 import com.dorrevik.cn.util.UserPreferences;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -141,17 +142,17 @@ abstract class Steps extends JobTest {
 
     /** Presses a list row until the long press fires. */
     static void longPress(RecyclerView list, int position) {
+        touch(list, position, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** A finger on a list row (through the list's touch listeners), held for the given time. */
+    static void touch(RecyclerView list, int position, long holdMillis) {
         View row = list.getLayoutManager().findViewByPosition(position);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        int[] rv = new int[2];
-        list.getLocationInWindow(rv);
-        float x = at[0] - rv[0] + row.getWidth() / 2f, y = at[1] - rv[1] + row.getHeight() / 2f;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        long up = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -166,6 +167,12 @@ abstract class Steps extends JobTest {
             if (reply.get("code").getAsInt() != 200) throw new AssertionError(route + ": " + reply);
             return reply.get("data");
         }
+    }
+
+    /** The stand-in's records of one member and type (1 case history, 2 examination report). */
+    static JsonArray records(int cid, int type) throws Exception {
+        JsonArray all = post("Home/User/get_patient_records", "type", String.valueOf(type), "cid", String.valueOf(cid)).getAsJsonArray();
+        return all.size() == 0 ? new JsonArray() : all.get(0).getAsJsonObject().getAsJsonArray("records");
     }
 
     /** A family member as the add form stores it; returns its cid. */
