@@ -297,7 +297,7 @@ final class UserRoutes {
                 List<Store.Report> rs = new ArrayList<>();
                 for (Store.Report x : db.reports.values())
                     if (x.cid == p.cid && (type == 0 || x.type == type) && (nameHit || x.datetime.contains(query.trim()))) rs.add(x);
-                if (!rs.isEmpty()) l.add(reportBean(db, p, rs, r.base));
+                if (!rs.isEmpty() || nameHit) l.add(reportBean(db, p, rs, r.base));  // members without records too: the list offers "add" for them
             }
             return l;
         });

@@ -34,6 +34,9 @@ import com.google.gson.JsonParser;
 import java.time.Duration;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -173,6 +176,20 @@ abstract class Steps extends JobTest {
     static JsonArray records(int cid, int type) throws Exception {
         JsonArray all = post("Home/User/get_patient_records", "type", String.valueOf(type), "cid", String.valueOf(cid)).getAsJsonArray();
         return all.size() == 0 ? new JsonArray() : all.get(0).getAsJsonObject().getAsJsonArray("records");
+    }
+
+    /** A record of one picture filed for a member, as the picture screen files it; returns its record id. */
+    static int addRecord(int cid, int type) throws Exception {
+        UserPreferences p = UserPreferences.getInstance();
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file[]", "scan.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})).build();
+        Request request = new Request.Builder().url(server.baseUrl() + "index.php?s=/Home/File/uploadPicture").post(body).build();
+        String imgId;
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            imgId = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("img_id").getAsString();
+        }
+        return post("Home/User/upload_patient_record", "type", String.valueOf(type), "cid", String.valueOf(cid), "img_ids", imgId, "record_id", "0")
+                .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject().get("record_id").getAsInt();
     }
 
     /** A family member as the add form stores it; returns its cid. */
