@@ -45,11 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the family, report and statistics tests share: screens reached from others, dialogs, pickers, stand-in data. */
-abstract class Steps extends JobTest {
+public abstract class Steps extends JobTest {
 
     /** Starts the screen the given one has just asked for, with the intent it sent. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from) throws Exception {
+    protected static <T extends Activity> T follow(Activity from) throws Exception {
         Intent intent = nextStarted(from);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         T next = Robolectric.buildActivity(type, intent).setup().get();
@@ -58,30 +58,30 @@ abstract class Steps extends JobTest {
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result. */
-    static void answer(Activity caller, Intent started, Activity finished) {
+    protected static void answer(Activity caller, Intent started, Activity finished) {
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
     }
 
     /** A tap as the user makes it; idles after, as ButterKnife's listeners ignore a second tap until then. */
-    static void click(View v) {
+    protected static void click(View v) {
         assertTrue("not clickable", v.performClick());
         idle();
     }
 
-    static void click(Activity screen, int id) {
+    protected static void click(Activity screen, int id) {
         click(screen.findViewById(id));
     }
 
     /** Clicks the first view in the screen showing exactly this text (toolbar buttons and the like). */
-    static void clickText(Activity screen, String text) {
+    protected static void clickText(Activity screen, String text) {
         View v = withText(screen.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no view shows " + text);
         v.performClick();
         idle();
     }
 
-    static View withText(View v, String text) {
+    protected static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -91,12 +91,12 @@ abstract class Steps extends JobTest {
         return null;
     }
 
-    static String text(Activity screen, int id) {
+    protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** A small picture in the public Pictures folder, where the album and photo pickers look. */
-    static File picture(String name, int rgb) throws Exception {
+    protected static File picture(String name, int rgb) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, name);
@@ -110,7 +110,7 @@ abstract class Steps extends JobTest {
     }
 
     /** Runs the screen the given one has just started for a result; returns it with its intent. */
-    static Activity opened(Activity from, Intent[] started) throws Exception {
+    protected static Activity opened(Activity from, Intent[] started) throws Exception {
         started[0] = nextStarted(from);
         Activity next = Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup().get();
         idle();
@@ -118,13 +118,13 @@ abstract class Steps extends JobTest {
     }
 
     /** Taps a cell of the picker grid on the screen. */
-    static void tapCell(Activity picker, int position) {
+    protected static void tapCell(Activity picker, int position) {
         GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         idle();
     }
 
-    static <V extends View> V find(View v, Class<V> type) {
+    protected static <V extends View> V find(View v, Class<V> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -134,22 +134,22 @@ abstract class Steps extends JobTest {
         return null;
     }
 
-    static Dialog dialog() {
+    protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    static void clickInDialog(int id) {
+    protected static void clickInDialog(int id) {
         dialog().findViewById(id).performClick();
         idle();
     }
 
     /** Presses a list row until the long press fires. */
-    static void longPress(RecyclerView list, int position) {
+    protected static void longPress(RecyclerView list, int position) {
         touch(list, position, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
     /** A finger on a list row (through the list's touch listeners), held for the given time. */
-    static void touch(RecyclerView list, int position, long holdMillis) {
+    protected static void touch(RecyclerView list, int position, long holdMillis) {
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
@@ -160,7 +160,7 @@ abstract class Steps extends JobTest {
     }
 
     /** Calls a stand-in route as the logged-in user; returns the reply's data. */
-    static JsonElement post(String route, String... form) throws Exception {
+    protected static JsonElement post(String route, String... form) throws Exception {
         UserPreferences p = UserPreferences.getInstance();
         FormBody.Builder body = new FormBody.Builder().add("access_token", p.getString("access_token")).add("uid", p.getString("uid"));
         for (int i = 0; i + 1 < form.length; i += 2) body.add(form[i], form[i + 1]);
@@ -173,13 +173,13 @@ abstract class Steps extends JobTest {
     }
 
     /** The stand-in's records of one member and type (1 case history, 2 examination report). */
-    static JsonArray records(int cid, int type) throws Exception {
+    protected static JsonArray records(int cid, int type) throws Exception {
         JsonArray all = post("Home/User/get_patient_records", "type", String.valueOf(type), "cid", String.valueOf(cid)).getAsJsonArray();
         return all.size() == 0 ? new JsonArray() : all.get(0).getAsJsonObject().getAsJsonArray("records");
     }
 
     /** A record of one picture filed for a member, as the picture screen files it; returns its record id. */
-    static int addRecord(int cid, int type) throws Exception {
+    protected static int addRecord(int cid, int type) throws Exception {
         UserPreferences p = UserPreferences.getInstance();
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file[]", "scan.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})).build();
@@ -193,12 +193,12 @@ abstract class Steps extends JobTest {
     }
 
     /** A family member as the add form stores it; returns its cid. */
-    static int addMember(String name, String address) throws Exception {
+    protected static int addMember(String name, String address) throws Exception {
         return post("Home/User/add_patient", "patient_name", name, "address", address, "sex", "1").getAsJsonObject().get("cid").getAsInt();
     }
 
     /** The stand-in's view of one of my members (null when gone). */
-    static JsonObject member(int cid) throws Exception {
+    protected static JsonObject member(int cid) throws Exception {
         for (JsonElement e : post("Home/User/get_patient_info_by_uid", "show_self", "0").getAsJsonArray())
             if (e.getAsJsonObject().get("cid").getAsInt() == cid) return e.getAsJsonObject();
         return null;
