@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.os.Environment;
 
@@ -42,6 +43,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the family, report and statistics tests share: screens reached from others, dialogs, pickers, stand-in data. */
@@ -132,6 +134,14 @@ public abstract class Steps extends JobTest {
                 if (hit != null) return hit;
             }
         return null;
+    }
+
+    /** Waits until the request in flight has been answered (its loading overlay is gone). */
+    protected static void answered() throws Exception {
+        waitFor(() -> {
+            PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return loading == null || !loading.isShowing();
+        });
     }
 
     protected static Dialog dialog() {

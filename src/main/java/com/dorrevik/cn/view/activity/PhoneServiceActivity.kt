@@ -167,6 +167,7 @@ class PhoneServiceActivity : BaseActivity<BasePresenter<BaseView>>(), PatientVie
      */
     private fun openSwitch(patient: Patient, isChecked: Boolean) {
         // A checked switch sends 1 and an unchecked one sends 0.
+        patient.is_remind = if (isChecked) 1 else 0
         phonePresent.deletePatient(patient, if (isChecked) 1 else 0)
     }
 
