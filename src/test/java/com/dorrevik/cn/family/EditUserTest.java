@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -22,8 +23,6 @@ import com.dorrevik.cn.view.activity.EditUserActivity;
 import com.dorrevik.cn.view.activity.MyAttentionActivity;
 import com.google.gson.JsonObject;
 import com.yanzhenjie.album.Album;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
@@ -78,6 +77,7 @@ public class EditUserTest extends Steps {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.getChildAt(0).findViewById(R.id.add_member).performClick();
         EditUserActivity form = follow(family);
+        answered();                                   // the regions for the area picker
         String save = form.getString(R.string.save);
 
         clickText(form, save);
@@ -102,11 +102,8 @@ public class EditUserTest extends Steps {
         click(form, R.id.birth_date_rl);
         clickInDialog(R.id.pickerview_submit);
         String birthday = text(form, R.id.birth_date_tv);
-        waitFor(() -> {
-            form.findViewById(R.id.area_rl).performClick();
-            return dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.options1) != null;
-        });
-        ((android.widget.NumberPicker) dialog().findViewById(R.id.options1)).setValue(1);
+        click(form, R.id.area_rl);
+        ((NumberPicker) dialog().findViewById(R.id.options1)).setValue(1);
         clickInDialog(R.id.pickerview_submit);
         assertEquals("United States", text(form, R.id.area_tv));
 
@@ -122,7 +119,7 @@ public class EditUserTest extends Steps {
         assertEquals("com.yanzhenjie.durban.DurbanActivity", crop.getComponent().getClassName());
         ArrayList<String> cropped = new ArrayList<>(Album.parseResult(shadowOf(album).getResultIntent()));
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", cropped));
-        waitFor(() -> ((CircleImageView) form.findViewById(R.id.user_img)).getDrawable() != null);
+        answered();
 
         clickText(form, save);
         waitFor(form::isFinishing);
