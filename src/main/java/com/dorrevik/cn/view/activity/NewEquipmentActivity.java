@@ -282,6 +282,7 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
         birthDateTv = (TextView) headView.findViewById(R.id.birth_date_tv);
         genderTv.setOnClickListener(this);
         birthDateTv.setOnClickListener(this);
+        adapter.setHeaderView(headView);
     }
 
     @Override

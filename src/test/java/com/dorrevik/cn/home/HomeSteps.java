@@ -1,0 +1,77 @@
+package com.dorrevik.cn.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorrevik.cn.JobTest;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps shared by the main screen and add-device tests. */
+public abstract class HomeSteps extends JobTest {
+
+    /** What another phone (or an earlier session) does on the stand-in: a form POST to a route. */
+    protected static String post(String[] session, String route, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder("access_token=" + session[1] + "&uid=" + session[0]);
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "index.php?s=/" + route).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Binds a device the stand-in has ready to the account, as the app's bind calls do. */
+    protected static void bound(String[] session, String sn, String type, String name) throws Exception {
+        server.addDevice(sn, type);
+        if (type.startsWith("M10") || type.startsWith("M11")) {
+            post(session, "Kang/KangDevice/bundleDevice", "device_sn", sn, "my_device_name", name);
+        } else {
+            post(session, "Home/Device/bundle_device", "product_sn", sn);
+        }
+    }
+
+    /** Starts the screen an intent names, as the system would. */
+    protected static <T extends Activity> T follow(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void grant(String... permissions) {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String className(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+}
