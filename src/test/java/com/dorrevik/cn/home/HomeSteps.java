@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorrevik.cn.JobTest;
 
@@ -69,6 +71,23 @@ public abstract class HomeSteps extends JobTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A user's tap: the click, then what it posts to the main thread. */
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Whether a shown text under root reads exactly so. */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     protected static String className(Intent intent) {

@@ -1,0 +1,78 @@
+package com.dorrevik.cn.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrevik.cn.R;
+import com.dorrevik.cn.view.activity.MainAllActivity;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** A5: the phone's position, named by the geocoder, shows as the city on Home with the weather there. */
+public class WeatherTest extends HomeSteps {
+
+    /** The platform geocoder's answer for the test position. */
+    @Implements(Geocoder.class)
+    public static class GeocoderAnswer {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address a = new Address(Locale.CHINA);
+            a.setAdminArea("北京市");
+            a.setLocality("东城区");
+            return Collections.singletonList(a);
+        }
+    }
+
+    static MainAllActivity locatedAt(double lat, double lng) throws Exception {
+        grant(UpdateTest.PERMISSIONS);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        MainAllActivity main = start(MainAllActivity.class, null);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        return main;
+    }
+
+    @Test
+    @Config(shadows = GeocoderAnswer.class)
+    public void homeShowsTheCityAndItsWeather() throws Exception {
+        loggedIn("13800000041", "abc123");
+        System.setProperty("standin.location.adcode", "110101");
+        View home = HomeDevicesTest.home(locatedAt(39.93, 116.42));
+        final TextView city = home.findViewById(R.id.tv_city);
+        final TextView weather = home.findViewById(R.id.tv_weather);
+        waitFor(() -> weather.getText().length() > 0);
+        assertEquals("北京市东城区", city.getText().toString());
+        assertEquals("晴", weather.getText().toString());
+        assertEquals("20℃", ((TextView) home.findViewById(R.id.tv_temperature)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_weather).getVisibility());
+    }
+
+    @Test
+    public void aPositionWithoutAPlaceShowsNoLocation() throws Exception {
+        loggedIn("13800000042", "abc123");
+        View home = HomeDevicesTest.home(locatedAt(0, 0));
+        final TextView city = home.findViewById(R.id.tv_city);
+        waitFor(() -> city.getText().length() > 0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_location), city.getText().toString());
+    }
+}
