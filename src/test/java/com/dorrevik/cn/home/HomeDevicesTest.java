@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.dorrevik.cn.view.activity.M105Activity;
 import com.dorrevik.cn.view.activity.M11XActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
 import com.dorrevik.cn.view.activity.MainAllActivity;
-import com.dorrevik.cn.view.fragment.HomeFragment;
 
 import java.lang.reflect.Field;
 
@@ -24,13 +22,6 @@ import org.junit.Test;
 
 /** F1: Home lists the account's devices, pull-to-refresh reloads them, a row opens the screen of its type. */
 public class HomeDevicesTest extends HomeSteps {
-
-    static View home(MainAllActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) return f.getView();
-        }
-        throw new AssertionError("no home tab");
-    }
 
     @Test
     public void homeListsMyDevicesRefreshesAndOpensEachByType() throws Exception {

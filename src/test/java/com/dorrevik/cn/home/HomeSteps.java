@@ -2,15 +2,19 @@ package com.dorrevik.cn.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrevik.cn.JobTest;
+import com.dorrevik.cn.view.activity.MainAllActivity;
+import com.dorrevik.cn.view.fragment.HomeFragment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -66,6 +70,12 @@ public abstract class HomeSteps extends JobTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
+    /** The user allows what the app asks for: storage, location, camera. */
+    protected static void grantAll() {
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+    }
+
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -77,6 +87,14 @@ public abstract class HomeSteps extends JobTest {
     protected static void tap(View view) {
         view.performClick();
         idle();
+    }
+
+    /** The Home tab's view. */
+    protected static View home(MainAllActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return f.getView();
+        }
+        throw new AssertionError("no home tab");
     }
 
     /** Whether a shown text under root reads exactly so. */

@@ -57,7 +57,7 @@ public class WeatherTest extends HomeSteps {
     public void homeShowsTheCityAndItsWeather() throws Exception {
         loggedIn("13800000041", "abc123");
         System.setProperty("standin.location.adcode", "110101");
-        View home = HomeDevicesTest.home(locatedAt(39.93, 116.42));
+        View home = home(locatedAt(39.93, 116.42));
         final TextView city = home.findViewById(R.id.tv_city);
         final TextView weather = home.findViewById(R.id.tv_weather);
         waitFor(() -> weather.getText().length() > 0);
@@ -70,7 +70,7 @@ public class WeatherTest extends HomeSteps {
     @Test
     public void aPositionWithoutAPlaceShowsNoLocation() throws Exception {
         loggedIn("13800000042", "abc123");
-        View home = HomeDevicesTest.home(locatedAt(0, 0));
+        View home = home(locatedAt(0, 0));
         final TextView city = home.findViewById(R.id.tv_city);
         waitFor(() -> city.getText().length() > 0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_location), city.getText().toString());

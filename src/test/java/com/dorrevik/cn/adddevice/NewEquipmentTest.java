@@ -1,0 +1,96 @@
+package com.dorrevik.cn.adddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorrevik.cn.R;
+import com.dorrevik.cn.home.HomeSteps;
+import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.dorrevik.cn.view.activity.MainAllActivity;
+import com.dorrevik.cn.view.activity.NewEquipmentActivity;
+import com.dorrevik.cn.view.activity.ScanActivity;
+
+import org.junit.Test;
+
+/** E4: a new device is named and given to a family member; it is then bound and listed on Home. */
+public class NewEquipmentTest extends HomeSteps {
+
+    /** Scans the device's code from Home and opens the naming screen it leads to. */
+    static NewEquipmentActivity scannedNew(String sn, String type) throws Exception {
+        Object[] s = ScanTest.openScanner(start(MainAllActivity.class, null));
+        ScanTest.scanned((ScanActivity) s[0], (Intent) s[1], "http://qr.example/?model=" + type + "&dn=" + sn);
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted((ScanActivity) s[0])) != null);
+        return follow(next[0]);
+    }
+
+    static RecyclerView members(NewEquipmentActivity screen) throws Exception {
+        final RecyclerView grid = ((PullLoadMoreRecyclerView) screen.findViewById(R.id.label_rv)).getRecyclerView();
+        waitFor(() -> grid.getAdapter().getItemCount() > 1);
+        return grid;
+    }
+
+    @Test
+    public void namingAndChoosingAMemberBindsTheDeviceAndHomeListsIt() throws Exception {
+        String[] me = loggedIn("13800000071", "abc123");
+        grantAll();
+        post(me, "Home/User/add_patient", "patient_name", "Grandma", "sex", "2", "birthday", "1940-05-01");
+        server.addDevice("SN12600071", "M126");
+        NewEquipmentActivity screen = scannedNew("SN12600071", "M126");
+        assertEquals("M126", ((TextView) screen.findViewById(R.id.equipemt_tv)).getText().toString());
+        assertEquals("SN12600071", ((TextView) screen.findViewById(R.id.serial_number_tv)).getText().toString());
+        EditText name = screen.findViewById(R.id.device_name_ev);
+        assertEquals(screen.getString(R.string.box) + "0071", name.getText().toString());
+        name.setText("Grandma's box");
+
+        RecyclerView grid = members(screen);
+        // row 0 is the header with the member's name, gender and birthday; the members follow
+        int grandma = -1;
+        for (int i = 1; i < grid.getAdapter().getItemCount(); i++) {
+            if (shows(row(grid, i), "Grandma")) grandma = i;
+        }
+        tap(row(grid, grandma));
+        assertEquals("Grandma", ((EditText) row(grid, 0).findViewById(R.id.user_name_ev)).getText().toString());
+        assertEquals(screen.getString(R.string.women), ((TextView) row(grid, 0).findViewById(R.id.gender_tv)).getText().toString());
+
+        tap(screen.findViewById(R.id.save));
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(screen)) != null);
+        assertEquals(MainAllActivity.class.getName(), className(next[0]));
+        assertTrue(screen.isFinishing());
+
+        View home = home(follow(next[0]));
+        final RecyclerView list = home.findViewById(R.id.record_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        String shown = ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString();
+        assertTrue(shown, shown.startsWith("Grandma") && shown.endsWith("Grandma's box"));
+    }
+
+    @Test
+    public void nameAndMemberAreRequiredAndABluetoothBoxBindsWithThem() throws Exception {
+        String[] me = loggedIn("13800000072", "abc123");
+        grantAll();
+        server.addDevice("SN11200072", "M112");
+        NewEquipmentActivity screen = scannedNew("SN11200072", "M112");
+        EditText name = screen.findViewById(R.id.device_name_ev);
+        name.setText(" ");
+        tap(screen.findViewById(R.id.save));
+        assertEquals(screen.getString(R.string.set_device_name), toast());
+        name.setText("Pill box");
+        tap(screen.findViewById(R.id.save));
+        assertEquals(screen.getString(R.string.choose_user), toast());
+
+        tap(row(members(screen), 1));
+        tap(screen.findViewById(R.id.save));
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(screen)) != null);
+        assertEquals(MainAllActivity.class.getName(), className(next[0]));
+        assertTrue(post(me, "Kang/KangDevice/deviceList").contains("\"device_name\":\"Pill box\""));
+    }
+}
