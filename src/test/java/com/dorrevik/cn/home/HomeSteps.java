@@ -47,14 +47,15 @@ public abstract class HomeSteps extends JobTest {
         }
     }
 
-    /** Binds a device the stand-in has ready to the account, as the app's bind calls do. */
-    protected static void bound(String[] session, String sn, String type, String name) throws Exception {
-        server.addDevice(sn, type);
+    /** Binds a device the stand-in has ready to the account, as the app's bind calls do; returns its device_id. */
+    protected static int bound(String[] session, String sn, String type, String name) throws Exception {
+        int id = server.addDevice(sn, type);
         if (type.startsWith("M10") || type.startsWith("M11")) {
             post(session, "Kang/KangDevice/bundleDevice", "device_sn", sn, "my_device_name", name);
         } else {
             post(session, "Home/Device/bundle_device", "product_sn", sn);
         }
+        return id;
     }
 
     /** Starts the screen an intent names, as the system would. */
@@ -97,15 +98,20 @@ public abstract class HomeSteps extends JobTest {
         throw new AssertionError("no home tab");
     }
 
-    /** Whether a shown text under root reads exactly so. */
-    protected static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return true;
+    /** The shown text under root that reads exactly so, or null. */
+    protected static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return (TextView) root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    protected static boolean shows(View root, String text) {
+        return text(root, text) != null;
     }
 
     protected static String className(Intent intent) {
