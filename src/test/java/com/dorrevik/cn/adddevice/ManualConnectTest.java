@@ -1,0 +1,101 @@
+package com.dorrevik.cn.adddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.dorrevik.cn.R;
+import com.dorrevik.cn.home.HomeSteps;
+import com.dorrevik.cn.view.activity.AssociatedApparatusActivity;
+import com.dorrevik.cn.view.activity.ManualConnectActivity;
+import com.dorrevik.cn.view.activity.ManualWifiActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+
+import standin.wifi.WifiBox;
+
+/** E7: when quick connect fails, the phone joins the box's own hotspot and gives it the home Wi-Fi there. */
+public class ManualConnectTest extends HomeSteps {
+
+    /** Wi-Fi networks in reach, GPS on (Android lists networks only then). */
+    static WifiManager inReach(String... ssids) {
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        ScanResult[] results = new ScanResult[ssids.length];
+        for (int i = 0; i < ssids.length; i++) {
+            results[i] = ShadowScanResult.newInstance(ssids[i], "00:11:22:33:44:0" + i, "[WPA2]", -50, 2412);
+        }
+        shadowOf(wm).setScanResults(Arrays.asList(results));
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return wm;
+    }
+
+    /** The quick-connect screen as naming a new, offline device opens it. */
+    static ManualConnectActivity manualScreen() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putBoolean("from", false);
+        extras.putBoolean("is_gsm", true);
+        extras.putBoolean("has_manual", true);
+        extras.putInt("reg", 0);
+        AssociatedApparatusActivity associate = start(AssociatedApparatusActivity.class, extras);
+        tap(associate.findViewById(R.id.skip));
+        Intent next = nextStarted(associate);
+        assertEquals(ManualConnectActivity.class.getName(), className(next));
+        return follow(next);
+    }
+
+    @Test
+    public void theBoxHotspotIsJoinedAndTheBoxGetsTheHomeWifi() throws Exception {
+        loggedIn("13800000121", "abc123");
+        grantAll();
+        WifiManager wm = inReach("HomeNet", "XMJY_0121");
+        ManualConnectActivity manual = manualScreen();
+        tap(manual.findViewById(R.id.next_step));
+        Intent next = nextStarted(manual);
+        assertEquals(ManualWifiActivity.class.getName(), className(next));
+        assertEquals("XMJY_0121", next.getStringExtra("device_ssid"));
+
+        WifiProvisioningTest.onWifi("HomeNet");
+        ManualWifiActivity wifi = follow(next);
+        assertEquals("HomeNet", ((EditText) wifi.findViewById(R.id.et_ssid)).getText().toString());
+        int joined = shadowOf(wm).getLastEnabledNetwork().first;
+        boolean hotspot = false;
+        for (WifiConfiguration c : wm.getConfiguredNetworks()) {
+            hotspot |= c.networkId == joined && "\"XMJY_0121\"".equals(c.SSID);
+        }
+        assertTrue(hotspot);
+
+        WifiBox box = WifiProvisioningTest.box();
+        try {
+            AlertDialog result = WifiProvisioningTest.provision(wifi, "secret12");
+            assertTrue(shows(result.getWindow().getDecorView(), wifi.getString(R.string.wifi_success)));
+            assertEquals("HomeNet", box.getSsid());
+        } finally {
+            box.stop();
+        }
+    }
+
+    @Test
+    public void withoutABoxHotspotNextAsksToChooseOne() throws Exception {
+        loggedIn("13800000122", "abc123");
+        grantAll();
+        inReach("HomeNet");
+        ManualConnectActivity manual = manualScreen();
+        tap(manual.findViewById(R.id.next_step));
+        assertEquals(manual.getString(R.string.manual_connect_no_wifi), toast());
+    }
+}
