@@ -60,4 +60,23 @@ public class ScanTest extends HomeSteps {
         assertEquals("SN12600061", ((EquipmentBean) next[0].getSerializableExtra("result")).getDevice_sn());
         assertTrue(scan.isFinishing());
     }
+
+    @Test
+    public void noCodeAndMyOwnDeviceAnswerWithTheirMessage() throws Exception {
+        String[] me = loggedIn("13800000062", "abc123");
+        grantAll();
+        bound(me, "SN12600062", "M126", null);
+        Object[] s = openScanner(start(MainAllActivity.class, null));
+        ScanActivity scan = (ScanActivity) s[0];
+        shadowOf(scan).receiveResult((Intent) s[1], Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(scan.getString(R.string.scan_result_null), toast());
+        assertTrue(scan.isFinishing());
+
+        s = openScanner(start(MainAllActivity.class, null));
+        final ScanActivity again = (ScanActivity) s[0];
+        scanned(again, (Intent) s[1], "?dn=SN12600062");
+        waitFor(again::isFinishing);
+        assertEquals(again.getString(R.string.binding_equipment), toast());
+    }
 }
