@@ -12,11 +12,15 @@ import android.widget.TextView;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.home.HomeSteps;
 import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.dorrevik.cn.util.DisplayUtils;
 import com.dorrevik.cn.view.activity.MainAllActivity;
 import com.dorrevik.cn.view.activity.NewEquipmentActivity;
 import com.dorrevik.cn.view.activity.ScanActivity;
 
+import java.util.Date;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** E4: a new device is named and given to a family member; it is then bound and listed on Home. */
 public class NewEquipmentTest extends HomeSteps {
@@ -92,5 +96,27 @@ public class NewEquipmentTest extends HomeSteps {
         waitFor(() -> (next[0] = nextStarted(screen)) != null);
         assertEquals(MainAllActivity.class.getName(), className(next[0]));
         assertTrue(post(me, "Kang/KangDevice/deviceList").contains("\"device_name\":\"Pill box\""));
+    }
+
+    @Test
+    public void aNewPersonTypedWithGenderAndBirthdayIsSavedWithTheDevice() throws Exception {
+        String[] me = loggedIn("13800000073", "abc123");
+        grantAll();
+        server.addDevice("SN12600073", "M126");
+        NewEquipmentActivity screen = scannedNew("SN12600073", "M126");
+        View head = row(members(screen), 0);
+        ((EditText) head.findViewById(R.id.user_name_ev)).setText("Grandpa");
+        tap(head.findViewById(R.id.gender_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit));
+        assertEquals(screen.getString(R.string.men), ((TextView) head.findViewById(R.id.gender_tv)).getText().toString());
+        tap(head.findViewById(R.id.birth_date_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit));
+        final String today = DisplayUtils.formatDate(new Date());
+        assertEquals(today, ((TextView) head.findViewById(R.id.birth_date_tv)).getText().toString());
+
+        tap(screen.findViewById(R.id.save));
+        waitFor(screen::isFinishing);
+        String family = post(me, "Home/User/get_patient_info_by_uid", "show_self", "0");
+        assertTrue(family, family.contains("\"patient_name\":\"Grandpa\"") && family.contains(today));
     }
 }
