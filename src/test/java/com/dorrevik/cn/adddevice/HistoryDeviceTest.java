@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.EquipmentBean;
@@ -18,6 +20,8 @@ import com.dorrevik.cn.view.activity.HistoryDeviceActivity;
 import com.dorrevik.cn.view.activity.HistoryDeviceDetailActivity;
 import com.dorrevik.cn.view.activity.MainAllActivity;
 import com.dorrevik.cn.view.activity.NewEquipmentActivity;
+
+import java.io.File;
 
 import org.junit.Test;
 
@@ -74,6 +78,15 @@ public class HistoryDeviceTest extends HomeSteps {
         assertEquals(detail.getString(R.string.copy), toast());
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SN10500092", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the QR code, once shown, is saved to the phone's camera folder
+        final ImageView code = detail.findViewById(R.id.iv_code);
+        waitFor(() -> code.getDrawable() != null);
+        File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
+        assertTrue(camera.mkdirs());
+        tap(detail.findViewById(R.id.tv_download));
+        assertEquals(detail.getString(R.string.down_code_success), toast());
+        assertTrue(new File(camera, "SN10500092.png").length() > 0);
 
         tap(detail.findViewById(R.id.tv_bind));
         waitFor(detail::isFinishing);
