@@ -6,7 +6,6 @@ package com.dorrevik.cn.bluetooth;
 public class BatteryInfo {
     private byte battery;
     private byte voltage;
-    private byte state;
 
     public void setBattery(byte battery) {
         this.battery = battery;
@@ -16,8 +15,9 @@ public class BatteryInfo {
         this.voltage = voltage;
     }
 
+    // 电量状态（0x11），即 getBattery 返回的值
     public void setState(byte state) {
-        this.state = state;
+        this.battery = state;
     }
 
     public byte getBattery() {

@@ -1,0 +1,148 @@
+package com.dorrevik.cn.box;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.clj.fastble.BleManager;
+import com.dorrevik.cn.JobTest;
+import com.dorrevik.cn.bean.HomeDeviceBean;
+import com.dorrevik.cn.bluetooth.M105BleController;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.box.PillBox;
+
+/** A job on a Bluetooth box: logged in, a box bound to the account (admin), in range of the FastBle stand-in. */
+public abstract class BoxTest extends JobTest {
+    private static int accounts = 0;
+
+    protected String[] session;
+    protected HomeDeviceBean device;
+    protected PillBox box;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Logs in as a new user who binds a new box of this type (e.g. "M105", "M110"); the box is put in range. */
+    protected void boundBox(String type) throws Exception {
+        accounts++;
+        String sn = "BOX" + type + "-" + accounts;
+        session = loggedIn("1380000" + String.format("%04d", accounts), "secret1");
+        // The app starts again with the session stored, as it does for a logged-in user.
+        RuntimeEnvironment.getApplication().onCreate();
+        server.addDevice(sn, type);
+        call("Kang/KangDevice/bundleDevice", "device_sn", sn);
+        device = homeDevice(sn);
+        box = new PillBox(device.getBluetoothMac(), type.contains("M11") ? PillBox.M11X : PillBox.M105, device.getCrc()).attach();
+    }
+
+    /** The device as Home lists it (Kang device list), which is what Home hands the box screens as "data". */
+    protected HomeDeviceBean homeDevice(String sn) throws Exception {
+        for (JsonElement e : call("Kang/KangDevice/deviceList").getAsJsonArray("data")) {
+            if (sn.equals(e.getAsJsonObject().get("device_sn").getAsString())) {
+                return new Gson().fromJson(e, HomeDeviceBean.class);
+            }
+        }
+        throw new AssertionError("not listed: " + sn);
+    }
+
+    /** Starts a screen as the app does (the intent its caller sends) and closes it after the test. */
+    protected <T extends Activity> T open(Class<T> type, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return open(type, intent);
+    }
+
+    /** Starts the screen another one asked for with this intent. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        idle();
+        return c.get();
+    }
+
+    protected Bundle data() {
+        Bundle b = new Bundle();
+        b.putSerializable("data", device);
+        return b;
+    }
+
+    /** Posts to the REST stand-in with this user's session, as another phone or a web page would. */
+    protected JsonObject call(String route, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder("access_token=" + session[1] + "&uid=" + session[0]);
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "index.php?s=/" + route).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    /** Lets the app and the box talk: runs the main looper's clock on in small steps until the condition holds. */
+    protected static void waitBox(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(2);
+        }
+    }
+
+    protected boolean connected() {
+        return M105BleController.getInstance().isConnected(device.getBluetoothMac());
+    }
+
+    /** Lets replies still on their way arrive (the screens' presenters lose their views once closed). */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(20);
+        }
+    }
+
+    @After
+    public void outOfRange() throws Exception {
+        if (box != null) {
+            box.detach();
+            M105BleController.getInstance().disconnectDevice();
+        }
+        settle();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorrevik.cn.box;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrevik.cn.R;
+import com.dorrevik.cn.util.UserPreferences;
+import com.dorrevik.cn.view.activity.M105Activity;
+
+import org.junit.Test;
+
+/** F2: Home opens an M105 box; the app runs the box's handshake and shows it connected with its battery. */
+public class M105ConnectTest extends BoxTest {
+
+    @Test
+    public void openingTheBoxConnects() throws Exception {
+        boundBox("M105");
+        M105Activity activity = open(M105Activity.class, data());
+        TextView battery = activity.findViewById(R.id.tv_battery);
+        assertEquals(activity.getString(R.string.m105_device_connecting), battery.getText().toString());
+
+        waitBox(() -> "80%".equals(battery.getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_reconnect).getVisibility());
+        assertEquals(device.getBluetoothMac(), UserPreferences.getInstance().getString("m105_device"));
+        assertEquals(device.getCrc(), UserPreferences.getInstance().getString("m105_device_crc"));
+        // The box's clock was set during the handshake.
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), box.getTime()[0]);
+    }
+}
