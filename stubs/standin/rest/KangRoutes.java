@@ -147,7 +147,7 @@ final class KangRoutes {
 
         s.on("Kang/KangDevice/getKangDeviceAllAlarmsNotDetail", r -> {
             Store.User u = db.me(r);
-            return clocks(db, db.devices.get(db.bound(u, Store.kangId(r)).deviceId), u);
+            return slots(db, db.devices.get(db.bound(u, Store.kangId(r)).deviceId), u);
         });
 
         s.on("Kang/KangDevice/next_alarm", r -> {
@@ -313,6 +313,26 @@ final class KangRoutes {
     static List<Object> clocks(Store db, Store.Device d, Store.User u) {
         List<Object> l = new ArrayList<>();
         for (JsonObject c : d.clocks) l.add(clockOut(db, d, c, u));
+        return l;
+    }
+
+    /** Every alarm row of the box (one per cell), a row without a clock as an empty slot "--:--". */
+    static List<Object> slots(Store db, Store.Device d, Store.User u) {
+        List<Object> l = new ArrayList<>();
+        for (int row = 1; row <= d.cells; row++) {
+            JsonObject c = null;
+            for (JsonObject x : d.clocks) if (num(str(x, "row")) == row) c = x;
+            if (c == null) {
+                c = new JsonObject();
+                c.addProperty("row", row);
+                c.addProperty("alarm_time", "--:--");
+                c.addProperty("status", 2);
+                c.addProperty("effect_time", "");
+                c.addProperty("remark", "");
+            }
+            l.add(clockOut(db, d, c, u));
+        }
+        for (JsonObject x : d.clocks) if (num(str(x, "row")) > d.cells) l.add(clockOut(db, d, x, u));
         return l;
     }
 

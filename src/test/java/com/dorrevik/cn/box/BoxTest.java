@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.clj.fastble.BleManager;
 import com.dorrevik.cn.JobTest;
@@ -31,6 +36,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.box.PillBox;
 
@@ -120,6 +126,62 @@ public abstract class BoxTest extends JobTest {
 
     protected boolean connected() {
         return M105BleController.getInstance().isConnected(device.getBluetoothMac());
+    }
+
+    /** Taps the view showing this text (toolbar actions are added as plain text views). */
+    protected static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row view at this adapter position, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+
+    protected static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        idle();
+    }
+
+    /** Turns a picker wheel to this index as a finger does (the wheel reports the change). */
+    protected static void turn(NumberPicker wheel, int index) {
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, wheel, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, index),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        idle();
+    }
+
+    /** Hands the result of a screen started for a result back to the screen that asked. */
+    protected static void answer(Activity caller, Intent request, Activity called) {
+        shadowOf(caller).receiveResult(request, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+        idle();
     }
 
     /** Lets replies still on their way arrive (the screens' presenters lose their views once closed). */

@@ -835,6 +835,8 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
         });
         drugNameEdit.addTextChangedListener(drugNameWatcher);
 
+        // A default that fillForm later overwrites from the clock's status.
+        openAlarmToggle.setChecked(true);
         openAlarmToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -845,8 +847,6 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
                 }
             }
         });
-        // A default that fillForm later overwrites from the clock's status.
-        openAlarmToggle.setChecked(true);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -866,6 +866,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
             }
         });
         drugNameEdit.addTextChangedListener(drugNameWatcher);
+        alarmSwitch.setChecked(true);
         alarmSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -876,7 +877,6 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 }
             }
         });
-        alarmSwitch.setChecked(true);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
