@@ -132,7 +132,7 @@ final class KangRoutes {
             if (r.has("is_synchro")) d.synchro = r.i("is_synchro", d.synchro);
             if (r.i("reset", 0) == 1) d.clocks.clear();
             JsonArray cl = r.arr("alarm_clock");
-            if (cl != null) {
+            if (cl != null && cl.size() > 0) {  // the app sends an empty list when it has no clocks to back up
                 d.clocks.clear();
                 for (JsonElement e : cl) if (e.isJsonObject()) putClock(d, e.getAsJsonObject());
             }

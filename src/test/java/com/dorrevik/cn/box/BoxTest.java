@@ -47,19 +47,42 @@ public abstract class BoxTest extends JobTest {
     protected String[] session;
     protected HomeDeviceBean device;
     protected PillBox box;
+    protected String sn;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Logs in as a new user who binds a new box of this type (e.g. "M105", "M110"); the box is put in range. */
     protected void boundBox(String type) throws Exception {
         accounts++;
-        String sn = "BOX" + type + "-" + accounts;
+        sn = "BOX" + type + "-" + accounts;
+        server.addDevice(sn, type);
+        logInAndBind();
+        box = new PillBox(device.getBluetoothMac(), type.contains("M11") ? PillBox.M11X : PillBox.M105, device.getCrc()).attach();
+    }
+
+    /** Another user logs in and binds the same box: a guest (role 2), who only views it. */
+    protected void guest() throws Exception {
+        accounts++;
+        logInAndBind();
+    }
+
+    private void logInAndBind() throws Exception {
         session = loggedIn("1380000" + String.format("%04d", accounts), "secret1");
         // The app starts again with the session stored, as it does for a logged-in user.
         RuntimeEnvironment.getApplication().onCreate();
-        server.addDevice(sn, type);
         call("Kang/KangDevice/bundleDevice", "device_sn", sn);
         device = homeDevice(sn);
-        box = new PillBox(device.getBluetoothMac(), type.contains("M11") ? PillBox.M11X : PillBox.M105, device.getCrc()).attach();
+    }
+
+    /** An alarm already saved on the server for this row: time, weekdays ("1,3,5"), status 1 on or 2 off. */
+    protected void savedAlarm(int row, String time, String weekdays, int status) throws Exception {
+        JsonObject c = new JsonObject();
+        c.addProperty("kang_device_id", device.getDevice_id());
+        c.addProperty("row", row);
+        c.addProperty("alarm_time", time);
+        c.addProperty("effect_time", weekdays);
+        c.addProperty("status", status);
+        c.add("drugs", new com.google.gson.JsonArray());
+        call("Kang/KangDevice/editAlarm", c);
     }
 
     /** The device as Home lists it (Kang device list), which is what Home hands the box screens as "data". */
@@ -101,11 +124,21 @@ public abstract class BoxTest extends JobTest {
         for (int i = 0; i + 1 < kv.length; i += 2) {
             body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         }
+        return post(route, "application/x-www-form-urlencoded", body.toString());
+    }
+
+    protected JsonObject call(String route, JsonObject body) throws Exception {
+        body.addProperty("access_token", session[1]);
+        body.addProperty("uid", session[0]);
+        return post(route, "application/json", body.toString());
+    }
+
+    private JsonObject post(String route, String type, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "index.php?s=/" + route).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("Content-Type", type);
         try (OutputStream o = c.getOutputStream()) {
-            o.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            o.write(body.getBytes(StandardCharsets.UTF_8));
         }
         try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             return JsonParser.parseString(s.next()).getAsJsonObject();
