@@ -93,7 +93,7 @@ public class PillBox implements BleManager.Peripheral {
             for (int row = 1; row <= rows; row++) put(setList, 0x80 + row, 0);
             put(statusList, 0x12, 80);  // battery
             put(statusList, 0x13, 0);   // rotation fault
-            for (int row = 1; row <= rows; row++) put(statusList, 0x20 + row, 1);  // taken today (0 = yes)
+            for (int row = 1; row <= rows; row++) put(statusList, 0x20 + row, 0);  // row still to take today (0 = not taken yet; the app offers it ahead)
             controlList.addAll(Arrays.asList(0xD2, 0xD3, 0xE0, 0xE4));
         } else {
             for (int row = 1; row <= rows; row++) {
@@ -283,7 +283,7 @@ public class PillBox implements BleManager.Peripheral {
         pushStatus(0x13, fault ? 1 : 0);
     }
 
-    /** Any one-byte status report, e.g. 0x21+row taken today (0 = taken) or 0x61+row alarm hour. */
+    /** Any one-byte status report, e.g. 0x21+row taken today (0 = not taken yet) or 0x61+row alarm hour. */
     public void pushStatus(int tag, int value) {
         values.put(tag, new byte[]{(byte) value});
         notifyApp(frame(0x00, 0x00, 0x04, new byte[]{(byte) tag, 0x01, (byte) value}, nextSequence()));

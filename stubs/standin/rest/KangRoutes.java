@@ -109,7 +109,8 @@ final class KangRoutes {
             Store.Device d = db.devices.get(db.bound(u, Store.kangId(r)).deviceId);
             String type = r.s("param_type", "");
             JsonElement v = d.paramValues.get(type);
-            return v == null ? null : m("kang_device_id", String.valueOf(d.id), "param_type", type, "params", v);
+            // No backup yet: an empty one (the app's subscribers take null data as "empty" and would never upload).
+            return m("kang_device_id", String.valueOf(d.id), "param_type", type, "params", v == null ? new JsonArray() : v);
         });
 
         s.on("Kang/KangDevice/setParamValue", r -> {

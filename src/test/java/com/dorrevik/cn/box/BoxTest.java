@@ -3,6 +3,7 @@ package com.dorrevik.cn.box;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.clj.fastble.BleManager;
 import com.dorrevik.cn.JobTest;
+import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.HomeDeviceBean;
 import com.dorrevik.cn.bluetooth.M105BleController;
 import com.google.gson.Gson;
@@ -36,6 +38,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.box.PillBox;
@@ -214,6 +217,21 @@ public abstract class BoxTest extends JobTest {
     /** Hands the result of a screen started for a result back to the screen that asked. */
     protected static void answer(Activity caller, Intent request, Activity called) {
         shadowOf(caller).receiveResult(request, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+        idle();
+    }
+
+    /** The title of the dialog on screen (the app's SelectDialog), or null. */
+    protected static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(R.id.title)).getText().toString();
+    }
+
+    /** Confirms the dialog on screen. */
+    protected static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         idle();
     }
 
