@@ -77,14 +77,21 @@ public abstract class BoxTest extends JobTest {
     }
 
     /** An alarm already saved on the server for this row: time, weekdays ("1,3,5"), status 1 on or 2 off. */
-    protected void savedAlarm(int row, String time, String weekdays, int status) throws Exception {
+    protected void savedAlarm(int row, String time, String weekdays, int status, String... drugs) throws Exception {
         JsonObject c = new JsonObject();
         c.addProperty("kang_device_id", device.getDevice_id());
         c.addProperty("row", row);
         c.addProperty("alarm_time", time);
         c.addProperty("effect_time", weekdays);
         c.addProperty("status", status);
-        c.add("drugs", new com.google.gson.JsonArray());
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (String name : drugs) {
+            JsonObject drug = new JsonObject();
+            drug.addProperty("drug_name", name);
+            drug.addProperty("drug_amount", "1");
+            list.add(drug);
+        }
+        c.add("drugs", list);
         call("Kang/KangDevice/editAlarm", c);
     }
 
