@@ -1,0 +1,38 @@
+package com.dorrevik.cn.box;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorrevik.cn.R;
+import com.dorrevik.cn.view.activity.M11XActivity;
+import com.google.gson.JsonObject;
+import com.jeek.calendar.widget.calendar.schedule.ScheduleLayout;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+
+/** F7/F14 on the M11X: a dose the box logs as taken ahead is uploaded and shown in the day's and month's records. */
+public class M11XRecordsTest extends BoxTest {
+
+    @Test
+    public void doseTakenAheadShowsInTheRecords() throws Exception {
+        boundBox("M110");
+        M11XActivity activity = open(M11XActivity.class, data());
+        RecyclerView records = ((ScheduleLayout) activity.findViewById(R.id.slSchedule)).getSchedulerRecyclerView();
+        waitBox(() -> connected() && records.getAdapter().getItemCount() == 1);
+
+        box.pushDrugLogAhead(Calendar.getInstance(), 21, 0, true, 1, true);
+        // the header row, then the dose
+        waitBox(() -> records.getAdapter().getItemCount() == 2);
+        JsonObject dose = call("Kang/KangDevice/totalRecords", "kang_device_id", device.getDevice_id())
+                .getAsJsonObject("data").getAsJsonArray("datas").get(0).getAsJsonObject();
+        assertEquals("21:00", dose.get("alarm_time").getAsString());
+        assertEquals(2, dose.get("ahead").getAsInt());
+
+        row(records, 0).findViewById(R.id.month).performClick();
+        waitBox(() -> "1".equals(((TextView) row(records, 0).findViewById(R.id.on_time)).getText().toString()));
+    }
+}
