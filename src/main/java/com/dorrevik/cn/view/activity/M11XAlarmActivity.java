@@ -119,7 +119,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     private AlarmAddDrugAdapter drugAdapter;
 
     /**
-     * These three lists are static, so every instance of this screen shares them. initContent
+     * These three lists are static, so every instance of this screen shares them. initViews
      * replaces them each time the screen is set up.
      */
     private static List<AlarmclockBean> historyAlarms;
@@ -357,7 +357,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     }
 
     private void showHistoryDrugDialog() {
-        // Relies on showDrugs or initContent having set historyDrugs. An empty list only shows a
+        // Relies on showDrugs or initViews having set historyDrugs. An empty list only shows a
         // toast.
         if (historyDrugs.size() == 0) {
             ToastUtils.showShortToast(getString(R.string.no_histoty_drug));
@@ -611,8 +611,8 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     }
 
     @Override
-    public void initContent() {
-        // initHeaderView and fillClockData use these lists, so they must exist before initViews
+    public void initViews() {
+        // initHeaderView and fillClockData use these lists, so they must exist before initContent
         // runs.
         historyDrugs = new ArrayList<>();
         historyAlarms = new ArrayList<>();
@@ -658,7 +658,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     }
 
     @Override
-    public void initViews() {
+    public void initContent() {
         clock = (ClockBean)(getIntent().getSerializableExtra("data"));
         // "--:--" marks an alarm with no time set. It is replaced with the current time so that
         // the time parsing below and in sendAlarmSettings gets digits.
