@@ -18,6 +18,7 @@ import com.dorrevik.cn.JobTest;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.HomeDeviceBean;
 import com.dorrevik.cn.bluetooth.M105BleController;
+import com.dorrevik.cn.util.UserPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,6 +52,8 @@ public abstract class BoxTest extends JobTest {
     protected HomeDeviceBean device;
     protected PillBox box;
     protected String sn;
+    /** The session of the user who bound the box first, its administrator. */
+    protected String[] admin;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Logs in as a new user who binds a new box of this type (e.g. "M105", "M110"); the box is put in range. */
@@ -59,6 +62,7 @@ public abstract class BoxTest extends JobTest {
         sn = "BOX" + type + "-" + accounts;
         server.addDevice(sn, type);
         logInAndBind();
+        admin = session;
         box = new PillBox(device.getBluetoothMac(), type.contains("M11") ? PillBox.M11X : PillBox.M105, device.getCrc()).attach();
     }
 
@@ -73,6 +77,14 @@ public abstract class BoxTest extends JobTest {
         // The app starts again with the session stored, as it does for a logged-in user.
         RuntimeEnvironment.getApplication().onCreate();
         call("Kang/KangDevice/bundleDevice", "device_sn", sn);
+        device = homeDevice(sn);
+    }
+
+    /** Signs this user in again (as the login screen leaves it) and takes the box as Home lists it for them. */
+    protected void signIn(String[] user) throws Exception {
+        session = user;
+        UserPreferences.getInstance().putString("uid", user[0]);
+        UserPreferences.getInstance().putString("access_token", user[1]);
         device = homeDevice(sn);
     }
 

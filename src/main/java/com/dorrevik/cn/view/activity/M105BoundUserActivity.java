@@ -75,7 +75,7 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
     }
 
     @Override
-    public void initContent() {
+    public void initViews() {
         device = (HomeDeviceBean) getIntent().getSerializableExtra("data");
         // Both values come from getExtras(), which is null when the intent carries no extras.
         deviceId = String.valueOf(getIntent().getExtras().getInt("device_id"));
@@ -85,7 +85,7 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
     }
 
     @Override
-    public void initViews() {
+    public void initContent() {
         ToolbarUtils.setupToolbarWithBackground(this, toolbar, R.color.blue, getString(R.string.unbound_and_admin), true);
         // Pull and push refresh are disabled. The list is loaded here and reloaded only after an
         // unbind.

@@ -73,7 +73,7 @@ public class M105HandBookActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void initViews() {
         int language = UserPreferences.getInstance().getInt("language");
         ToolbarUtils.setupToolbarWithBackground(this, toolbar, R.color.blue, getString(R.string.loadrunner), true);
         // Language 1 selects article 13; any other value, including an unset one, selects article
@@ -87,7 +87,7 @@ public class M105HandBookActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
+    public void initContent() {
         // With no network only a toast is shown. Loading still goes ahead, and the cache mode
         // below can serve a stored copy.
         if (!NetworkUtils.isNetworkConnected(this)) {
