@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrevik.cn.R;
+import com.dorrevik.cn.bluetooth.M105BleController;
 import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.activity.M105Activity;
 
@@ -27,5 +28,26 @@ public class M105ConnectTest extends BoxTest {
         assertEquals(device.getCrc(), UserPreferences.getInstance().getString("m105_device_crc"));
         // The box's clock was set during the handshake.
         assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), box.getTime()[0]);
+    }
+
+    @Test
+    public void boxOutOfRangeIsRetriedOnTapAndGuestsDoNotConnect() throws Exception {
+        boundBox("M105");
+        box.detach();
+        M105Activity activity = open(M105Activity.class, data());
+        TextView battery = activity.findViewById(R.id.tv_battery);
+        waitBox(() -> activity.getString(R.string.m105_device_off).equals(battery.getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_reconnect).getVisibility());
+
+        box.attach();
+        activity.findViewById(R.id.tv_reconnect).performClick();
+        waitBox(() -> "80%".equals(battery.getText().toString()));
+
+        guest();
+        M105BleController.getInstance().disconnectAndNotify();
+        open(M105Activity.class, data());
+        assertEquals(activity.getString(R.string.synced), toast());
+        settle();
+        assertEquals(false, connected());
     }
 }
