@@ -14,12 +14,13 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** F7/F14 on the M11X: a dose the box logs as taken ahead is uploaded and shown in the day's and month's records. */
+/** F7/F14 on the M11X: a dose the box logs as taken ahead is uploaded and shown in the day's records (with its drugs) and the month's. */
 public class M11XRecordsTest extends BoxTest {
 
     @Test
     public void doseTakenAheadShowsInTheRecords() throws Exception {
         boundBox("M110");
+        savedAlarm(1, "21:00", "", 1, "Aspirin");
         M11XActivity activity = open(M11XActivity.class, data());
         RecyclerView records = ((ScheduleLayout) activity.findViewById(R.id.slSchedule)).getSchedulerRecyclerView();
         waitBox(() -> connected() && records.getAdapter().getItemCount() == 1);
@@ -31,6 +32,8 @@ public class M11XRecordsTest extends BoxTest {
                 .getAsJsonObject("data").getAsJsonArray("datas").get(0).getAsJsonObject();
         assertEquals("21:00", dose.get("alarm_time").getAsString());
         assertEquals(2, dose.get("ahead").getAsInt());
+        clickRow(records, 1);
+        assertEquals(activity.getString(R.string.done_medication), dialogTitle());
 
         row(records, 0).findViewById(R.id.month).performClick();
         waitBox(() -> "1".equals(((TextView) row(records, 0).findViewById(R.id.on_time)).getText().toString()));
