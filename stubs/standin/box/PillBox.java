@@ -42,6 +42,7 @@ public class PillBox implements BleManager.Peripheral {
 
     /** Empty query frames are told apart only by their order after pairing: set, status, control, event list. */
     private int phase = 4;
+    private boolean silent;
     private int sequence = 0;
     private byte[] lastRequest;
     private byte[] lastReply;
@@ -125,7 +126,7 @@ public class PillBox implements BleManager.Peripheral {
     @Override
     public void onWrite(String serviceUuid, String characteristicUuid, byte[] data) {
         written.add(data);
-        if (data.length < 5 || data[0] != (byte) 0xBB) {
+        if (silent || data.length < 5 || data[0] != (byte) 0xBB) {
             return;
         }
         if (Arrays.equals(data, lastRequest)) {
@@ -318,6 +319,11 @@ public class PillBox implements BleManager.Peripheral {
     /** Every frame the app wrote, acknowledgements included. */
     public List<byte[]> getWritten() {
         return written;
+    }
+
+    /** A silent box stays connected but answers nothing (the app's command time-out then runs). */
+    public void setSilent(boolean silent) {
+        this.silent = silent;
     }
 
     public void setFirmware(int major, int minor) {

@@ -3,7 +3,9 @@ package com.dorrevik.cn.box;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ToggleButton;
 
@@ -11,9 +13,11 @@ import com.dorrevik.cn.R;
 import com.dorrevik.cn.view.activity.M105Activity;
 import com.dorrevik.cn.view.activity.M105AlarmListActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 
-/** F4: the alarm list's switch turns an alarm off on the box and on the server. */
+/** F4: the alarm list's switch turns an alarm off on the box and on the server; its checks and time-out. */
 public class M105AlarmListTest extends BoxTest {
 
     private M105AlarmListActivity list;
@@ -58,5 +62,22 @@ public class M105AlarmListTest extends BoxTest {
         alarm.performClick();
         assertEquals(list.getString(R.string.guest_no_right), toast());
         assertTrue(alarm.isChecked());
+    }
+
+    @Test
+    public void unansweredSwitchIsResentThenTimesOut() throws Exception {
+        boundBox("M105");
+        savedAlarm(1, "08:15", "", 1);
+        ToggleButton alarm = openAlarmList();
+        waitBox(this::connected);
+        settle();
+        box.setSilent(true);
+        int before = box.getWritten().size();
+
+        alarm.performClick();
+        // re-sent every 3 s; after 12 s without an answer the write fails
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertEquals(list.getString(R.string.set_105_error) + "Send command time out", toast());
+        assertEquals(4, box.getWritten().size() - before);
     }
 }
