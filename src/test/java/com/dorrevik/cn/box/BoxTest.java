@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.clj.fastble.BleManager;
 import com.dorrevik.cn.JobTest;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.HomeDeviceBean;
@@ -73,7 +72,7 @@ public abstract class BoxTest extends JobTest {
     }
 
     private void logInAndBind() throws Exception {
-        session = loggedIn("1380000" + String.format("%04d", accounts), "secret1");
+        session = loggedIn("13908" + String.format("%06d", accounts), "secret1");
         // The app starts again with the session stored, as it does for a logged-in user.
         RuntimeEnvironment.getApplication().onCreate();
         call("Kang/KangDevice/bundleDevice", "device_sn", sn);

@@ -1,10 +1,8 @@
 package com.dorrevik.cn.box;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.view.activity.M105Activity;

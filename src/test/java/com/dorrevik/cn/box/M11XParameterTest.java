@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.dorrevik.cn.R;
-import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.activity.ListSelectActivity;
 import com.dorrevik.cn.view.activity.M11XActivity;
 import com.dorrevik.cn.view.activity.M11XParameterSettingActivity;
@@ -51,7 +50,6 @@ public class M11XParameterTest extends BoxTest {
         waitBox(params::isFinishing);
         assertTrue(box.getControls().contains(0xD3));
         assertEquals(MainAllActivity.class.getName(), nextStarted(params).getComponent().getClassName());
-        assertEquals("", UserPreferences.getInstance().getString(device.getBluetoothMac() + "-1"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dorrevik.cn.box;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -13,16 +12,11 @@ import org.junit.Test;
 /** F13: today's medicine still due on an M11X box is taken ahead; the box gets the 0xE4 control. */
 public class M11XTakeAheadTest extends BoxTest {
 
-    private M11XActivity openBox() throws Exception {
-        M11XActivity activity = open(M11XActivity.class, data());
-        return activity;
-    }
-
     @Test
     public void medicineIsTakenAhead() throws Exception {
         boundBox("M110");
         savedAlarm(1, "23:59", "", 1);
-        M11XActivity activity = openBox();
+        M11XActivity activity = open(M11XActivity.class, data());
         RecyclerView due = activity.findViewById(R.id.record_rv);
         waitBox(() -> connected() && due.getAdapter().getItemCount() == 1);
 
@@ -37,7 +31,7 @@ public class M11XTakeAheadTest extends BoxTest {
         boundBox("M110");
         box.pushStatus(0x21, 1);
         savedAlarm(1, "23:59", "", 1);
-        M11XActivity activity = openBox();
+        M11XActivity activity = open(M11XActivity.class, data());
         RecyclerView due = activity.findViewById(R.id.record_rv);
         waitBox(this::connected);
         settle();
@@ -53,7 +47,7 @@ public class M11XTakeAheadTest extends BoxTest {
         assertEquals(activity.getString(R.string.m105_device_not_connect), toast());
 
         guest();
-        activity = openBox();
+        activity = open(M11XActivity.class, data());
         activity.findViewById(R.id.take_medicine_advance).performClick();
         assertEquals(activity.getString(R.string.guest_no_right), toast());
     }
