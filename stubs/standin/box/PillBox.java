@@ -42,6 +42,7 @@ public class PillBox implements BleManager.Peripheral {
 
     /** Empty query frames are told apart only by their order after pairing: set, status, control, event list. */
     private int phase = 4;
+    private boolean silent;
     private int sequence = 0;
     private byte[] lastRequest;
     private byte[] lastReply;
@@ -93,7 +94,7 @@ public class PillBox implements BleManager.Peripheral {
             for (int row = 1; row <= rows; row++) put(setList, 0x80 + row, 0);
             put(statusList, 0x12, 80);  // battery
             put(statusList, 0x13, 0);   // rotation fault
-            for (int row = 1; row <= rows; row++) put(statusList, 0x20 + row, 1);  // taken today (0 = yes)
+            for (int row = 1; row <= rows; row++) put(statusList, 0x20 + row, 0);  // row still to take today (0 = not taken yet; the app offers it ahead)
             controlList.addAll(Arrays.asList(0xD2, 0xD3, 0xE0, 0xE4));
         } else {
             for (int row = 1; row <= rows; row++) {
@@ -125,7 +126,7 @@ public class PillBox implements BleManager.Peripheral {
     @Override
     public void onWrite(String serviceUuid, String characteristicUuid, byte[] data) {
         written.add(data);
-        if (data.length < 5 || data[0] != (byte) 0xBB) {
+        if (silent || data.length < 5 || data[0] != (byte) 0xBB) {
             return;
         }
         if (Arrays.equals(data, lastRequest)) {
@@ -283,7 +284,7 @@ public class PillBox implements BleManager.Peripheral {
         pushStatus(0x13, fault ? 1 : 0);
     }
 
-    /** Any one-byte status report, e.g. 0x21+row taken today (0 = taken) or 0x61+row alarm hour. */
+    /** Any one-byte status report, e.g. 0x21+row taken today (0 = not taken yet) or 0x61+row alarm hour. */
     public void pushStatus(int tag, int value) {
         values.put(tag, new byte[]{(byte) value});
         notifyApp(frame(0x00, 0x00, 0x04, new byte[]{(byte) tag, 0x01, (byte) value}, nextSequence()));
@@ -318,6 +319,11 @@ public class PillBox implements BleManager.Peripheral {
     /** Every frame the app wrote, acknowledgements included. */
     public List<byte[]> getWritten() {
         return written;
+    }
+
+    /** A silent box stays connected but answers nothing (the app's command time-out then runs). */
+    public void setSilent(boolean silent) {
+        this.silent = silent;
     }
 
     public void setFirmware(int major, int minor) {

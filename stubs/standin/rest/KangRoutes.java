@@ -109,7 +109,8 @@ final class KangRoutes {
             Store.Device d = db.devices.get(db.bound(u, Store.kangId(r)).deviceId);
             String type = r.s("param_type", "");
             JsonElement v = d.paramValues.get(type);
-            return v == null ? null : m("kang_device_id", String.valueOf(d.id), "param_type", type, "params", v);
+            // No backup yet: an empty one (the app's subscribers take null data as "empty" and would never upload).
+            return m("kang_device_id", String.valueOf(d.id), "param_type", type, "params", v == null ? new JsonArray() : v);
         });
 
         s.on("Kang/KangDevice/setParamValue", r -> {
@@ -132,7 +133,7 @@ final class KangRoutes {
             if (r.has("is_synchro")) d.synchro = r.i("is_synchro", d.synchro);
             if (r.i("reset", 0) == 1) d.clocks.clear();
             JsonArray cl = r.arr("alarm_clock");
-            if (cl != null) {
+            if (cl != null && cl.size() > 0) {  // the app sends an empty list when it has no clocks to back up
                 d.clocks.clear();
                 for (JsonElement e : cl) if (e.isJsonObject()) putClock(d, e.getAsJsonObject());
             }
@@ -147,7 +148,7 @@ final class KangRoutes {
 
         s.on("Kang/KangDevice/getKangDeviceAllAlarmsNotDetail", r -> {
             Store.User u = db.me(r);
-            return clocks(db, db.devices.get(db.bound(u, Store.kangId(r)).deviceId), u);
+            return slots(db, db.devices.get(db.bound(u, Store.kangId(r)).deviceId), u);
         });
 
         s.on("Kang/KangDevice/next_alarm", r -> {
@@ -313,6 +314,26 @@ final class KangRoutes {
     static List<Object> clocks(Store db, Store.Device d, Store.User u) {
         List<Object> l = new ArrayList<>();
         for (JsonObject c : d.clocks) l.add(clockOut(db, d, c, u));
+        return l;
+    }
+
+    /** Every alarm row of the box (one per cell), a row without a clock as an empty slot "--:--". */
+    static List<Object> slots(Store db, Store.Device d, Store.User u) {
+        List<Object> l = new ArrayList<>();
+        for (int row = 1; row <= d.cells; row++) {
+            JsonObject c = null;
+            for (JsonObject x : d.clocks) if (num(str(x, "row")) == row) c = x;
+            if (c == null) {
+                c = new JsonObject();
+                c.addProperty("row", row);
+                c.addProperty("alarm_time", "--:--");
+                c.addProperty("status", 2);
+                c.addProperty("effect_time", "");
+                c.addProperty("remark", "");
+            }
+            l.add(clockOut(db, d, c, u));
+        }
+        for (JsonObject x : d.clocks) if (num(str(x, "row")) > d.cells) l.add(clockOut(db, d, x, u));
         return l;
     }
 
