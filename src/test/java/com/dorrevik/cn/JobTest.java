@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.rest.RestServer;
 
@@ -32,6 +33,11 @@ public abstract class JobTest {
             server = RestServer.start(0);
         }
         System.setProperty("dorrevik.server", server.baseUrl());
+        // Robolectric keeps static state between tests but drops the main looper's messages: screens of
+        // earlier tests stay on the app's event bus, and ButterKnife's click debounce may wait for a dropped
+        // message that would switch clicks on again.
+        ((java.util.List<?>) ReflectionHelpers.getField(com.dorrevik.cn.util.EventBus.getInstance(), "listeners")).clear();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Logs in as the login screen leaves it: language chosen, phone login, uid and token stored. */

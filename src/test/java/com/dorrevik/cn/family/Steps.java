@@ -26,16 +26,13 @@ import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 
 import com.dorrevik.cn.JobTest;
-import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.UserPreferences;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -45,8 +42,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,13 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class Steps extends JobTest {
 
     /** Screens of other tests are never destroyed, so they are taken off the app-wide event bus here. */
-    @Before
-    @After
-    public void clearEventBus() throws Exception {
-        Field listeners = EventBus.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(EventBus.getInstance())).clear();
-    }
 
     /** Starts the screen the given one has just asked for, with the intent it sent. */
     @SuppressWarnings("unchecked")

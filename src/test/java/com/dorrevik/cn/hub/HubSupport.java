@@ -18,20 +18,6 @@ public final class HubSupport {
     private HubSupport() {
     }
 
-    /**
-     * Robolectric keeps the app's static state between tests but not the main looper's messages: screens of
-     * earlier tests stay on the event bus, and ButterKnife's click debounce may wait for a message that was
-     * dropped. Both are let go before a test.
-     */
-    public static void forgetEarlierScreens() throws Exception {
-        java.lang.reflect.Field listeners = com.dorrevik.cn.util.EventBus.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((java.util.List<?>) listeners.get(com.dorrevik.cn.util.EventBus.getInstance())).clear();
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** Posts form fields (name, value, ...) to a route of the REST stand-in; returns the reply body. */
     static String post(RestServer server, String route, String... fields) throws Exception {
         StringBuilder body = new StringBuilder();

@@ -29,7 +29,6 @@ import com.dorrevik.cn.view.fragment.FirstFragment;
 import com.dorrevik.cn.view.fragment.SecondFragment;
 import com.dorrevik.cn.view.fragment.ThreeFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,11 +43,6 @@ import java.time.LocalDate;
 @Config(qualifiers = "w411dp-h891dp")
 public class MainHubTest extends JobTest {
 
-    /** Screens left over from earlier tests in this JVM still listen on the app's event bus; they are let go. */
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        HubSupport.forgetEarlierScreens();
-    }
 
     private static View tab(MainActivity hub, Class<? extends Fragment> type) {
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) {

@@ -15,12 +15,10 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorrevik.cn.JobTest;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.HomeDeviceBean;
-import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.view.activity.DeviceManagementActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
 import com.google.gson.Gson;
@@ -41,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,21 +59,6 @@ abstract class M126Base extends JobTest {
     protected int deviceId;
     /** uid and token of the administrator, once watchedM126 has logged the app in as the watcher. */
     protected String[] admin;
-
-    /**
-     * ButterKnife's click listeners share one static "enabled" flag that a click clears and a posted
-     * runnable sets again; a screen closed before its looper ran leaves it cleared for the next test.
-     */
-    @Before
-    public void clicksEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    /** The app's event bus is one static list: screens of earlier tests, never destroyed, would still hear events. */
-    @Before
-    public void forgetEarlierScreens() {
-        ((List<?>) ReflectionHelpers.getField(EventBus.getInstance(), "listeners")).clear();
-    }
 
     /** Logs in a new user, binds a new M126 through the stand-in and returns it as Home lists it. */
     protected HomeDeviceBean boundM126() throws Exception {

@@ -51,7 +51,6 @@ import com.dorrevik.cn.view.fragment.FourFragment;
 import com.dorrevik.cn.widget.ManualDialog;
 import com.dorrevik.cn.widget.MultiStateView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -71,10 +70,6 @@ import java.util.List;
  */
 public class OrphanScreensTest extends JobTest {
 
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        com.dorrevik.cn.hub.HubSupport.forgetEarlierScreens();
-    }
 
     private static String title(Activity screen) {
         Toolbar bar = screen.findViewById(R.id.toolbar);
