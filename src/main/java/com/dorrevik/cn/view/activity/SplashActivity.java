@@ -30,8 +30,10 @@ public class SplashActivity extends Activity {
             @Override
             public void onCancel() {
                 dialog.dismiss();
-                // Declining exits the app through exitApp and never navigates further.
+                // Declining exits the app through exitApp and never navigates further. This screen
+                // is no BaseActivity, so exitApp does not track it: it finishes itself.
                 MyApplication.getInstance().exitApp();
+                finish();
             }
 
             @Override

@@ -1,0 +1,90 @@
+package com.dorrevik.cn.account;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrevik.cn.JobTest;
+import com.dorrevik.cn.database.AppDatabaseHelper;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Small helpers for the account screens: tap, type, follow the screen a tap opened. */
+public abstract class AccountJobTest extends JobTest {
+
+    /** The saved-account database helper is a singleton; each test gets its own database file. */
+    @After
+    public void forgetDatabase() throws Exception {
+        Field f = AppDatabaseHelper.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        AppDatabaseHelper h = (AppDatabaseHelper) f.get(null);
+        if (h != null) {
+            h.close();
+        }
+        f.set(null, null);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        idle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view of the dialog on top. */
+    protected static void clickDialog(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        d.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Starts the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Intent intent) throws Exception {
+        assertNotNull("no screen was started", intent);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Waits until the screen starts another one and returns that intent. */
+    protected static Intent waitStarted(Activity a) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(a)) != null);
+        return next[0];
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitToast(String text) throws Exception {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    protected static String className(Intent i) {
+        return i.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    /** Hands the result a called screen set back to the caller that started it with this intent. */
+    protected static void answer(Activity caller, Intent started, Activity called) {
+        shadowOf(caller).receiveResult(started, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+        idle();
+    }
+}
