@@ -136,6 +136,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     loginApi.registerUser(phone, channel, logName, password, loginTel, code, cellphone, areaCode, new BaseSubscriber<LoginBean>(context, true) {
       @Override
       protected void onSuccess(LoginBean loginBean) {
+        BaseRequest.accessToken = loginBean.getAccess_token();
+        BaseRequest.uid = loginBean.getUid();
         view.showLogin(loginBean);
       }
 

@@ -26,11 +26,12 @@ public class AccountValidator {
     }
 
     /**
-     * countryCode as shown in the country field, with or without "+". Code 86 uses the mainland
-     * format; any other code only needs digits.
+     * countryCode as shown in the country field, with or without "+" and the country name before
+     * it (e.g. "86", "+86", "Chin+86"). Code 86 uses the mainland format; any other code only
+     * needs digits.
      */
     public static boolean isValidPhone(String phone, String countryCode) {
-        if ("86".equals(countryCode.replace("+", "").trim())) {
+        if ("86".equals(countryCode.substring(countryCode.lastIndexOf('+') + 1).trim())) {
             return isValidPhone(phone);
         }
         return !TextUtils.isEmpty(phone) && DIGITS.matcher(phone).matches();

@@ -1,0 +1,119 @@
+package com.dorrevik.cn.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
+
+import com.dorrevik.cn.R;
+import com.dorrevik.cn.util.UserPreferences;
+import com.dorrevik.cn.view.activity.LoginActivity;
+import com.dorrevik.cn.view.activity.RegisterActivity;
+
+import org.junit.Test;
+
+/** B4, B5, B6: registering with the code the stand-in sends, with WeChat, and resetting a forgotten password. */
+public class RegisterTest extends AccountJobTest {
+
+    private RegisterActivity openFromLogin(int button) throws Exception {
+        UserPreferences.getInstance().putInt("language", 2);
+        UserPreferences.getInstance().putString("country_code", "86");
+        UserPreferences.getInstance().putString("country_code_name", "China");
+        LoginActivity login = start(LoginActivity.class, null);
+        LoginTest.tapLogin(login, button);
+        return follow(nextStarted(login));
+    }
+
+    @Test
+    public void registeringWithTheSentCodeStoresTheSessionAndOpensTheScanScreen() throws Exception {
+        RegisterActivity reg = openFromLogin(R.id.register);
+        type(reg, R.id.account, "13900000001");
+        click(reg, R.id.get_verification_code);
+        waitToast(reg.getString(R.string.get_code_success));
+        type(reg, R.id.verification_code, server.lastCode("86", "13900000001"));
+        type(reg, R.id.password, "pass123");
+        ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
+        click(reg, R.id.login);
+        Intent scan = waitStarted(reg);
+        assertEquals("ScanActivity", className(scan));
+        assertEquals(1, scan.getIntExtra("reg", 0));
+        assertEquals(String.valueOf(server.uidOf("13900000001")), UserPreferences.getInstance().getString("uid"));
+        assertEquals(3, UserPreferences.getInstance().getInt("login_type"));
+    }
+
+    @Test
+    public void wrongEntriesAreAnsweredWithoutARequest() throws Exception {
+        RegisterActivity reg = openFromLogin(R.id.register);
+        click(reg, R.id.login);
+        assertEquals(reg.getString(R.string.input_phone), toast());
+        type(reg, R.id.account, "12345");
+        click(reg, R.id.get_verification_code);
+        assertEquals(reg.getString(R.string.correct_phone_no), toast());
+        type(reg, R.id.account, "13900000002");
+        click(reg, R.id.login);
+        assertEquals(reg.getString(R.string.input_code), toast());
+        type(reg, R.id.verification_code, "123456");
+        type(reg, R.id.password, "12");
+        click(reg, R.id.login);
+        assertEquals(reg.getString(R.string.password), toast());
+        type(reg, R.id.password, "pass123");
+        click(reg, R.id.login);
+        assertEquals(reg.getString(R.string.regist_need_agree), toast());
+        // e-mail mode
+        Bundle b = new Bundle();
+        b.putInt("type", 1);
+        b.putInt("phone_or_email", 2);
+        reg = start(RegisterActivity.class, b);
+        type(reg, R.id.account, "not-a-mail");
+        click(reg, R.id.get_verification_code);
+        assertEquals(reg.getString(R.string.correct_email_ddress), toast());
+        idle();
+        assertNull(nextStarted(reg));
+        assertNull(server.lastCode("13900000002"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSentCode() throws Exception {
+        server.addAccount("86", "13900000003", "old123");
+        RegisterActivity reg = openFromLogin(R.id.forget_password);
+        type(reg, R.id.account, "13900000003");
+        click(reg, R.id.get_verification_code);
+        waitToast(reg.getString(R.string.get_code_success));
+        type(reg, R.id.verification_code, server.lastCode("86", "13900000003"));
+        type(reg, R.id.password, "new123");
+        click(reg, R.id.login);
+        waitToast(reg.getString(R.string.change_password_success));
+        assertEquals("LoginActivity", className(nextStarted(reg)));
+        assertTrue(reg.isFinishing());
+        // the stand-in now takes the new password
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, R.id.account, "13900000003");
+        type(login, R.id.password, "new123");
+        LoginTest.tapLogin(login, R.id.login);
+        assertEquals("MainAllActivity", className(waitStarted(login)));
+    }
+
+    @Test
+    public void aCodeForAnUnknownAccountIsRefusedByTheServer() throws Exception {
+        RegisterActivity reg = openFromLogin(R.id.forget_password);
+        type(reg, R.id.account, "13900000009");
+        click(reg, R.id.get_verification_code);
+        waitToast("Account does not exist");
+    }
+
+    @Test
+    public void weChatFromTheRegisterPageLogsInAndOpensTheScanScreen() throws Exception {
+        System.setProperty("standin.wechat.user", "union-r1|open-r1|Wei");
+        try {
+            RegisterActivity reg = openFromLogin(R.id.register);
+            click(reg, R.id.WeChat);
+            assertEquals("ScanActivity", className(waitStarted(reg)));
+            assertEquals("union-r1", UserPreferences.getInstance().getString("unionid"));
+        } finally {
+            System.clearProperty("standin.wechat.user");
+        }
+    }
+}
