@@ -133,7 +133,10 @@ final class UserRoutes {
                 u = db.findAccount(r.s("country_code"), account);
                 if (u == null && empty(r.s("password"))) throw new Fail(400, "Please enter a password");
                 db.checkCode(r.s("country_code"), account, r.s("safecode"), true);
-                if (u == null) u = db.newUser(r.s("country_code"), account, r.s("password"));
+                if (u == null) {                                 // a new account takes the WeChat name
+                    u = db.newUser(r.s("country_code"), account, r.s("password"));
+                    if (!empty(r.s("nickname"))) u.nickname = db.patients.get(u.selfCid).name = r.s("nickname");
+                }
             } else {                                             // bind the logged-in account
                 u = db.me(r);
             }
