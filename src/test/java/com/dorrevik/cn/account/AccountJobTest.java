@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.lib.WheelView;
 import com.dorrevik.cn.JobTest;
+import com.dorrevik.cn.R;
 import com.dorrevik.cn.database.AppDatabaseHelper;
 
 import java.lang.reflect.Field;
@@ -48,11 +51,29 @@ public abstract class AccountJobTest extends JobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The title the screen put into its toolbar. */
+    protected static String title(Activity a) {
+        ViewGroup bar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView) return ((TextView) bar.getChildAt(i)).getText().toString();
+        }
+        return null;
+    }
+
     /** Taps a view of the dialog on top. */
     protected static void clickDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
         d.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Turns the first wheel of the picker on top to this row and confirms. */
+    protected static void pick(int row) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no picker", d);
+        ((WheelView) d.findViewById(R.id.options1)).setCurrentItem(row);
+        d.findViewById(R.id.pickerview_submit).performClick();
         idle();
     }
 
