@@ -322,6 +322,7 @@ public class UserInfoActivity extends BaseActivity implements DataSyncView, View
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.change_phone));
                 bundle.putString("content", getString(R.string.current_phone) + phoneNumberTv.getText().toString().trim());
+                bundle.putInt("step", 2);
                 NavigationUtil.startActivityForResult(this, EditPhoneActivity.class, bundle, 2, false);
                 break;
             case R.id.mailbox_tv:
@@ -329,6 +330,7 @@ public class UserInfoActivity extends BaseActivity implements DataSyncView, View
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("title", getString(R.string.chenge_email));
                 bundle1.putString("content", getString(R.string.current_email) + mailboxTv.getText().toString().trim());
+                bundle1.putInt("step", 2);
                 NavigationUtil.startActivityForResult(this, EditPhoneActivity.class, bundle1, 3, false);
                 break;
             // The picker needs the lists built on the loader thread. Until message 2 arrives, a
