@@ -94,6 +94,12 @@ public abstract class AccountJobTest extends JobTest {
         return next[0];
     }
 
+    /** Waits until the stand-in has sent a code to this account (phone number or e-mail) and returns it. */
+    protected static String sentCode(String account) throws Exception {
+        waitFor(() -> server.lastCode(account) != null);
+        return server.lastCode(account);
+    }
+
     /** Waits for a toast with this text. */
     protected static void waitToast(String text) throws Exception {
         waitFor(() -> text.equals(toast()));

@@ -33,7 +33,7 @@ public class RegisterTest extends AccountJobTest {
         type(reg, R.id.account, "13900000001");
         click(reg, R.id.get_verification_code);
         waitToast(reg.getString(R.string.get_code_success));
-        type(reg, R.id.verification_code, server.lastCode("86", "13900000001"));
+        type(reg, R.id.verification_code, sentCode("13900000001"));
         type(reg, R.id.password, "pass123");
         ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
         click(reg, R.id.login);
@@ -82,7 +82,7 @@ public class RegisterTest extends AccountJobTest {
         type(reg, R.id.account, "13900000003");
         click(reg, R.id.get_verification_code);
         waitToast(reg.getString(R.string.get_code_success));
-        type(reg, R.id.verification_code, server.lastCode("86", "13900000003"));
+        type(reg, R.id.verification_code, sentCode("13900000003"));
         type(reg, R.id.password, "new123");
         click(reg, R.id.login);
         waitToast(reg.getString(R.string.change_password_success));

@@ -1,6 +1,7 @@
 package com.dorrevik.cn.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -45,7 +46,7 @@ public class WeChatLoginTest extends AccountJobTest {
         type(bindScreen, R.id.account, "13700000001");
         click(bindScreen, R.id.get_verification_code);
         waitToast(bindScreen.getString(R.string.get_code_success));
-        type(bindScreen, R.id.verification_code, server.lastCode("86", "13700000001"));
+        type(bindScreen, R.id.verification_code, sentCode("13700000001"));
         type(bindScreen, R.id.password, "wei123");
         click(bindScreen, R.id.bind_register);
         Intent welcome = waitStarted(bindScreen);
@@ -84,6 +85,6 @@ public class WeChatLoginTest extends AccountJobTest {
         type(bindScreen, R.id.account, "13700000003");
         click(bindScreen, R.id.bind_register);
         assertEquals(bindScreen.getString(R.string.input_code), toast());
-        assertEquals(null, server.lastCode("86", "13700000003"));
+        assertNull(server.lastCode("13700000003"));
     }
 }
