@@ -108,6 +108,8 @@ public class SystemSettingActivity extends BaseActivity implements VersionWeathe
             case R.id.terms_service:
                 Bundle toSub = new Bundle();
                 toSub.putInt("type", 2);
+                toSub.putInt("index", 1);
+                toSub.putString("title", termsService.getText().toString());
                 NavigationUtil.startActivity(this, HandBookActivity.class, toSub, false);
                 break;
             case R.id.url:
