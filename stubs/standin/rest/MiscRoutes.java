@@ -1,5 +1,6 @@
 // Stand-in for the app's REST backend: uploads (kept in memory, served back by URL), feedback, regions,
-// app version check, article pages (plain HTML) and the weather answer in AMap's own shape.
+// app version check, article pages and the web sign-up page (plain HTML) and the weather answer in
+// AMap's own shape.
 package standin.rest;
 
 import java.time.LocalDateTime;
@@ -79,8 +80,43 @@ final class MiscRoutes {
             String[] page = articleText(id);
             return RestServer.Raw.html(page[0], page[1]);
         };
+        s.on("Home/Article/h5_page", r -> h5Page(r.i("page", 0)));
         s.on("Home/Article/get_article", article);
         s.on("Kang/Article/get_article", article);
+    }
+
+    /**
+     * Page 3: the web sign-up page. Its buttons call the app's JSBridge.triggerNative(action, data, data2)
+     * as ShareLoginHelper expects: phoneRegister / emailRegister with the sign-up answer (LoginBean JSON),
+     * forget, weixin with {country_code, mobile} of the account to link, back.
+     */
+    static RestServer.Raw h5Page(int page) {
+        if (page != 3) return RestServer.Raw.html("Page " + page, "<p>No content yet.</p>");
+        String script = "<script>"
+                + "function v(id){return document.getElementById(id).value;}"
+                + "function post(route,body,done){var x=new XMLHttpRequest();x.open('POST','index.php?s='+route);"
+                + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
+                + "x.onload=function(){var a=JSON.parse(x.responseText);if(a.code==200)done(a.data);else document.getElementById('msg').textContent=a.msg;};"
+                + "x.send(body);}"
+                + "function form(o){var p=[];for(var k in o)p.push(encodeURIComponent(k)+'='+encodeURIComponent(o[k]));return p.join('&');}"
+                + "function mail(){return v('account').indexOf('@')>0;}"
+                + "function code(){post('/Home/AppUser/sendsafecode',form({country_code:v('cc'),username:v('account'),usertype:1,type:mail()?2:3}),"
+                + "function(){document.getElementById('msg').textContent='Code sent';});}"
+                + "function register(){post('/Home/AppUser/api_register',form({country_code:v('cc'),username:v('account'),password:v('password'),"
+                + "repassword:v('password'),safecode:v('code'),type:mail()?2:3}),function(d){"
+                + "JSBridge.triggerNative(mail()?'emailRegister':'phoneRegister',JSON.stringify(d),'');});}"
+                + "function weixin(){JSBridge.triggerNative('weixin',JSON.stringify({country_code:v('cc'),mobile:v('account')}),'');}"
+                + "</script>";
+        String body = script
+                + "<p><input id=\"cc\" value=\"86\" size=\"4\"> <input id=\"account\" placeholder=\"Phone or e-mail\"></p>"
+                + "<p><input id=\"code\" placeholder=\"Code\"> <button onclick=\"code()\">Get code</button></p>"
+                + "<p><input id=\"password\" type=\"password\" placeholder=\"Password\"></p>"
+                + "<p><button onclick=\"register()\">Sign up</button></p>"
+                + "<p><button onclick=\"weixin()\">Link WeChat</button> "
+                + "<button onclick=\"JSBridge.triggerNative('forget','','')\">Forgot password</button> "
+                + "<button onclick=\"JSBridge.triggerNative('back','','')\">Back</button></p>"
+                + "<p id=\"msg\"></p>";
+        return RestServer.Raw.html("Sign up", body);
     }
 
     static String[] articleText(int id) {
