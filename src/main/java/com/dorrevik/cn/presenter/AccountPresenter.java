@@ -103,6 +103,8 @@ public class AccountPresenter extends BasePresenter<WxLoginView> {
 
                     @Override
                     protected void onSuccess(LoginBean loginBean) {
+                        BaseRequest.uid = loginBean.getUid();
+                        BaseRequest.accessToken = loginBean.getAccess_token();
                         AccountPresenter.this.view.showLogin(loginBean);
 
                         // 保存当前登录用户到本地
