@@ -100,6 +100,12 @@ public abstract class AccountJobTest extends JobTest {
         return server.lastCode(account);
     }
 
+    /** Waits until the stand-in has sent a code other than the one before and returns it. */
+    protected static String sentCode(String account, String before) throws Exception {
+        waitFor(() -> server.lastCode(account) != null && !server.lastCode(account).equals(before));
+        return server.lastCode(account);
+    }
+
     /** Waits for a toast with this text. */
     protected static void waitToast(String text) throws Exception {
         waitFor(() -> text.equals(toast()));
