@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorrevik.cn.R;
-import com.dorrevik.cn.util.LocaleUtils;
 import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.activity.ChooseLanuageActivity;
+import com.dorrevik.cn.view.activity.LoginActivity;
 import com.dorrevik.cn.view.activity.SplashActivity;
 
 import java.time.Duration;
@@ -33,9 +33,10 @@ public class LaunchTest extends AccountJobTest {
         ChooseLanuageActivity choose = follow(next);
         click(choose, R.id.chinese);
         assertEquals(1, UserPreferences.getInstance().getInt("language"));
-        assertEquals("LoginActivity", className(nextStarted(choose)));
-        LocaleUtils.setLocale(choose);
-        assertEquals(Locale.SIMPLIFIED_CHINESE, choose.getResources().getConfiguration().getLocales().get(0));
+        LoginActivity login = follow(nextStarted(choose));
+        assertEquals(Locale.SIMPLIFIED_CHINESE, login.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("+86", text(login, R.id.country_code));
+        assertEquals("账号", login.getString(R.string.account));
     }
 
     @Test

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.NavigationUtil;
+import com.dorrevik.cn.util.LocaleUtils;
 import com.dorrevik.cn.util.UserPreferences;
 
 /**
@@ -91,5 +92,6 @@ public class ChooseLanuageActivity extends BaseActivity {
                 NavigationUtil.startActivity(this, HandBookActivity.class,bundle1,false);
                 break;
         }
+        LocaleUtils.setLocale(this);
     }
 }
