@@ -25,7 +25,7 @@ public class AboutTest extends AccountJobTest {
 
     @Test
     public void aboutShowsNameAndVersionAndOpensTheAgreements() throws Exception {
-        loggedIn("13100000001", "abc123");
+        loggedIn("13166060001", "abc123");
         SystemSettingActivity settings = start(SystemSettingActivity.class, null);
         click(settings, R.id.about_we);
         AboutWeActivity about = follow(nextStarted(settings));

@@ -31,7 +31,7 @@ public class BindWeChatTest extends AccountJobTest {
         p.putInt("language", 2);
         p.putString("country_code", "86");
         p.putString("country_code_name", "China");
-        p.putString("openid", "open-b14");
+        p.putString("openid", "i6-open-b14");
     }
 
     /** The account a WeChat sign-in with this unionid opens, asked as the app asks. */
@@ -51,37 +51,37 @@ public class BindWeChatTest extends AccountJobTest {
 
     @Test
     public void weChatIsLinkedToAnExistingAccount() throws Exception {
-        UserPreferences.getInstance().putString("unionid", "union-b14a");
-        server.addAccount("86", "13900001401", "abc123");
+        UserPreferences.getInstance().putString("unionid", "i6-union-b14a");
+        server.addAccount("86", "13966061401", "abc123");
         BindWeChatHintActivity hint = start(BindWeChatHintActivity.class, null);
         click(hint, R.id.bind_exist_account);
         BindWechatLoginActivity login = follow(nextStarted(hint));
-        type(login, R.id.account, "13900001401");
+        type(login, R.id.account, "13966061401");
         type(login, R.id.password, "abc123");
         tapBind(login);
         Intent next = waitStarted(login);
         assertEquals("ScanActivity", className(next));                 // no device bound yet
         assertEquals(3, UserPreferences.getInstance().getInt("login_type"));
-        assertEquals("13900001401", accountOf("union-b14a"));
+        assertEquals("13966061401", accountOf("i6-union-b14a"));
     }
 
     @Test
     public void weChatIsLinkedToANewAccount() throws Exception {
-        UserPreferences.getInstance().putString("unionid", "union-b14b");
+        UserPreferences.getInstance().putString("unionid", "i6-union-b14b");
         BindWeChatHintActivity hint = start(BindWeChatHintActivity.class, null);
         click(hint, R.id.bind_new_account);
         BindWechatRegisterActivity reg = follow(nextStarted(hint));
-        type(reg, R.id.account, "13900001402");
+        type(reg, R.id.account, "13966061402");
         click(reg, R.id.get_verification_code);
-        type(reg, R.id.verification_code, sentCode("13900001402"));
+        type(reg, R.id.verification_code, sentCode("13966061402"));
         type(reg, R.id.password, "abc123");
         ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
         click(reg, R.id.bind_register);
         Intent next = waitStarted(reg);
         assertEquals("ScanActivity", className(next));
         assertEquals(1, next.getIntExtra("reg", 0));
-        assertEquals(String.valueOf(server.uidOf("13900001402")), UserPreferences.getInstance().getString("uid"));
-        assertEquals("13900001402", accountOf("union-b14b"));
+        assertEquals(String.valueOf(server.uidOf("13966061402")), UserPreferences.getInstance().getString("uid"));
+        assertEquals("13966061402", accountOf("i6-union-b14b"));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class BindWeChatTest extends AccountJobTest {
         type(reg, R.id.account, "1390000");
         click(reg, R.id.get_verification_code);
         assertEquals(reg.getString(R.string.correct_phone_no), toast());
-        type(reg, R.id.account, "13900001403");
+        type(reg, R.id.account, "13966061403");
         click(reg, R.id.bind_register);
         assertEquals(reg.getString(R.string.input_code), toast());
         type(reg, R.id.verification_code, "123456");
@@ -107,12 +107,12 @@ public class BindWeChatTest extends AccountJobTest {
         type(login, R.id.account, "139");
         tapBind(login);
         assertEquals(login.getString(R.string.correct_phone_no), toast());
-        type(login, R.id.account, "13900001403");
+        type(login, R.id.account, "13966061403");
         type(login, R.id.password, "ab");
         tapBind(login);
         assertEquals(login.getString(R.string.password), toast());
         idle();
-        assertNull(server.lastCode("13900001403"));
+        assertNull(server.lastCode("13966061403"));
         assertNull(nextStarted(login));
     }
 }

@@ -24,76 +24,76 @@ public class ChangeAccountTest extends AccountJobTest {
 
     @Test
     public void thePhoneIsChangedAfterCheckingTheOldOne() throws Exception {
-        String[] session = loggedIn("13400000001", "abc123");
+        String[] session = loggedIn("13466060001", "abc123");
         AccoutAndSafeActivity safe = start(AccoutAndSafeActivity.class, null);
         click(safe, R.id.current_phone);
         Intent stepOne = nextStarted(safe);
         assertEquals(1, stepOne.getIntExtra("step", 0));
         EditPhoneActivity first = follow(stepOne);
-        assertEquals(first.getString(R.string.current_phone) + "13400000001", text(first, R.id.content));
-        type(first, R.id.account, "13400000001");
+        assertEquals(first.getString(R.string.current_phone) + "13466060001", text(first, R.id.content));
+        type(first, R.id.account, "13466060001");
         click(first, R.id.get_verification_code);
         waitToast(first.getString(R.string.get_code_success));
-        type(first, R.id.verification_code, sentCode("13400000001"));
+        type(first, R.id.verification_code, sentCode("13466060001"));
         click(first, R.id.confirm);
         Intent stepTwo = waitStarted(first);
         assertEquals(2, stepTwo.getIntExtra("step", 0));
         assertTrue(first.isFinishing());
 
         EditPhoneActivity second = follow(stepTwo);
-        type(second, R.id.account, "13400000011");
+        type(second, R.id.account, "13466060011");
         click(second, R.id.get_verification_code);
         waitToast(second.getString(R.string.get_code_success));
-        type(second, R.id.verification_code, sentCode("13400000011"));
+        type(second, R.id.verification_code, sentCode("13466060011"));
         click(second, R.id.confirm);
         waitFor(second::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
-        assertEquals("13400000011", UserPreferences.getInstance().getString("account"));
-        assertEquals(Integer.parseInt(session[0]), server.uidOf("13400000011"));
-        assertEquals(0, server.uidOf("13400000001"));
+        assertEquals("13466060011", UserPreferences.getInstance().getString("account"));
+        assertEquals(Integer.parseInt(session[0]), server.uidOf("13466060011"));
+        assertEquals(0, server.uidOf("13466060001"));
     }
 
     @Test
     public void theProfilePageChangesTheEMailAndThePhone() throws Exception {
-        String[] session = loggedIn("13400000002", "abc123");
+        String[] session = loggedIn("13466060002", "abc123");
         UserInfoActivity info = start(UserInfoActivity.class, null);
         waitFor(() -> text(info, R.id.phone_number_tv).length() > 0);
 
         click(info, R.id.mailbox_rl);
         Intent open = nextStarted(info);
         EditPhoneActivity mail = follow(open);
-        type(mail, R.id.account, "kim@example.com");
+        type(mail, R.id.account, "kim.i6@example.com");
         click(mail, R.id.get_verification_code);
         waitToast(mail.getString(R.string.get_code_success));
-        type(mail, R.id.verification_code, sentCode("kim@example.com"));
+        type(mail, R.id.verification_code, sentCode("kim.i6@example.com"));
         click(mail, R.id.confirm);
         waitFor(mail::isFinishing);
         assertEquals(mail.getString(R.string.email_add), toast());
         answer(info, open, mail);
-        waitFor(() -> "kim@example.com".equals(text(info, R.id.mailbox_tv)));
-        assertEquals("kim@example.com", ProfileTest.profile(session).get("email").getAsString());
+        waitFor(() -> "kim.i6@example.com".equals(text(info, R.id.mailbox_tv)));
+        assertEquals("kim.i6@example.com", ProfileTest.profile(session).get("email").getAsString());
 
         click(info, R.id.phone_number_rl);
         open = nextStarted(info);
         EditPhoneActivity phone = follow(open);
-        type(phone, R.id.account, "13400000022");
+        type(phone, R.id.account, "13466060022");
         click(phone, R.id.get_verification_code);
         waitToast(phone.getString(R.string.get_code_success));
-        type(phone, R.id.verification_code, sentCode("13400000022"));
+        type(phone, R.id.verification_code, sentCode("13466060022"));
         click(phone, R.id.confirm);
         waitFor(phone::isFinishing);
         answer(info, open, phone);
-        waitFor(() -> "13400000022".equals(text(info, R.id.phone_number_tv)));
-        assertEquals(Integer.parseInt(session[0]), server.uidOf("13400000022"));
+        waitFor(() -> "13466060022".equals(text(info, R.id.phone_number_tv)));
+        assertEquals(Integer.parseInt(session[0]), server.uidOf("13466060022"));
     }
 
     @Test
     public void wrongEntriesAreAnsweredWithoutARequestAndBackIsBlocked() throws Exception {
-        loggedIn("13400000003", "abc123");
+        loggedIn("13466060003", "abc123");
         Bundle b = new Bundle();
         b.putString("title", "x");
         b.putString("content", "y");
-        b.putString("account", "13400000003");
+        b.putString("account", "13466060003");
         b.putInt("step", 1);
         EditPhoneActivity first = start(EditPhoneActivity.class, b);
         click(first, R.id.confirm);
@@ -108,7 +108,7 @@ public class ChangeAccountTest extends AccountJobTest {
         EditPhoneActivity second = start(EditPhoneActivity.class, b);
         click(second, R.id.confirm);
         assertEquals(second.getString(R.string.correct_phone_no), toast());
-        type(second, R.id.account, "13400000033");
+        type(second, R.id.account, "13466060033");
         click(second, R.id.confirm);
         assertEquals(second.getString(R.string.input_code), toast());
 
@@ -120,7 +120,7 @@ public class ChangeAccountTest extends AccountJobTest {
         click(mail, R.id.confirm);
         assertEquals(mail.getString(R.string.input_code), toast());
         idle();
-        assertNull(server.lastCode("13400000003"));
+        assertNull(server.lastCode("13466060003"));
         assertNull(server.lastCode("kim@"));
     }
 }

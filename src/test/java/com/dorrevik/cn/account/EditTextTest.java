@@ -30,7 +30,7 @@ public class EditTextTest extends AccountJobTest {
 
     @Test
     public void anEmptyNameIsRefusedWithoutARequest() throws Exception {
-        loggedIn("12900000001", "abc123");
+        loggedIn("12966060001", "abc123");
         for (int fromType : new int[]{1, 11, 12}) {
             Bundle b = new Bundle();
             b.putInt("fromType", fromType);

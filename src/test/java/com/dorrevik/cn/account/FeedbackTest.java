@@ -74,7 +74,7 @@ public class FeedbackTest extends AccountJobTest {
 
     @Test
     public void feedbackWithTwoPhotosIsSent() throws Exception {
-        loggedIn("13200000001", "abc123");
+        loggedIn("13266060001", "abc123");
         pictures(2);
         FeedBackActivity fb = start(FeedBackActivity.class, null);
         assertEquals(fb.getString(R.string.feed_back), title(fb));
@@ -82,7 +82,7 @@ public class FeedbackTest extends AccountJobTest {
         RecyclerView slots = fb.findViewById(R.id.record_rv);
         waitFor(() -> slots.getAdapter().getItemCount() == 3);
         type(fb, R.id.content, "The alarm rang twice");
-        type(fb, R.id.contact, "13200000001");
+        type(fb, R.id.contact, "13266060001");
         click(fb, R.id.submit);
         waitToast(fb.getString(R.string.commit_success));
         assertTrue(fb.isFinishing());
@@ -90,7 +90,7 @@ public class FeedbackTest extends AccountJobTest {
 
     @Test
     public void emptyTextIsRefusedAndAFifthPhotoIsNotOffered() throws Exception {
-        loggedIn("13200000002", "abc123");
+        loggedIn("13266060002", "abc123");
         pictures(4);
         FeedBackActivity fb = start(FeedBackActivity.class, null);
         click(fb, R.id.submit);

@@ -53,26 +53,26 @@ public class JourneyTest extends AccountJobTest {
         assertEquals("+1", text(login, R.id.country_code));
         LoginTest.tapLogin(login, R.id.register);
         RegisterActivity reg = follow(nextStarted(login));
-        type(reg, R.id.account, "2025550101");
+        type(reg, R.id.account, "2025556601");
         click(reg, R.id.get_verification_code);
-        type(reg, R.id.verification_code, sentCode("2025550101"));
+        type(reg, R.id.verification_code, sentCode("2025556601"));
         type(reg, R.id.password, "first1");
         ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
         click(reg, R.id.login);
         assertEquals("ScanActivity", className(waitStarted(reg)));
         String uid = UserPreferences.getInstance().getString("uid");
-        assertEquals(String.valueOf(server.uidOf("2025550101")), uid);
+        assertEquals(String.valueOf(server.uidOf("2025556601")), uid);
 
         SystemSettingActivity settings = start(SystemSettingActivity.class, null);
         click(settings, R.id.exit);
         Intent toLogin = waitStarted(settings);
         assertEquals(0, UserPreferences.getInstance().getInt("login_type"));
 
-        login = logIn(toLogin, "2025550101", "first1");
+        login = logIn(toLogin, "2025556601", "first1");
         assertEquals("MainAllActivity", className(waitStarted(login)));
 
         UserInfoActivity info = start(UserInfoActivity.class, null);
-        waitFor(() -> "2025550101".equals(text(info, R.id.phone_number_tv)));
+        waitFor(() -> "2025556601".equals(text(info, R.id.phone_number_tv)));
         click(info, R.id.name_rl);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edit)).setText("Ada");
@@ -84,10 +84,10 @@ public class JourneyTest extends AccountJobTest {
         AccoutAndSafeActivity safe = follow(nextStarted(settings));
         click(safe, R.id.change_password);
         SetPasswordActivity change = follow(nextStarted(safe));
-        assertEquals("2025550101", text(change, R.id.account));
-        String registerCode = server.lastCode("2025550101");
+        assertEquals("2025556601", text(change, R.id.account));
+        String registerCode = server.lastCode("2025556601");
         click(change, R.id.get_verification_code);
-        type(change, R.id.verification_code, sentCode("2025550101", registerCode));
+        type(change, R.id.verification_code, sentCode("2025556601", registerCode));
         type(change, R.id.password, "second2");
         click(change, R.id.login);
         waitToast(change.getString(R.string.change_password_success));

@@ -36,9 +36,9 @@ public class LoginTest extends AccountJobTest {
 
     @Test
     public void phoneLoginOpensTheMainScreenAndKeepsTheSession() throws Exception {
-        String[] session = server.addAccount("86", "13800000001", "abc123");
+        String[] session = server.addAccount("86", "13866060001", "abc123");
         LoginActivity login = openLogin();
-        type(login, R.id.account, "13800000001");
+        type(login, R.id.account, "13866060001");
         type(login, R.id.password, "abc123");
         tapLogin(login, R.id.login);
         assertEquals("MainAllActivity", className(waitStarted(login)));
@@ -46,14 +46,14 @@ public class LoginTest extends AccountJobTest {
         assertEquals(3, p.getInt("login_type"));
         assertEquals(session[0], p.getString("uid"));
         assertEquals("abc123", p.getString("password"));
-        assertEquals("13800000001", p.getString("last_account"));
+        assertEquals("13866060001", p.getString("last_account"));
     }
 
     @Test
     public void eMailLoginAndAWrongPasswordAnsweredByTheServer() throws Exception {
-        server.addAccount("86", "ann@example.com", "abc123");
+        server.addAccount("86", "ann.i6@example.com", "abc123");
         LoginActivity login = openLogin();
-        type(login, R.id.account, "ann@example.com");
+        type(login, R.id.account, "ann.i6@example.com");
         type(login, R.id.password, "zzz999");
         tapLogin(login, R.id.login);
         waitToast("Wrong password");
@@ -75,7 +75,7 @@ public class LoginTest extends AccountJobTest {
 
     @Test
     public void wrongEntriesAreAnsweredWithoutARequest() throws Exception {
-        server.addAccount("86", "13800000002", "abc123");
+        server.addAccount("86", "13866060002", "abc123");
         LoginActivity login = openLogin();
         type(login, R.id.account, "1380000");
         type(login, R.id.password, "abc123");
@@ -84,11 +84,11 @@ public class LoginTest extends AccountJobTest {
         type(login, R.id.account, "bad@mail");
         tapLogin(login, R.id.login);
         assertEquals(login.getString(R.string.correct_phone_no), toast());
-        type(login, R.id.account, "ann@example.com");
+        type(login, R.id.account, "ann.i6@example.com");
         type(login, R.id.password, "ab");
         tapLogin(login, R.id.login);
         assertEquals(login.getString(R.string.password), toast());
-        type(login, R.id.account, "13800000002");
+        type(login, R.id.account, "13866060002");
         type(login, R.id.password, "");
         tapLogin(login, R.id.login);
         assertEquals(login.getString(R.string.password), toast());
@@ -105,9 +105,9 @@ public class LoginTest extends AccountJobTest {
 
     @Test
     public void theNextStartLogsInSilentlyAndOffersTheSavedAccount() throws Exception {
-        server.addAccount("86", "13800000003", "abc123");
+        server.addAccount("86", "13866060003", "abc123");
         LoginActivity login = openLogin();
-        type(login, R.id.account, "13800000003");
+        type(login, R.id.account, "13866060003");
         type(login, R.id.password, "abc123");
         tapLogin(login, R.id.login);
         waitStarted(login);
@@ -116,6 +116,6 @@ public class LoginTest extends AccountJobTest {
         assertEquals("MainAllActivity", className(waitStarted(again)));
         ListAdapter saved = ((AutoCompleteTextView) again.findViewById(R.id.account)).getAdapter();
         assertEquals(1, saved.getCount());
-        assertEquals("13800000003", ((LocalLoginUserBean) saved.getItem(0)).getAccount());
+        assertEquals("13866060003", ((LocalLoginUserBean) saved.getItem(0)).getAccount());
     }
 }

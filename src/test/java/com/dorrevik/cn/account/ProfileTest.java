@@ -61,9 +61,9 @@ public class ProfileTest extends AccountJobTest {
 
     @Test
     public void nameSexAreaAndBirthdayAreEditedOnTheServer() throws Exception {
-        String[] session = loggedIn("13500000001", "abc123");
+        String[] session = loggedIn("13566060001", "abc123");
         UserInfoActivity info = openProfile();
-        assertEquals("13500000001", text(info, R.id.phone_number_tv));
+        assertEquals("13566060001", text(info, R.id.phone_number_tv));
         assertEquals(info.getString(R.string.personal_data), title(info));
 
         click(info, R.id.name_rl);
@@ -97,7 +97,7 @@ public class ProfileTest extends AccountJobTest {
 
     @Test
     public void theChineseAreaListGivesProvinceAndCity() throws Exception {
-        String[] session = loggedIn("13500000002", "abc123");
+        String[] session = loggedIn("13566060002", "abc123");
         UserPreferences.getInstance().putInt("language", 1);
         UserInfoActivity info = openProfile();
         click(info, R.id.area_rl);
@@ -108,7 +108,7 @@ public class ProfileTest extends AccountJobTest {
 
     @Test
     public void anAlbumPictureCroppedSquareBecomesTheAvatar() throws Exception {
-        String[] session = loggedIn("13500000003", "abc123");
+        String[] session = loggedIn("13566060003", "abc123");
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {

@@ -30,17 +30,17 @@ public class RegisterTest extends AccountJobTest {
     @Test
     public void registeringWithTheSentCodeStoresTheSessionAndOpensTheScanScreen() throws Exception {
         RegisterActivity reg = openFromLogin(R.id.register);
-        type(reg, R.id.account, "13900000001");
+        type(reg, R.id.account, "13966060001");
         click(reg, R.id.get_verification_code);
         waitToast(reg.getString(R.string.get_code_success));
-        type(reg, R.id.verification_code, sentCode("13900000001"));
+        type(reg, R.id.verification_code, sentCode("13966060001"));
         type(reg, R.id.password, "pass123");
         ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
         click(reg, R.id.login);
         Intent scan = waitStarted(reg);
         assertEquals("ScanActivity", className(scan));
         assertEquals(1, scan.getIntExtra("reg", 0));
-        assertEquals(String.valueOf(server.uidOf("13900000001")), UserPreferences.getInstance().getString("uid"));
+        assertEquals(String.valueOf(server.uidOf("13966060001")), UserPreferences.getInstance().getString("uid"));
         assertEquals(3, UserPreferences.getInstance().getInt("login_type"));
     }
 
@@ -52,7 +52,7 @@ public class RegisterTest extends AccountJobTest {
         type(reg, R.id.account, "12345");
         click(reg, R.id.get_verification_code);
         assertEquals(reg.getString(R.string.correct_phone_no), toast());
-        type(reg, R.id.account, "13900000002");
+        type(reg, R.id.account, "13966060002");
         click(reg, R.id.login);
         assertEquals(reg.getString(R.string.input_code), toast());
         type(reg, R.id.verification_code, "123456");
@@ -72,17 +72,17 @@ public class RegisterTest extends AccountJobTest {
         assertEquals(reg.getString(R.string.correct_email_ddress), toast());
         idle();
         assertNull(nextStarted(reg));
-        assertNull(server.lastCode("13900000002"));
+        assertNull(server.lastCode("13966060002"));
     }
 
     @Test
     public void aForgottenPasswordIsResetWithTheSentCode() throws Exception {
-        server.addAccount("86", "13900000003", "old123");
+        server.addAccount("86", "13966060003", "old123");
         RegisterActivity reg = openFromLogin(R.id.forget_password);
-        type(reg, R.id.account, "13900000003");
+        type(reg, R.id.account, "13966060003");
         click(reg, R.id.get_verification_code);
         waitToast(reg.getString(R.string.get_code_success));
-        type(reg, R.id.verification_code, sentCode("13900000003"));
+        type(reg, R.id.verification_code, sentCode("13966060003"));
         type(reg, R.id.password, "new123");
         click(reg, R.id.login);
         waitToast(reg.getString(R.string.change_password_success));
@@ -90,7 +90,7 @@ public class RegisterTest extends AccountJobTest {
         assertTrue(reg.isFinishing());
         // the stand-in now takes the new password
         LoginActivity login = start(LoginActivity.class, null);
-        type(login, R.id.account, "13900000003");
+        type(login, R.id.account, "13966060003");
         type(login, R.id.password, "new123");
         LoginTest.tapLogin(login, R.id.login);
         assertEquals("MainAllActivity", className(waitStarted(login)));
@@ -99,19 +99,19 @@ public class RegisterTest extends AccountJobTest {
     @Test
     public void aCodeForAnUnknownAccountIsRefusedByTheServer() throws Exception {
         RegisterActivity reg = openFromLogin(R.id.forget_password);
-        type(reg, R.id.account, "13900000009");
+        type(reg, R.id.account, "13966060009");
         click(reg, R.id.get_verification_code);
         waitToast("Account does not exist");
     }
 
     @Test
     public void weChatFromTheRegisterPageLogsInAndOpensTheScanScreen() throws Exception {
-        System.setProperty("standin.wechat.user", "union-r1|open-r1|Wei");
+        System.setProperty("standin.wechat.user", "i6-union-r1|i6-open-r1|Wei");
         try {
             RegisterActivity reg = openFromLogin(R.id.register);
             click(reg, R.id.WeChat);
             assertEquals("ScanActivity", className(waitStarted(reg)));
-            assertEquals("union-r1", UserPreferences.getInstance().getString("unionid"));
+            assertEquals("i6-union-r1", UserPreferences.getInstance().getString("unionid"));
         } finally {
             System.clearProperty("standin.wechat.user");
         }

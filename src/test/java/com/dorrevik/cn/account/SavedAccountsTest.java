@@ -28,7 +28,8 @@ public class SavedAccountsTest extends AccountJobTest {
         type(login, R.id.account, phone);
         type(login, R.id.password, "abc123");
         LoginTest.tapLogin(login, R.id.login);
-        waitStarted(login);
+        String uid = String.valueOf(server.uidOf(phone));
+        waitFor(() -> uid.equals(UserPreferences.getInstance().getString("uid")));
     }
 
     private static String rowPhone(RecyclerView list, int row) {
@@ -48,23 +49,24 @@ public class SavedAccountsTest extends AccountJobTest {
 
     @Test
     public void switchingAndDeletingSavedAccounts() throws Exception {
-        server.addAccount("86", "13300000001", "abc123");
-        server.addAccount("86", "13300000002", "abc123");
+        server.addAccount("86", "13366060001", "abc123");
+        server.addAccount("86", "13366060002", "abc123");
         UserPreferences.getInstance().putInt("language", 2);
         UserPreferences.getInstance().putString("country_code", "86");
-        logIn("13300000001");
-        logIn("13300000002");
+        logIn("13366060001");
+        UserPreferences.getInstance().putInt("login_type", 0);   // logged out, as the settings leave it
+        logIn("13366060002");
 
         LocalLoginUserListActivity list = start(LocalLoginUserListActivity.class, null);
         RecyclerView rv = ProfileTest.find(list.findViewById(R.id.user_rv), RecyclerView.class);
         waitFor(() -> rv.getChildCount() == 2);
-        assertEquals("13300000002", rowPhone(rv, 0));          // the latest login first, marked current
+        assertEquals("13366060002", rowPhone(rv, 0));          // the latest login first, marked current
 
         rv.getChildAt(1).performClick();                       // switch to the other account
-        String first = String.valueOf(server.uidOf("13300000001"));
+        String first = String.valueOf(server.uidOf("13366060001"));
         waitFor(() -> first.equals(UserPreferences.getInstance().getString("uid")));
-        assertEquals("13300000001", UserPreferences.getInstance().getString("account"));
-        waitFor(() -> rv.getChildCount() == 2 && "13300000001".equals(rowPhone(rv, 0)));
+        assertEquals("13366060001", UserPreferences.getInstance().getString("account"));
+        waitFor(() -> rv.getChildCount() == 2 && "13366060001".equals(rowPhone(rv, 0)));
 
         longPress(rv, 1);                                      // delete the other one
         clickDialog(R.id.confirm);

@@ -24,7 +24,7 @@ public class SettingsTest extends AccountJobTest {
 
     @Test
     public void loggingOutClearsTheLoginAndReturnsToTheLoginScreen() throws Exception {
-        String[] session = loggedIn("13600000001", "abc123");
+        String[] session = loggedIn("13666060001", "abc123");
         UserPreferences.getInstance().putString("password", "abc123");
         UserPreferences.getInstance().putString("m105_device", "AA:BB");
         SystemSettingActivity settings = start(SystemSettingActivity.class, null);
@@ -41,7 +41,7 @@ public class SettingsTest extends AccountJobTest {
 
     @Test
     public void choosingAnotherLanguageIsSentAndTheAppRestartsInIt() throws Exception {
-        loggedIn("13600000002", "abc123");
+        loggedIn("13666060002", "abc123");
         SystemSettingActivity settings = start(SystemSettingActivity.class, null);
         assertEquals(settings.getString(R.string.English), text(settings, R.id.system_language));
         click(settings, R.id.language);
@@ -61,7 +61,7 @@ public class SettingsTest extends AccountJobTest {
 
     @Test
     public void timeFormatAndServerAreKeptLocally() throws Exception {
-        loggedIn("13600000003", "abc123");
+        loggedIn("13666060003", "abc123");
         SystemSettingActivity settings = start(SystemSettingActivity.class, null);
         assertEquals(settings.getString(R.string.twenty_four_hour), text(settings, R.id.time_format));
         click(settings, R.id.time_format_rl);
@@ -78,7 +78,7 @@ public class SettingsTest extends AccountJobTest {
 
     @Test
     public void theVersionCheckSaysCurrentOrOffersTheUpdate() throws Exception {
-        loggedIn("13600000004", "abc123");
+        loggedIn("13666060004", "abc123");
         SystemSettingActivity settings = start(SystemSettingActivity.class, null);
         click(settings, R.id.system_version_rl);
         waitToast(settings.getString(R.string.last_version));
@@ -96,7 +96,7 @@ public class SettingsTest extends AccountJobTest {
 
     @Test
     public void theAppNoticePageOpensAndItsSaveSendsNothing() throws Exception {
-        loggedIn("13600000005", "abc123");
+        loggedIn("13666060005", "abc123");
         SystemSettingActivity settings = start(SystemSettingActivity.class, null);
         click(settings, R.id.notice_app_rl);
         NoticeAppActivity notice = follow(nextStarted(settings));

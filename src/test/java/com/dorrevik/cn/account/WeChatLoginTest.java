@@ -34,7 +34,7 @@ public class WeChatLoginTest extends AccountJobTest {
 
     @Test
     public void aNewWeChatUserBindsAPhoneAndIsWelcomed() throws Exception {
-        System.setProperty("standin.wechat.user", "union-w1|open-w1|Mei");
+        System.setProperty("standin.wechat.user", "i6-union-w1|i6-open-w1|Mei");
         LoginActivity login = openLogin();
         LoginTest.tapLogin(login, R.id.WeChat);
         Intent bind = waitStarted(login);
@@ -43,16 +43,16 @@ public class WeChatLoginTest extends AccountJobTest {
 
         BindLoginActivity bindScreen = follow(bind);
         assertEquals("Mei", text(bindScreen, R.id.tv_nick));
-        type(bindScreen, R.id.account, "13700000001");
+        type(bindScreen, R.id.account, "13766060001");
         click(bindScreen, R.id.get_verification_code);
         waitToast(bindScreen.getString(R.string.get_code_success));
-        type(bindScreen, R.id.verification_code, sentCode("13700000001"));
+        type(bindScreen, R.id.verification_code, sentCode("13766060001"));
         type(bindScreen, R.id.password, "wei123");
         click(bindScreen, R.id.bind_register);
         Intent welcome = waitStarted(bindScreen);
         assertEquals("RegisterSuccessActivity", className(welcome));
         assertEquals("Mei", welcome.getStringExtra("nick"));
-        assertEquals(String.valueOf(server.uidOf("13700000001")), UserPreferences.getInstance().getString("uid"));
+        assertEquals(String.valueOf(server.uidOf("13766060001")), UserPreferences.getInstance().getString("uid"));
 
         RegisterSuccessActivity done = follow(welcome);
         assertEquals("Mei", text(done, R.id.tv_nick));
@@ -82,9 +82,9 @@ public class WeChatLoginTest extends AccountJobTest {
         type(bindScreen, R.id.account, "1370000");
         click(bindScreen, R.id.get_verification_code);
         assertEquals(bindScreen.getString(R.string.correct_phone_no), toast());
-        type(bindScreen, R.id.account, "13700000003");
+        type(bindScreen, R.id.account, "13766060003");
         click(bindScreen, R.id.bind_register);
         assertEquals(bindScreen.getString(R.string.input_code), toast());
-        assertNull(server.lastCode("13700000003"));
+        assertNull(server.lastCode("13766060003"));
     }
 }

@@ -61,11 +61,11 @@ public class WebSignUpTest extends AccountJobTest {
         assertTrue(html.contains("JSBridge.triggerNative(mail()?'emailRegister':'phoneRegister'"));
 
         // the page's "Get code" and "Sign up" buttons
-        post("/Home/AppUser/sendsafecode", new FormBody.Builder().add("country_code", "86").add("username", "13000000001")
+        post("/Home/AppUser/sendsafecode", new FormBody.Builder().add("country_code", "86").add("username", "13066060001")
                 .add("usertype", "1").add("type", "3").build());
         String answer = post("/Home/AppUser/api_register", new FormBody.Builder().add("country_code", "86")
-                .add("username", "13000000001").add("password", "web123").add("repassword", "web123")
-                .add("safecode", sentCode("13000000001")).add("type", "3").build());
+                .add("username", "13066060001").add("password", "web123").add("repassword", "web123")
+                .add("safecode", sentCode("13066060001")).add("type", "3").build());
         JsonObject data = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
         bridge(page).triggerNative("phoneRegister", data.toString(), "");
         Intent welcome = waitStarted(page);
@@ -77,13 +77,13 @@ public class WebSignUpTest extends AccountJobTest {
 
     @Test
     public void theOtherButtonsLinkWeChatOpenLoginAndGoBack() throws Exception {
-        String[] session = loggedIn("13000000002", "abc123");
-        System.setProperty("standin.wechat.user", "union-h5|open-h5|Hua");
+        String[] session = loggedIn("13066060002", "abc123");
+        System.setProperty("standin.wechat.user", "i6-union-h5|i6-open-h5|Hua");
         H5Activity page = openPage();
-        bridge(page).triggerNative("weixin", "{\"country_code\":\"86\",\"mobile\":\"13000000002\"}", "");
+        bridge(page).triggerNative("weixin", "{\"country_code\":\"86\",\"mobile\":\"13066060002\"}", "");
         // linked: the page reloads (event 44), and the WeChat identity now opens this account
         waitFor(() -> shadowOf((WebView) page.findViewById(R.id.content_web)).getReloadInvocations() == 1);
-        String answer = post("/Home/AppUser/api_login_wechat", new FormBody.Builder().add("unionid", "union-h5").build());
+        String answer = post("/Home/AppUser/api_login_wechat", new FormBody.Builder().add("unionid", "i6-union-h5").build());
         assertEquals(session[0], JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("uid").getAsString());
 
         bridge(page).triggerNative("forget", "", "");
