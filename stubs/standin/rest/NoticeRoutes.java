@@ -39,8 +39,8 @@ final class NoticeRoutes {
 
         s.on("Home/Device/emailPushSetALL", r -> {
             Store.Device d = dev(db, r, true);
-            if (r.has("e_chao_t")) d.eChaoT = template(r.s("e_chao_t"));
-            if (r.has("e_lou_t")) d.eLouT = template(r.s("e_lou_t"));
+            if (r.has("e_chao_t")) d.eChaoT = r.s("e_chao_t");         // e-mails carry the caregiver's own text
+            if (r.has("e_lou_t")) d.eLouT = r.s("e_lou_t");
             d.isEChao = r.i("is_e_chao", d.isEChao);
             d.isELou = r.i("is_e_lou", d.isELou);
             return ok();

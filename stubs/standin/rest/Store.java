@@ -69,7 +69,8 @@ final class Store {
         final List<Log> logs = new ArrayList<>();
         final List<String> emails = new ArrayList<>();
         final List<String[]> phones = new ArrayList<>();
-        String eChaoT = "1", eLouT = "3", pChaoT = "1", pLouT = "3";     // message template keys
+        String eChaoT = "", eLouT = "";                                  // e-mail texts
+        String pChaoT = "1", pLouT = "3";                                // SMS template keys
         int isEChao = 1, isELou = 1, isPChao = 1, isPLou = 1;
     }
 
