@@ -246,7 +246,7 @@ final class NoticeRoutes {
 
     private static Map<String, Object> emailBean(Store.PushEmail e) {
         return m("e_id", String.valueOf(e.eId), "push_id", e.pushId, "email", e.email, "row", e.row, "status", e.status,
-                "is_state", String.valueOf(e.status));
+                "is_state", e.status == 1 ? "Awaiting verification" : e.status == 3 ? "Verification expired" : e.email);
     }
 
     private static Map<String, Object> detail(Store db, Store.Binding b) {
