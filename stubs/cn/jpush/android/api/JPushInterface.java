@@ -1,5 +1,5 @@
 // Stand-in for JPush's JPushInterface: no push server. The alias and tags the app sets are kept
-// (getAlias()/getTags() for tests) and answered with code 0. sendMessage/sendNotification deliver a
+// (getAlias()/getTags() for tests) and answered with code 0; the context given to init is kept. sendMessage/sendNotification deliver a
 // push as the broadcast JPush sends to the app's receiver (same actions, extras and category).
 package cn.jpush.android.api;
 
@@ -18,11 +18,19 @@ public class JPushInterface {
 
     private static String alias;
     private static Set<String> tags;
+    private static Context context;
 
     public static void setDebugMode(boolean debug) {
     }
 
+    /** Keeps the app's context, so pushes arriving through another channel (Huawei) can be handed on. */
     public static void init(Context context) {
+        JPushInterface.context = context.getApplicationContext();
+    }
+
+    /** The context init was given, or null before init. */
+    public static Context getContext() {
+        return context;
     }
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {

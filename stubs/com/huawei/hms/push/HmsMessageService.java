@@ -1,5 +1,5 @@
 // Stand-in for Huawei HMS push's HmsMessageService: the service the app extends for Huawei push
-// events; nothing calls these, as there is no Huawei push channel.
+// events; there is no Huawei push channel, so only a test or try calls these.
 package com.huawei.hms.push;
 
 import android.app.Service;

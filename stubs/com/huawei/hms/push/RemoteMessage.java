@@ -1,5 +1,14 @@
-// Stand-in for Huawei HMS push's RemoteMessage: a pushed message, passed along but not read.
+// Stand-in for Huawei HMS push's RemoteMessage: a pushed message carrying its data payload (JSON text).
 package com.huawei.hms.push;
 
 public class RemoteMessage {
+    private final String data;
+
+    public RemoteMessage(String data) {
+        this.data = data;
+    }
+
+    public String getData() {
+        return data;
+    }
 }
