@@ -81,6 +81,7 @@ public class PushMessageTest extends DeviceJobTest {
         alarm.addProperty("uid", session[0]);
         alarm.addProperty("device_id", deviceId);
         alarm.addProperty("alarm_time", time);
+        alarm.addProperty("status", 1);
         callJson("Home/Device/modify_device_alarmclock_new", alarm);
         return nextAlarmDate(deviceId);
     }

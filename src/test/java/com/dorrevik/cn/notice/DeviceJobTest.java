@@ -21,6 +21,17 @@ import java.nio.charset.StandardCharsets;
 public abstract class DeviceJobTest extends JobTest {
     protected String[] session;
 
+    /**
+     * Each test is a fresh start of the app: the app-wide event bus (a static that outlives the test's application)
+     * starts without the listeners that screens and dialogs of earlier tests left on it.
+     */
+    @org.junit.Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field listeners = com.dorrevik.cn.util.EventBus.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((java.util.List<?>) listeners.get(com.dorrevik.cn.util.EventBus.getInstance())).clear();
+    }
+
     /** Logs in (phone login as the login screen leaves it). */
     protected void login(String phone) {
         session = loggedIn(phone, "secret12");
@@ -70,6 +81,13 @@ public abstract class DeviceJobTest extends JobTest {
     protected static void click(View v) {
         v.performClick();
         idle();
+    }
+
+    /** The row at this position of a list, scrolled into view. */
+    protected static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The first view under root showing exactly this text, or null. */

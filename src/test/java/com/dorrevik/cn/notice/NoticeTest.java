@@ -156,8 +156,8 @@ public class NoticeTest extends DeviceJobTest {
         Intent next = shadowOf(sms).getNextStartedActivityForResult().intent;
         NoticeChooseSmsModeActivity choose = open(next, NoticeChooseSmsModeActivity.class);
         RecyclerView list = ((com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView) choose.findViewById(R.id.recycler_view)).getRecyclerView();
-        waitFor(() -> list.getChildCount() == 4);
-        click(list.getChildAt(1));
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        click(row(list, 1));
         assertEquals(1000, shadowOf(choose).getResultCode());
         shadowOf(sms).receiveResult(next, 1000, shadowOf(choose).getResultIntent());
         assertEquals(sms.getString(R.string.sms_mode) + "2", ((TextView) sms.findViewById(R.id.time_out_sms)).getText().toString());

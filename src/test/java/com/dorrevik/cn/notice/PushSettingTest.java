@@ -70,11 +70,11 @@ public class PushSettingTest extends DeviceJobTest {
         SystemSettingActivity settings = start(SystemSettingActivity.class, null);
         click(settings, R.id.push);
         DeviceNoticeActivity types = open(nextStarted(settings), DeviceNoticeActivity.class);
-        waitFor(() -> rows(types).getChildCount() == 2);
-        click(rows(types).getChildAt(0));
+        waitFor(() -> rows(types).getAdapter().getItemCount() == 2);
+        click(row(rows(types), 0));
         PushSettingNewActivity list = open(nextStarted(types), PushSettingNewActivity.class);
-        waitFor(() -> rows(list).getChildCount() == 1);
-        click(rows(list).getChildAt(0));
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
+        click(row(rows(list), 0));
         PushDetailSettingNewActivity detail = open(nextStarted(list), PushDetailSettingNewActivity.class);
         waitFor(() -> on(detail, R.id.open_over));
 
@@ -104,12 +104,12 @@ public class PushSettingTest extends DeviceJobTest {
         NoticeMethodActivity methods = open(next, NoticeMethodActivity.class);
 
         // nothing chosen: the screen stays with a hint
-        click(rows(methods).getChildAt(0));
+        click(row(rows(methods), 0));
         methods.onBackPressed();
         assertEquals(methods.getString(R.string.notice_method_hint), toast());
         assertFalse(methods.isFinishing());
 
-        click(rows(methods).getChildAt(0));
+        click(row(rows(methods), 0));
         methods.onBackPressed();
         assertTrue(methods.isFinishing());
         shadowOf(detail).receiveResult(next, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
@@ -124,7 +124,7 @@ public class PushSettingTest extends DeviceJobTest {
         bind("SN-H7A", "M126");
         bind("SN-H7B", "M126");
         PushSettingNewActivity list = start(PushSettingNewActivity.class, null);
-        waitFor(() -> rows(list).getChildCount() == 2);
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 2);
         click(withText(list.getWindow().getDecorView(), list.getString(R.string.multi_selections)));
         click(list, R.id.tv_select);
         click(list, R.id.tv_setting);
@@ -150,13 +150,13 @@ public class PushSettingTest extends DeviceJobTest {
         bind("SN-H7C", "M110");
         bind("SN-H7D", "M105");
         PushSettingM105Activity list = start(PushSettingM105Activity.class, null);
-        waitFor(() -> rows(list).getChildCount() == 2);
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 2);
         View multi = withText(list.getWindow().getDecorView(), list.getString(R.string.multi_selections));
         click(multi);
         click(list, R.id.tv_setting);
         assertNull(nextStarted(list));
 
-        click(rows(list).getChildAt(1));
+        click(row(rows(list), 1));
         click(list, R.id.tv_setting);
         Intent one = nextStarted(list);
         assertEquals(PushDetailSettingM105Activity.class.getName(), one.getComponent().getClassName());
