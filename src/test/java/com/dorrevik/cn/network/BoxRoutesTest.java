@@ -71,7 +71,7 @@ public class BoxRoutesTest extends RouteTest {
         assertEquals("Invalid alarm time: 25:00", refused[1]);
         clockPresenter.loadClocks(box.getDevice_id(), false);
         List<ClockBean> stored = alarms.arg("showClocks");
-        assertEquals(1, stored.size());
+        assertEquals(4, stored.size());                         // every row of the box, unset ones as --:--
         assertEquals("21:30", stored.get(0).getAlarm_time());
 
         server.addTakingLog("SN34BLE1", "2024-03-05", "21:30", "21:31", 1);
