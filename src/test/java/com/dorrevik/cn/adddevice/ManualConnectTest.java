@@ -23,7 +23,9 @@ import com.dorrevik.cn.view.activity.ManualWifiActivity;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowScanResult;
 
 import standin.wifi.WifiBox;
@@ -70,7 +72,9 @@ public class ManualConnectTest extends HomeSteps {
         assertEquals("XMJY_0121", next.getStringExtra("device_ssid"));
 
         WifiProvisioningTest.onWifi("HomeNet");
-        ManualWifiActivity wifi = follow(next);
+        ActivityController<ManualWifiActivity> screen = Robolectric.buildActivity(ManualWifiActivity.class, next).setup();
+        ManualWifiActivity wifi = screen.get();
+        idle();
         assertEquals("HomeNet", ((EditText) wifi.findViewById(R.id.et_ssid)).getText().toString());
         int joined = shadowOf(wm).getLastEnabledNetwork().first;
         boolean hotspot = false;
@@ -85,6 +89,7 @@ public class ManualConnectTest extends HomeSteps {
             assertTrue(shows(result.getWindow().getDecorView(), wifi.getString(R.string.wifi_success)));
             assertEquals("HomeNet", box.getSsid());
         } finally {
+            screen.pause().stop().destroy(); // ends the broadcaster, which sends on after the answer
             box.stop();
         }
     }

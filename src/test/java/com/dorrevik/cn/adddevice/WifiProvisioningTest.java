@@ -26,7 +26,9 @@ import com.dorrevik.cn.view.activity.NewEquipmentActivity;
 import com.dorrevik.cn.view.activity.WifiActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -78,7 +80,10 @@ public class WifiProvisioningTest extends HomeSteps {
         assertEquals(WifiActivity.class.getName(), className(wifiIntent));
         assertFalse(wifiIntent.getBooleanExtra("from", true));
         onWifi("HomeNet");
-        WifiActivity wifi = follow(wifiIntent);
+        // the broadcaster sends on for a while after the answer; leaving the screen ends it (onDestroy)
+        ActivityController<WifiActivity> wifiScreen = Robolectric.buildActivity(WifiActivity.class, wifiIntent).setup();
+        WifiActivity wifi = wifiScreen.get();
+        idle();
         assertEquals("HomeNet", ((EditText) wifi.findViewById(R.id.et_ssid)).getText().toString());
 
         WifiBox box = box();
@@ -90,6 +95,7 @@ public class WifiProvisioningTest extends HomeSteps {
             tap(result.getButton(DialogInterface.BUTTON_POSITIVE));
             assertEquals(MainAllActivity.class.getName(), className(nextStarted(wifi)));
         } finally {
+            wifiScreen.pause().stop().destroy();
             box.stop();
         }
     }
@@ -104,13 +110,15 @@ public class WifiProvisioningTest extends HomeSteps {
                 what[0] = msg.what;
             }
         };
-        new ConfigBroadcaster(handler, "HomeNet", "pw", "", 1, null).start();
+        ConfigBroadcaster broadcaster = new ConfigBroadcaster(handler, "HomeNet", "pw", "", 1, null);
+        broadcaster.start();
         long end = System.currentTimeMillis() + 20000;
         while (what[0] == -1) {
             if (System.currentTimeMillis() > end) fail("no result");
             Thread.sleep(50);
             idle();
         }
+        broadcaster.join(); // it frees the answer port after reporting
         assertEquals(2, what[0]);
     }
 }
