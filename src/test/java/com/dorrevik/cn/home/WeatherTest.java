@@ -12,17 +12,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrevik.cn.R;
+import com.dorrevik.cn.util.LocationManager2;
 import com.dorrevik.cn.view.activity.MainAllActivity;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A5: the phone's position, named by the geocoder, shows as the city on Home with the weather there. */
 public class WeatherTest extends HomeSteps {
@@ -50,6 +53,12 @@ public class WeatherTest extends HomeSteps {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
         return main;
+    }
+
+    /** LocationManager2 keeps the last place for the app's life, and Robolectric keeps statics between tests. */
+    @After
+    public void forgetThePlace() {
+        ReflectionHelpers.setField(LocationManager2.getInstance(), "lastLocation", null);
     }
 
     @Test

@@ -213,11 +213,11 @@ public class MainHubTest extends JobTest {
 
         click(hub, R.id.radio_alarm);
         View alarms = tab(hub, AlarmFragment.class);
-        assertEquals(none, ((TextView) alarms.findViewById(R.id.toolBar_center)).getText().toString());
+        waitFor(() -> none.equals(((TextView) alarms.findViewById(R.id.toolBar_center)).getText().toString()));
 
         click(hub, R.id.radio_second);
         View device = tab(hub, SecondFragment.class);
-        assertEquals(none, ((TextView) device.findViewById(R.id.toolBar_center)).getText().toString());
+        waitFor(() -> none.equals(((TextView) device.findViewById(R.id.toolBar_center)).getText().toString()));
         device.findViewById(R.id.rl).performClick();
         assertEquals(hub.getString(R.string.begin_bundle), toast());
         assertEquals(null, nextStarted(hub));

@@ -112,7 +112,11 @@ public class PushSettingTest extends DeviceJobTest {
         click(row(rows(methods), 0));
         methods.onBackPressed();
         assertTrue(methods.isFinishing());
+        // the chosen method is saved at once; the switch's save must not overtake it
+        boolean[] saved = {false};
+        com.dorrevik.cn.util.EventBus.getInstance().addListener((what, data) -> saved[0] |= what == 25);
         shadowOf(detail).receiveResult(next, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
+        waitFor(() -> saved[0]);
         click(detail, R.id.open_push);
         waitFor(() -> pushOf(device.getPush_id()).get("all_push").getAsInt() == 1);
         assertEquals("1", pushOf(device.getPush_id()).get("push_mode").getAsString());
