@@ -5,12 +5,10 @@ package com.yanzhenjie.album;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -53,7 +51,7 @@ public class AlbumActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(intent.getIntExtra(Album.EXTRA_STATUS_BAR_COLOR, toolbarColor));
         }
-        photos.addAll(listPictures());
+        photos.addAll(me.iwf.photopicker.PhotoPickerActivity.listPictures(this));
 
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(this);
@@ -147,38 +145,6 @@ public class AlbumActivity extends Activity {
         } else if (getIntent().getBooleanExtra(Album.EXTRA_CAMERA_ONLY, false)) {
             setResult(RESULT_CANCELED);
             finish();
-        }
-    }
-
-    /** Image paths from the media store, newest first; the public Pictures folder when that has none. */
-    private ArrayList<String> listPictures() {
-        ArrayList<String> paths = new ArrayList<>();
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                paths.add(cursor.getString(0));
-            }
-            cursor.close();
-        }
-        if (paths.isEmpty()) {
-            addImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), paths);
-        }
-        return paths;
-    }
-
-    private static void addImages(File dir, ArrayList<String> paths) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            String name = file.getName().toLowerCase();
-            if (file.isDirectory()) {
-                addImages(file, paths);
-            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".webp")) {
-                paths.add(file.getAbsolutePath());
-            }
         }
     }
 }

@@ -45,7 +45,7 @@ public class PhotoPickerActivity extends Activity {
         super.onCreate(savedInstanceState);
         maxCount = getIntent().getIntExtra(PhotoPicker.EXTRA_MAX_COUNT, 9);
         showCamera = getIntent().getBooleanExtra(PhotoPicker.EXTRA_SHOW_CAMERA, true);
-        photos.addAll(listPictures());
+        photos.addAll(listPictures(this));
 
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(this);
@@ -156,9 +156,9 @@ public class PhotoPickerActivity extends Activity {
     }
 
     /** Image paths from the media store, newest first; the public Pictures folder when that has none. */
-    private ArrayList<String> listPictures() {
+    public static ArrayList<String> listPictures(android.content.Context context) {
         ArrayList<String> paths = new ArrayList<>();
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
