@@ -62,10 +62,17 @@ public class MyApplication extends Application {
     }
     private void initApp() {
         UserPreferences.init(this);
-        // The Bluetooth controller, SdkAgent settings and lifecycle tracking are set up only when
-        // the stored "language" value is above zero. Otherwise inForeground and resumePending are
-        // never updated here.
-        if( UserPreferences.getInstance().getInt("language") > 0){
+        initAfterLanguage();
+    }
+    private boolean languageReady;
+    /**
+     * The Bluetooth controller, SdkAgent settings and lifecycle tracking are set up only when
+     * the stored "language" value is above zero, once per process: at the start, or when the
+     * language is first chosen. Until then inForeground and resumePending are never updated here.
+     */
+    public void initAfterLanguage() {
+        if(!languageReady && UserPreferences.getInstance().getInt("language") > 0){
+            languageReady = true;
             M105BleController.getInstance().init(this);
             SdkAgent.setLogEnabled(false);
             SdkAgent.setCrashCatchEnabled(true);

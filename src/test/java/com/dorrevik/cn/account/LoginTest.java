@@ -27,7 +27,7 @@ public class LoginTest extends AccountJobTest {
     }
 
     /** Taps a button a second after the last tap (the screen ignores a second tap within a second). */
-    static void tapLogin(LoginActivity a, int id) throws Exception {
+    public static void tapLogin(LoginActivity a, int id) throws Exception {
         Field last = LoginActivity.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(a, last.getLong(a) - 1000);

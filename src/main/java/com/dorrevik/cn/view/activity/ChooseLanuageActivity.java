@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dorrevik.cn.MyApplication;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.NavigationUtil;
@@ -92,6 +93,7 @@ public class ChooseLanuageActivity extends BaseActivity {
                 NavigationUtil.startActivity(this, HandBookActivity.class,bundle1,false);
                 break;
         }
+        MyApplication.getInstance().initAfterLanguage();
         LocaleUtils.setLocale(this);
     }
 }
