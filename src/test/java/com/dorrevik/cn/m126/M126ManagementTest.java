@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
@@ -197,7 +198,10 @@ public class M126ManagementTest extends M126Base {
         shownView(users, R.id.un_bound).performClick();
         confirm(str(R.string.sure_unbunding));
         waitFor(users::isFinishing);
-        assertEquals(M126Activity.class.getName(), nextStarted(users).getComponent().getClassName());
+        // back on the device's screen, which the started intent names only by its page
+        final M126Activity back = follow(users, M126Activity.class);
+        waitFor(() -> ((ViewPager) back.findViewById(R.id.pager)).getAdapter() != null);
+        assertFalse(back.isFinishing());
         assertEquals(1, data("Home/Device/get_device_bundle_list", "device_id", String.valueOf(deviceId)).getAsJsonArray().size());
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.dorrevik.cn.R;
+import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.activity.DeviceManagementActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
 import com.dorrevik.cn.view.activity.MedicationPlanActivity;
@@ -50,6 +52,19 @@ public class M126RecordTest extends M126Base {
         a.findViewById(R.id.omitting_time_ll).performClick();
         waitFor(() -> shown(a).contains(day3));
         assertFalse(shown(a).contains(day1) || shown(a).contains(day2));
+    }
+
+    /** G7: the records page's plan entry opens the plan of its device. */
+    @Test
+    public void recordsPageOpensThePlan() throws Exception {
+        boundM126();
+        final M126Activity a = openFromHome(home());
+        waitFor(() -> UserPreferences.getInstance().getInt("device_id") == deviceId);   // the records page has its equipment
+        a.findViewById(R.id.toolBar_left_text).performClick();
+        idle();
+        Intent plan = nextStarted(a);
+        assertEquals(MedicationPlanActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals(deviceId, plan.getIntExtra("device_id", 0));
     }
 
     /** G7: the plan (from parameter settings) lists its alarms; the plan editor saves a new end date. */

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,13 +14,18 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorrevik.cn.R;
+import com.dorrevik.cn.api.RecordApi;
 import com.dorrevik.cn.bean.HomeDeviceBean;
+import com.dorrevik.cn.network.BaseSubscriber;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.util.EventBus;
 import com.dorrevik.cn.util.ToolbarUtils;
+import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.fragment.M126ClockFragment;
 import com.dorrevik.cn.view.fragment.M126RecordFragment;
 import com.viewpagerindicator.TabPageIndicator;
+
+import java.util.List;
 
 /**
  * Screen for one M126 (Wi-Fi/GSM) device: a two-tab pager with the clock and record fragments.
@@ -40,6 +46,7 @@ public class M126Activity extends BaseActivity implements EventBus.MessageListen
 
     private HomeDeviceBean device;
     private M126ClockFragment clockFragment;
+    private M126RecordFragment recordFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,17 +74,39 @@ public class M126Activity extends BaseActivity implements EventBus.MessageListen
 
     @Override
     public void initViews() {
-        // The device bean is required. Without it the screen finishes before the toolbar or pager
-        // are set up.
         device = (HomeDeviceBean) getIntent().getSerializableExtra("data");
         if (device == null) {
-            finish();
+            // Started with only "tab" (after Wi-Fi set-up, a hand-over or an unbind): the device whose
+            // records were shown last ("device_id"), as Home lists it. Without one the screen finishes.
+            new RecordApi().getHomeDevices(new BaseSubscriber<List<HomeDeviceBean>>(this, false) {
+                @Override
+                protected void onSuccess(List<HomeDeviceBean> devices) {
+                    for (HomeDeviceBean d : devices) {
+                        if (String.valueOf(UserPreferences.getInstance().getInt("device_id")).equals(d.getDevice_id())) {
+                            device = d;
+                            showDevice();
+                            return;
+                        }
+                    }
+                    finish();
+                }
+
+                @Override
+                protected void onEmpty() {
+                    finish();
+                }
+
+                @Override
+                protected void showError(String message) {
+                    finish();
+                }
+            });
             return;
         }
-        // The title is patient name + R.string.de + device name. Event 31 rebuilds it the same
-        // way.
-        titleText = ToolbarUtils.setupToolbarWithBackground(this, toolbar, R.color.green,
-                device.getPatient_name() + activity.getResources().getString(R.string.de) + device.getDevice_name(), true);
+        showDevice();
+    }
+
+    private void showDevice() {
         // The clock page handles the settings entry as its toolBar_right: device management for the
         // equipment it has loaded, or a toast while there is none.
         TextView settingText = ToolbarUtils.setupRightText(this, toolbar, getString(R.string.setting), 0, new View.OnClickListener() {
@@ -89,6 +118,22 @@ public class M126Activity extends BaseActivity implements EventBus.MessageListen
             }
         });
         settingText.setId(R.id.toolBar_right);
+        // The record page handles the plan entry as its toolBar_left_text: the medication plan of its
+        // equipment, or a toast while there is none.
+        TextView planText = ToolbarUtils.setupRightText(this, toolbar, getString(R.string.medication_plan), 0, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (recordFragment != null) {
+                    recordFragment.onClick(view);
+                }
+            }
+        });
+        planText.setId(R.id.toolBar_left_text);
+        ((Toolbar.LayoutParams) planText.getLayoutParams()).gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+        // The title is patient name + R.string.de + device name. Event 31 rebuilds it the same
+        // way. It is added after both entries, so it takes the width they leave.
+        titleText = ToolbarUtils.setupToolbarWithBackground(this, toolbar, R.color.green,
+                device.getPatient_name() + activity.getResources().getString(R.string.de) + device.getDevice_name(), true);
         M126PagerAdapter pagerAdapter = new M126PagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         indicator.setViewPager(pager);
@@ -136,9 +181,9 @@ public class M126Activity extends BaseActivity implements EventBus.MessageListen
                 clockFragment.setArguments(bundle);
                 return clockFragment;
             } else {
-                M126RecordFragment fragment = new M126RecordFragment();
-                fragment.setArguments(bundle);
-                return fragment;
+                recordFragment = new M126RecordFragment();
+                recordFragment.setArguments(bundle);
+                return recordFragment;
             }
         }
 
