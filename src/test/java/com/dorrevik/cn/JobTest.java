@@ -1,5 +1,7 @@
 package com.dorrevik.cn;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,16 @@ public abstract class JobTest {
                 fail("timed out waiting");
             }
             Thread.sleep(10);
+        }
+    }
+
+    /** The page a browser gets for this address, after checking it is the stand-in's and answers. */
+    protected static String browse(String url) throws Exception {
+        assertTrue(url, url.startsWith(server.baseUrl()));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (java.util.Scanner s = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
         }
     }
 

@@ -20,7 +20,9 @@ public class AboutTest extends AccountJobTest {
 
     private static String page(Intent open) throws Exception {
         HandBookActivity book = follow(open);
-        return shadowOf((WebView) book.findViewById(R.id.content_web)).getLastLoadedUrl();
+        String url = shadowOf((WebView) book.findViewById(R.id.content_web)).getLastLoadedUrl();
+        browse(url);
+        return url;
     }
 
     @Test
@@ -47,6 +49,8 @@ public class AboutTest extends AccountJobTest {
         open = nextStarted(settings);
         HandBookActivity book = follow(open);
         assertEquals("User Agreement", title(book));
-        assertTrue(shadowOf((WebView) book.findViewById(R.id.content_web)).getLastLoadedUrl().endsWith("get_article&id=8"));
+        String url = shadowOf((WebView) book.findViewById(R.id.content_web)).getLastLoadedUrl();
+        assertTrue(url.endsWith("get_article&id=8"));
+        assertTrue(browse(url).contains("User agreement"));
     }
 }

@@ -58,5 +58,6 @@ public class M105SettingTest extends BoxTest {
         M105HandBookActivity help = open(M105HandBookActivity.class, nextStarted(setting));
         String url = shadowOf((WebView) help.findViewById(R.id.content_web)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/Kang/Article/get_article&id=14"));
+        browse(url);
     }
 }

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorrevik.cn.R;
+import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ToastUtils;
@@ -137,33 +138,33 @@ public class HandBookActivity extends BaseActivity{
         if (typePosition == 1) {
             ToolbarUtils.setupToolbarWithBackground(this, toolbar, R.color.green, getString(R.string.loadrunner), true);
             if (language == 1) {
-                url = "https://api.vendor.example/index.php?s=/Home/Article/get_article&id=" + "1";
+                url = ApiClient.getBaseUrl(this) + "index.php?s=/Home/Article/get_article&id=" + "1";
             }
             else {
-                url = "https://api.vendor.example/index.php?s=/Home/Article/get_article&id=" + "3";
+                url = ApiClient.getBaseUrl(this) + "index.php?s=/Home/Article/get_article&id=" + "3";
             }
         } else {
             if (typePosition == 2) {
                 ToolbarUtils.setupToolbar(this, toolbar, getIntent().getStringExtra("title"), true);
                 if (getIntent().getIntExtra("index", 0) == 1) {
                     if (language == 1) {
-                        url = "https://api.vendor.example/index.php?s=/Home/Article/get_article&id=" + "8";
+                        url = ApiClient.getBaseUrl(this) + "index.php?s=/Home/Article/get_article&id=" + "8";
                     }
                     else {
-                        url = "https://api.vendor.example/index.php?s=/Home/Article/get_article&id=" + "9";
+                        url = ApiClient.getBaseUrl(this) + "index.php?s=/Home/Article/get_article&id=" + "9";
                     }
 
                 }
                 if(getIntent().getIntExtra("index", 0) == 2) {
-                    url = "https://api-test.vendor.example/index.php?s=/Home/Article/get_article&id=" + "12";
+                    url = ApiClient.getBaseUrl(this) + "index.php?s=/Home/Article/get_article&id=" + "12";
                 }
             } else {
                 ToolbarUtils.setupToolbar(this, toolbar, getIntent().getStringExtra("title"), true);
                 if(language == 1) {
-                    url = "https://api.vendor.example/index.php?s=/Home/Article/get_article&id=" + "16";
+                    url = ApiClient.getBaseUrl(this) + "index.php?s=/Home/Article/get_article&id=" + "16";
                 }
                 else {
-                    url = "https://api.vendor.example/index.php?s=/Home/Article/get_article&id=" + "17";
+                    url = ApiClient.getBaseUrl(this) + "index.php?s=/Home/Article/get_article&id=" + "17";
                 }
             }
         }

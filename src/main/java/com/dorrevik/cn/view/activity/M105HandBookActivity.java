@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorrevik.cn.R;
+import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.util.NetworkUtils;
 import com.dorrevik.cn.util.ToastUtils;
@@ -79,9 +80,9 @@ public class M105HandBookActivity extends BaseActivity {
         // Language 1 selects article 13; any other value, including an unset one, selects article
         // 14.
         if (language == 1) {
-            url = "https://api.medbox.example/index.php?s=/Kang/Article/get_article&id=13";
+            url = ApiClient.getBaseUrl(this) + "index.php?s=/Kang/Article/get_article&id=13";
         } else {
-            url = "https://api.medbox.example/index.php?s=/Kang/Article/get_article&id=14";
+            url = ApiClient.getBaseUrl(this) + "index.php?s=/Kang/Article/get_article&id=14";
         }
     }
 
