@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -37,6 +37,7 @@ import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C1: the profile page loads from the stand-in; name, sex, area, birthday and avatar edits are stored there. */
@@ -107,6 +108,7 @@ public class ProfileTest extends AccountJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAlbumPictureCroppedSquareBecomesTheAvatar() throws Exception {
         String[] session = loggedIn("13566060003", "abc123");
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -126,15 +128,15 @@ public class ProfileTest extends AccountJobTest {
         answer(info, toAlbum, album);
         Intent toCrop = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals("DurbanActivity", className(toCrop));
-        // The cropper answers as Durban does: the square picture it wrote, under its result key.
-        File square = new File(toCrop.getStringExtra("AlbumCrop.KEY_INPUT_DIRECTORY"), "crop.jpg");
-        square.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(square)) {
-            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> cropped = new ArrayList<>();
-        cropped.add(square.getPath());
-        shadowOf(info).receiveResult(toCrop, Activity.RESULT_OK, new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", cropped));
+        // The crop screen loads the picture; the user confirms and it answers with the square it wrote.
+        Activity crop = follow(toCrop);
+        waitFor(() -> crop.findViewById(R.id.crop_view).getAlpha() == 1f);
+        shadowOf(crop).clickMenuItem(R.id.menu_action_ok);
+        waitFor(crop::isFinishing);
+        String square = shadowOf(crop).getResultIntent().getStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST").get(0);
+        Bitmap cropped = BitmapFactory.decodeFile(square);
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        answer(info, toCrop, crop);
         waitFor(() -> profile(session).get("headimgurl").getAsString().contains("/uploads/"));
     }
 

@@ -22,13 +22,11 @@ import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.dorrevik.cn.view.activity.EditUserActivity;
 import com.dorrevik.cn.view.activity.MyAttentionActivity;
 import com.google.gson.JsonObject;
-import com.yanzhenjie.album.Album;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Adding a family member from My family (D2): name and area are required; sex, birthday, area, a contact's phone and an avatar are saved. */
 public class EditUserTest extends Steps {
@@ -70,6 +68,7 @@ public class EditUserTest extends Steps {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addsMemberWithContactAreaAndAvatar() throws Exception {
         loggedIn("13800001101", "secret1");
         MyAttentionActivity family = start(MyAttentionActivity.class, null);
@@ -114,11 +113,13 @@ public class EditUserTest extends Steps {
         Activity album = opened(form, started);
         tapCell(album, 0);
         answer(form, started[0], album);
-        // The crop screen (Durban) returns the cropped square; here it hands back the picked picture.
-        Intent crop = nextStarted(form);
-        assertEquals("com.yanzhenjie.durban.DurbanActivity", crop.getComponent().getClassName());
-        ArrayList<String> cropped = new ArrayList<>(Album.parseResult(shadowOf(album).getResultIntent()));
-        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", cropped));
+        // The crop screen (Durban) loads the picture; the user confirms and it answers with the square it wrote.
+        Activity crop = opened(form, started);
+        assertEquals("com.yanzhenjie.durban.DurbanActivity", started[0].getComponent().getClassName());
+        waitFor(() -> crop.findViewById(R.id.crop_view).getAlpha() == 1f);
+        shadowOf(crop).clickMenuItem(R.id.menu_action_ok);
+        waitFor(crop::isFinishing);
+        answer(form, started[0], crop);
         answered();
 
         clickText(form, save);
