@@ -20,7 +20,7 @@ public class CountryCodeTest extends AccountJobTest {
 
     private static ListView loadedList(CountryCodeActivity picker) throws Exception {
         ListView list = picker.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);   // rows laid out on the screen
         return list;
     }
 
@@ -42,13 +42,14 @@ public class CountryCodeTest extends AccountJobTest {
         ListView list = loadedList(picker);
         ListAdapter a = list.getAdapter();
         assertEquals("Australia", ((CountryBean) a.getItem(0)).getCountry());   // sorted A-Z
-        int uk = indexOf(a, "United Kingdom");
-        list.performItemClick(list.getChildAt(0), uk, uk);
+        android.view.View row = list.getChildAt(0);   // the first row on the screen, beside the letter bar
+        assertTrue(row.isShown() && row.getBottom() <= list.getHeight());
+        list.performItemClick(row, 0, 0);
         assertTrue(picker.isFinishing());
         answer(login, open, picker);
-        assertEquals("+44", text(login, R.id.country_code));
-        assertEquals("44", UserPreferences.getInstance().getString("country_code"));
-        assertEquals("United Kingdom", UserPreferences.getInstance().getString("country_code_name"));
+        assertEquals("+61", text(login, R.id.country_code));
+        assertEquals("61", UserPreferences.getInstance().getString("country_code"));
+        assertEquals("Australia", UserPreferences.getInstance().getString("country_code_name"));
 
         UserPreferences.getInstance().putInt("language", 1);
         CountryCodeActivity zh = start(CountryCodeActivity.class, null);

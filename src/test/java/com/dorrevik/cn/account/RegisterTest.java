@@ -30,6 +30,7 @@ public class RegisterTest extends AccountJobTest {
     @Test
     public void registeringWithTheSentCodeStoresTheSessionAndOpensTheScanScreen() throws Exception {
         RegisterActivity reg = openFromLogin(R.id.register);
+        assertEquals(reg.getString(R.string.register), text(reg, R.id.login));
         type(reg, R.id.account, "13966060001");
         click(reg, R.id.get_verification_code);
         waitToast(reg.getString(R.string.get_code_success));

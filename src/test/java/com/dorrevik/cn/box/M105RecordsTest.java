@@ -29,6 +29,8 @@ public class M105RecordsTest extends BoxTest {
         RecyclerView records = ((ScheduleLayout) activity.findViewById(R.id.slSchedule)).getSchedulerRecyclerView();
         // the header row, then today's dose
         waitBox(() -> records.getAdapter().getItemCount() == 2);
+        // the dose shows under the calendar as the screen lays it out
+        waitBox(() -> records.getChildCount() == 2 && records.getChildAt(1).getBottom() <= records.getHeight());
         assertEquals(activity.getString(R.string.medication), ((TextView) row(records, 0).findViewById(R.id.status)).getText().toString());
 
         row(records, 0).findViewById(R.id.month).performClick();

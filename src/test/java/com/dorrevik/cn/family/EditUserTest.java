@@ -11,9 +11,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -67,6 +69,15 @@ public class EditUserTest extends Steps {
         }
     }
 
+    /** The user scrolls the form until the view shows, then taps it. */
+    private static void reachAndClick(Activity form, int id) {
+        View v = form.findViewById(id);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        assertTrue("off screen", v.getGlobalVisibleRect(new Rect()));
+        click(v);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addsMemberWithContactAreaAndAvatar() throws Exception {
@@ -85,7 +96,7 @@ public class EditUserTest extends Steps {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        click(form, R.id.iv_contact);
+        reachAndClick(form, R.id.iv_contact);
         Intent pick = nextStarted(form);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
@@ -101,7 +112,7 @@ public class EditUserTest extends Steps {
         click(form, R.id.birth_date_rl);
         clickInDialog(R.id.pickerview_submit);
         String birthday = text(form, R.id.birth_date_tv);
-        click(form, R.id.area_rl);
+        reachAndClick(form, R.id.area_rl);
         ((NumberPicker) dialog().findViewById(R.id.options1)).setValue(1);
         clickInDialog(R.id.pickerview_submit);
         assertEquals("United States", text(form, R.id.area_tv));

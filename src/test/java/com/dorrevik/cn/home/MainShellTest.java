@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.util.UserPreferences;
@@ -42,10 +43,14 @@ public class MainShellTest extends HomeSteps {
         assertEquals(HomeFragment.class, shown(main));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof NoticeSettingDialog && notice.isShowing());
+        assertTrue(shows(notice.getWindow().getDecorView(), main.getString(R.string.notice_setting_dialog_message)));
         tap(notice.findViewById(R.id.cancel));
         assertFalse(notice.isShowing());
         assertTrue(UserPreferences.getInstance().getBoolean("open_notice"));
 
+        for (int tab : new int[]{R.id.radio_first, R.id.radio_alarm, R.id.radio_second, R.id.radio_three}) {
+            assertEquals(1, ((TextView) main.findViewById(tab)).getLineCount());   // each label fits its tab
+        }
         tap(main.findViewById(R.id.radio_alarm));
         assertEquals(StatisticsFragment.class, shown(main));
         tap(main.findViewById(R.id.radio_second));

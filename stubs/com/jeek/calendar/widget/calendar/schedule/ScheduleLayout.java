@@ -36,6 +36,7 @@ public class ScheduleLayout extends LinearLayout {
     private ScheduleState state = ScheduleState.OPEN;
     private int selectYear, selectMonth, selectDay;
     private boolean syncing;
+    private final int rowHeight;
 
     public ScheduleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,7 +49,7 @@ public class ScheduleLayout extends LinearLayout {
         baseWeekStart = new GregorianCalendar(selectYear, selectMonth, selectDay);
         baseWeekStart.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - baseWeekStart.get(Calendar.DAY_OF_WEEK));
 
-        int rowHeight = (int) (44 * getResources().getDisplayMetrics().density);
+        rowHeight = (int) (44 * getResources().getDisplayMetrics().density);
         LinearLayout header = new LinearLayout(context);
         String[] names = new DateFormatSymbols().getShortWeekdays();
         for (int day = Calendar.SUNDAY; day <= Calendar.SATURDAY; day++) {
@@ -92,6 +93,15 @@ public class ScheduleLayout extends LinearLayout {
                 select(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), true);
             }
         });
+    }
+
+    /** On a short screen the month rows shrink, so the list below them keeps two fifths of the height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            monthCalendar.getLayoutParams().height = Math.min(rowHeight * 6, MeasureSpec.getSize(heightMeasureSpec) * 3 / 5 - rowHeight / 2);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     int monthOf(int position) {
