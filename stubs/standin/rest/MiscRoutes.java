@@ -1,6 +1,6 @@
 // Stand-in for the app's REST backend: uploads (kept in memory, served back by URL), feedback, regions,
-// app version check, article pages and the web sign-up page (plain HTML) and the weather answer in
-// AMap's own shape.
+// app version check, article pages and the web sign-up page (plain HTML) and the weather held per area code,
+// answered in AMap's own shape.
 package standin.rest;
 
 import java.time.LocalDateTime;
@@ -23,6 +23,13 @@ final class MiscRoutes {
             {{"United States", "US"}, {"California", "Los Angeles", "San Francisco", "San Diego"}, {"New York", "New York City", "Buffalo"}},
             {{"United Kingdom", "GB"}, {"England", "London", "Manchester", "Birmingham"}, {"Scotland", "Edinburgh", "Glasgow"}},
             {{"Germany", "DE"}, {"Bavaria", "Munich", "Nuremberg"}, {"Berlin", "Berlin"}},
+    };
+
+    /** adcode -> province, city, weather, temperature: the live weather held per area. */
+    static final String[][] WEATHER = {
+            {"110000", "北京", "北京市", "晴", "20"}, {"110101", "北京", "东城区", "晴", "21"}, {"110105", "北京", "朝阳区", "多云", "20"},
+            {"310000", "上海", "上海市", "小雨", "24"}, {"310101", "上海", "黄浦区", "小雨", "23"},
+            {"440100", "广东", "广州市", "阵雨", "29"}, {"440300", "广东", "深圳市", "多云", "30"}, {"330100", "浙江", "杭州市", "阴", "22"},
     };
 
     static void register(RestServer s) {
@@ -144,12 +151,14 @@ final class MiscRoutes {
         }
     }
 
-    /** The live-weather answer as AMap's weatherInfo API gives it. */
-    static Map<String, Object> weather(String city) {
+    /** The live-weather answer as AMap's weatherInfo API gives it: no lives for an unknown code, an error without one. */
+    static Map<String, Object> weather(String adcode) {
+        if (empty(adcode)) return m("status", "0", "info", "MISSING_REQUIRED_PARAMS", "infocode", "20001");
         List<Object> lives = new ArrayList<>();
-        lives.add(m("province", "", "city", city == null ? "" : city, "adcode", city == null ? "" : city, "weather", "晴",
-                "temperature", "20", "winddirection", "东", "windpower", "≤3", "humidity", "50",
-                "reporttime", LocalDateTime.now().format(Store.STAMP)));
-        return m("status", "1", "count", "1", "info", "OK", "infocode", "10000", "lives", lives);
+        for (String[] w : WEATHER)
+            if (w[0].equals(adcode.trim()))
+                lives.add(m("province", w[1], "city", w[2], "adcode", w[0], "weather", w[3], "temperature", w[4],
+                        "winddirection", "东", "windpower", "≤3", "humidity", "50", "reporttime", LocalDateTime.now().format(Store.STAMP)));
+        return m("status", "1", "count", String.valueOf(lives.size()), "info", "OK", "infocode", "10000", "lives", lives);
     }
 }

@@ -30,14 +30,14 @@ import org.robolectric.util.ReflectionHelpers;
 /** A5: the phone's position, named by the geocoder, shows as the city on Home with the weather there. */
 public class WeatherTest extends HomeSteps {
 
-    /** The platform geocoder's answer for the test position. */
+    /** The platform geocoder's answer for the test positions: Beijing in the north, Shanghai in the south. */
     @Implements(Geocoder.class)
     public static class GeocoderAnswer {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address a = new Address(Locale.CHINA);
-            a.setAdminArea("北京市");
-            a.setLocality("东城区");
+            a.setAdminArea(latitude > 35 ? "北京市" : "上海市");
+            a.setLocality(latitude > 35 ? "东城区" : "黄浦区");
             return Collections.singletonList(a);
         }
     }
@@ -65,15 +65,21 @@ public class WeatherTest extends HomeSteps {
     @Config(shadows = GeocoderAnswer.class)
     public void homeShowsTheCityAndItsWeather() throws Exception {
         loggedIn("13800000041", "abc123");
-        System.setProperty("standin.location.adcode", "110101");
         View home = home(locatedAt(39.93, 116.42));
         final TextView city = home.findViewById(R.id.tv_city);
         final TextView weather = home.findViewById(R.id.tv_weather);
         waitFor(() -> weather.getText().length() > 0);
         assertEquals("北京市东城区", city.getText().toString());
         assertEquals("晴", weather.getText().toString());
-        assertEquals("20℃", ((TextView) home.findViewById(R.id.tv_temperature)).getText().toString());
+        assertEquals("21℃", ((TextView) home.findViewById(R.id.tv_temperature)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_weather).getVisibility());
+
+        View there = home(locatedAt(31.23, 121.47));
+        final TextView rain = there.findViewById(R.id.tv_weather);
+        waitFor(() -> rain.getText().length() > 0);
+        assertEquals("上海市黄浦区", ((TextView) there.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("小雨", rain.getText().toString());
+        assertEquals("23℃", ((TextView) there.findViewById(R.id.tv_temperature)).getText().toString());
     }
 
     @Test
