@@ -134,6 +134,9 @@ final class DeviceRoutes {
             Store.User u = db.me(r);
             Store.Device d = db.devices.get(db.bound(u, r.i("device_id", 0)).deviceId);
             online(d);
+            Object[] next = db.nextAlarm(d);
+            if (next == null) throw new Fail(404, "There is no upcoming dose to take");
+            d.led = Store.at(next);
             d.rotate = 0;
             d.remark = "Guided to cell " + Math.min(d.cells, d.currentCeil + 1) + " at " + RestServer.now();
             return m("name", "ok", "city", new ArrayList<>());

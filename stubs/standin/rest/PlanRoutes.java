@@ -330,7 +330,6 @@ final class PlanRoutes {
         }
         if (str(o, "status") != null) a.status = num(str(o, "status")) == 1 || num(str(o, "status")) == 2 ? num(str(o, "status")) : 0;
         if (str(o, "remark") != null) a.remark = str(o, "remark");
-        if (str(o, "is_lead") != null) a.isLead = num(str(o, "is_lead"));
         if (o.has("drugs") && o.get("drugs").isJsonArray()) a.drugs = o.getAsJsonArray("drugs").deepCopy();
         a.planId = p.planId;
         a.cid = p.cid;
@@ -341,10 +340,16 @@ final class PlanRoutes {
         Store.Binding b = u == null ? null : db.binding(u.uid, d.id);
         JsonObject first = a.drugs.size() > 0 && a.drugs.get(0).isJsonObject() ? a.drugs.get(0).getAsJsonObject() : null;
         return m("alarm_id", a.alarmId, "alarm_time", a.time, "drugs", a.drugs, "remark", a.remark, "status", a.status,
-                "is_lead", a.isLead, "cid", a.cid, "device_id", d.id, "plan_id", a.planId, "device_name", d.name,
+                "is_lead", lead(db, d, a), "cid", a.cid, "device_id", d.id, "plan_id", a.planId, "device_name", d.name,
                 "my_device_name", db.displayName(d, u), "patient_name", p == null ? "" : p.name,
                 "patient_headimgurl", p == null ? "" : p.headimgurl, "patient_mobile", p == null ? "" : p.mobile,
                 "role", b == null ? 0 : b.role, "mac", d.mac, "drug_name", str(first, "drug_name"), "imgurl", str(first, "drug_imgurl"));
+    }
+
+    /** 1 for the alarm of the device's next dose (the one next_time names) while that dose is not taken early. */
+    static int lead(Store db, Store.Device d, Store.Alarm a) {
+        Object[] next = db.nextAlarm(d);
+        return next != null && next[0] == a && !Store.at(next).equals(d.led) ? 1 : 0;
     }
 
     static Map<String, Object> medication(Store db, Store.Device d, Store.User u) {

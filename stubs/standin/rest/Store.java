@@ -62,6 +62,7 @@ final class Store {
         long clockOffsetSec;
         String errorInfo = "", remark = "";
         String skipped;                      // "yyyy-MM-dd HH:mm" of an alarm the user passed
+        String led;                          // "yyyy-MM-dd HH:mm" of a dose taken early (lead_get_drug)
         int reboots;
         Plan plan;
         final List<Alarm> alarms = new ArrayList<>();
@@ -94,7 +95,7 @@ final class Store {
     }
 
     static final class Alarm {
-        int alarmId, planId, deviceId, cid, status = 1, isLead;
+        int alarmId, planId, deviceId, cid, status = 1;
         String time = "08:00", remark = "";
         JsonArray drugs = new JsonArray();
     }
@@ -439,6 +440,7 @@ final class Store {
         d.paramValues.clear();
         d.currentCeil = 0;
         d.skipped = null;
+        d.led = null;
         resetParams(d);
     }
 
@@ -505,6 +507,11 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /** "yyyy-MM-dd HH:mm" of a dose nextAlarm gave. */
+    static String at(Object[] next) {
+        return ((LocalDateTime) next[1]).toLocalDate().format(DAY) + " " + ((Alarm) next[0]).time;
     }
 
     /** The day the loaded cells run out, from the cells left and the doses per day. */

@@ -56,7 +56,7 @@ public final class HubSupport {
     /** Adds an alarm with one drug to the device's plan, as the alarm editor does. */
     static void alarm(RestServer server, String[] session, int deviceId, String time, String drug) throws Exception {
         postJson(server, "Home/Device/modify_device_alarmclock_new", "{\"access_token\":\"" + session[1] + "\",\"uid\":\"" + session[0]
-                + "\",\"device_id\":" + deviceId + ",\"alarm_time\":\"" + time + "\",\"status\":\"1\",\"is_lead\":\"1\",\"drugs\":[{\"drug_name\":\""
+                + "\",\"device_id\":" + deviceId + ",\"alarm_time\":\"" + time + "\",\"status\":\"1\",\"drugs\":[{\"drug_name\":\""
                 + drug + "\",\"drug_amount\":\"1\"}]}");
     }
 

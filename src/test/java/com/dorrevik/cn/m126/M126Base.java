@@ -87,16 +87,10 @@ abstract class M126Base extends JobTest {
 
     /** An alarm the server's plan holds: time HH:mm and drug names. */
     protected void serverAlarm(String time, String... drugs) throws IOException {
-        serverAlarm(time, 0, drugs);
-    }
-
-    /** isLead 1: the box may hand this dose out early. */
-    protected void serverAlarm(String time, int isLead, String... drugs) throws IOException {
         JsonObject o = new JsonObject();
         o.addProperty("device_id", deviceId);
         o.addProperty("alarm_time", time);
         o.addProperty("status", 1);
-        o.addProperty("is_lead", isLead);
         JsonArray a = new JsonArray();
         for (String d : drugs) {
             JsonObject drug = new JsonObject();

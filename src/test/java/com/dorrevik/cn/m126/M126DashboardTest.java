@@ -42,15 +42,18 @@ public class M126DashboardTest extends M126Base {
         waitFor(() -> (int) ReflectionHelpers.getField(board, "range") == 28);
     }
 
-    /** G2: taking the next dose early, confirmed, guides the box and the button goes. */
+    /** G2: the next dose, not taken yet, may be taken early; confirmed, the box is guided and the button goes for good. */
     @Test
     public void takeMedicineInAdvance() throws Exception {
         boundM126();
-        serverAlarm(inTwoHours(), 1, "Aspirin");
+        serverAlarm(inTwoHours(), "Aspirin");
         final M126Activity a = openFromHome(home());
         waitFor(() -> a.findViewById(R.id.pre_take) != null && a.findViewById(R.id.pre_take).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.pre_take).performClick();
         confirm(str(R.string.ask_pre_take));
         waitFor(() -> a.findViewById(R.id.pre_take).getVisibility() == View.INVISIBLE);
+        final M126Activity again = openFromHome(home());
+        waitFor(() -> shown(again).contains("Aspirin"));
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.pre_take).getVisibility());
     }
 }
