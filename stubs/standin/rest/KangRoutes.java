@@ -371,10 +371,10 @@ final class KangRoutes {
                 LocalDateTime at = nextTime(c);
                 if (at != null && (best == null || at.isBefore(best))) best = at;
             }
-            if (best != null) next = best.format(Store.HM);
+            if (best != null) next = best.format(Store.MD_HM);
         } else {
             Object[] n = db.nextAlarm(d);
-            if (n != null) next = ((Store.Alarm) n[0]).time;
+            if (n != null) next = ((LocalDateTime) n[1]).format(Store.MD_HM);
         }
         return m("device_id", String.valueOf(d.id), "device_sn", d.sn, "device_name", db.displayName(d, u), "device_type", d.type,
                 "device_type_pic", base + "static/" + d.type + ".png", "address", d.mac, "crc", d.crc, "netType", d.kang ? 8 : 1,

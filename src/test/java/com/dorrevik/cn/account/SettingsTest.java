@@ -11,9 +11,14 @@ import com.dorrevik.cn.MyApplication;
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.network.ApiClient;
 import com.dorrevik.cn.util.UserPreferences;
+import com.dorrevik.cn.hub.HubSupport;
+import com.dorrevik.cn.view.activity.MainAllActivity;
 import com.dorrevik.cn.view.activity.NoticeAppActivity;
 import com.dorrevik.cn.view.activity.SystemSettingActivity;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -61,13 +66,20 @@ public class SettingsTest extends AccountJobTest {
 
     @Test
     public void timeFormatAndServerAreKeptLocally() throws Exception {
-        loggedIn("13666060003", "abc123");
+        String[] session = loggedIn("13666060003", "abc123");
+        HubSupport.alarm(server, session, HubSupport.boundDevice(server, session, "SNC5", "M126"), "08:30", "Aspirin");
         SystemSettingActivity settings = start(SystemSettingActivity.class, null);
         assertEquals(settings.getString(R.string.twenty_four_hour), text(settings, R.id.time_format));
         click(settings, R.id.time_format_rl);
         pick(1);
         assertEquals(1, UserPreferences.getInstance().getInt("time_format"));
         assertEquals(settings.getString(R.string.twelve_hour), text(settings, R.id.time_format));
+        // Home's row gives the next dose as month-day and 12-hour time
+        MainAllActivity main = start(MainAllActivity.class, null);
+        waitFor(() -> main.findViewById(R.id.tv_time) != null && text(main, R.id.tv_time).contains("08:30"));
+        LocalDateTime next = LocalDate.now().atTime(8, 30);
+        if (!next.isAfter(LocalDateTime.now())) next = next.plusDays(1);
+        assertEquals(next.format(DateTimeFormatter.ofPattern("MM-dd")) + " AM 08:30", text(main, R.id.tv_time));
 
         click(settings, R.id.url);
         pick(1);

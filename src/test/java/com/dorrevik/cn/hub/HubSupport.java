@@ -47,14 +47,14 @@ public final class HubSupport {
     }
 
     /** Binds a new device of the given type to the logged-in account, as scanning it on the home page does; returns its device_id. */
-    static int boundDevice(RestServer server, String[] session, String sn, String type) throws Exception {
+    public static int boundDevice(RestServer server, String[] session, String sn, String type) throws Exception {
         int id = server.addDevice(sn, type);
         post(server, "Home/Device/bundle_device", "product_sn", sn, "uid", session[0], "access_token", session[1]);
         return id;
     }
 
     /** Adds an alarm with one drug to the device's plan, as the alarm editor does. */
-    static void alarm(RestServer server, String[] session, int deviceId, String time, String drug) throws Exception {
+    public static void alarm(RestServer server, String[] session, int deviceId, String time, String drug) throws Exception {
         postJson(server, "Home/Device/modify_device_alarmclock_new", "{\"access_token\":\"" + session[1] + "\",\"uid\":\"" + session[0]
                 + "\",\"device_id\":" + deviceId + ",\"alarm_time\":\"" + time + "\",\"status\":\"1\",\"drugs\":[{\"drug_name\":\""
                 + drug + "\",\"drug_amount\":\"1\"}]}");
