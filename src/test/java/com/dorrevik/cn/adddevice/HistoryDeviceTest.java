@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,10 +22,15 @@ import com.dorrevik.cn.view.activity.HistoryDeviceActivity;
 import com.dorrevik.cn.view.activity.HistoryDeviceDetailActivity;
 import com.dorrevik.cn.view.activity.MainAllActivity;
 import com.dorrevik.cn.view.activity.NewEquipmentActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** E3: devices the account once had are listed from the scanner and can be bound again. */
 public class HistoryDeviceTest extends HomeSteps {
@@ -62,6 +69,7 @@ public class HistoryDeviceTest extends HomeSteps {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDetailCopiesTheNumberAndBindsABluetoothBoxAtOnce() throws Exception {
         String[] me = loggedIn("13800000092", "abc123");
         grantAll();
@@ -86,7 +94,11 @@ public class HistoryDeviceTest extends HomeSteps {
         assertTrue(camera.mkdirs());
         tap(detail.findViewById(R.id.tv_download));
         assertEquals(detail.getString(R.string.down_code_success), toast());
-        assertTrue(new File(camera, "SN10500092.png").length() > 0);
+        Bitmap saved = BitmapFactory.decodeFile(new File(camera, "SN10500092.png").getPath());
+        int[] pixels = new int[saved.getWidth() * saved.getHeight()];
+        saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
+        assertEquals("SN10500092", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)))).getText());
 
         tap(detail.findViewById(R.id.tv_bind));
         waitFor(detail::isFinishing);
