@@ -132,6 +132,10 @@ final class UserRoutes {
                 if (empty(account)) throw new Fail(400, "Please enter your phone number or e-mail");
                 u = db.findAccount(r.s("country_code"), account);
                 if (u == null && empty(r.s("password"))) throw new Fail(400, "Please enter a password");
+                if (u != null) {                                 // an existing account: its password, as login checks it
+                    if (empty(r.s("password"))) throw new Fail(400, "Please enter your password");
+                    if (!Store.passwordOk(u, r.s("password"))) throw new Fail(400, "Wrong password");
+                }
                 db.checkCode(r.s("country_code"), account, r.s("safecode"), true);
                 if (u == null) {                                 // a new account takes the WeChat name
                     u = db.newUser(r.s("country_code"), account, r.s("password"));

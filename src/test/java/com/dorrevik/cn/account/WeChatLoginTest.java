@@ -70,6 +70,26 @@ public class WeChatLoginTest extends AccountJobTest {
     }
 
     @Test
+    public void linkingAnExistingAccountNeedsItsPassword() throws Exception {
+        server.addAccount("86", "13766060004", "wei123");
+        System.setProperty("standin.wechat.user", "i6-union-w4|i6-open-w4|Lan");
+        LoginActivity login = openLogin();
+        LoginTest.tapLogin(login, R.id.WeChat);
+        BindLoginActivity bindScreen = follow(waitStarted(login));
+        type(bindScreen, R.id.account, "13766060004");
+        click(bindScreen, R.id.get_verification_code);
+        waitToast(bindScreen.getString(R.string.get_code_success));
+        type(bindScreen, R.id.verification_code, sentCode("13766060004"));
+        type(bindScreen, R.id.password, "wrong123");
+        click(bindScreen, R.id.bind_register);
+        waitToast("Wrong password");
+        assertNull(nextStarted(bindScreen));
+        type(bindScreen, R.id.password, "wei123");
+        click(bindScreen, R.id.bind_register);
+        assertEquals("RegisterSuccessActivity", className(waitStarted(bindScreen)));
+    }
+
+    @Test
     public void wrongEntriesOnTheBindPageAreAnsweredWithoutARequest() throws Exception {
         UserPreferences.getInstance().putString("country_code", "86");
         UserPreferences.getInstance().putString("country_code_name", "China");
