@@ -377,7 +377,7 @@ final class KangRoutes {
             if (n != null) next = ((LocalDateTime) n[1]).format(Store.MD_HM);
         }
         return m("device_id", String.valueOf(d.id), "device_sn", d.sn, "device_name", db.displayName(d, u), "device_type", d.type,
-                "device_type_pic", base + "static/" + d.type + ".png", "address", d.mac, "crc", d.crc, "netType", d.kang ? 8 : 1,
+                "device_type_pic", base + "static/" + d.type + ".png", "address", d.mac, "crc", d.crc, "netType", d.kang ? 8 : d.networkType.contains("GSM") ? 1 : 4,
                 "is_online", d.online, "is_synchro", d.synchro, "role", mine == null ? 0 : mine.role,
                 "patient_id", p == null ? "" : String.valueOf(p.cid), "patient_name", p == null ? "" : p.name,
                 "patient_headimgurl", p == null ? "" : p.headimgurl, "headimgurl", owner == null ? "" : owner.headimgurl,

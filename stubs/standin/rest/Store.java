@@ -297,7 +297,8 @@ final class Store {
 
     // ---- devices --------------------------------------------------------------------------
 
-    Device addDevice(String sn, String type) {
+    /** networks: a Home box's, "+"-joined (e.g. "WIFI"); null gives WIFI+GSM. */
+    Device addDevice(String sn, String type, String networks) {
         for (Device d : devices.values()) if (d.sn.equals(sn)) return d;
         Device d = new Device();
         d.id = nextDevice++;
@@ -312,9 +313,8 @@ final class Store {
             d.mac = Long.toHexString((sn.hashCode() & 0xffffffffL) | 0xC0DE00000000L).toUpperCase();
             d.crc = String.format("%04X", sn.hashCode() & 0xffff);
         } else {
-            d.networkType.add("WIFI");
-            d.networkType.add("GSM");
-            d.gsm = 3;
+            for (String n : (networks == null ? "WIFI+GSM" : networks).toUpperCase().split("\\+")) d.networkType.add(n.trim());
+            d.gsm = d.networkType.contains("GSM") ? 3 : 0;
         }
         resetParams(d);
         devices.put(d.id, d);

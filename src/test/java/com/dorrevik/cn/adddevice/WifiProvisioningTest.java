@@ -38,7 +38,7 @@ import standin.wifi.WifiBox;
 public class WifiProvisioningTest extends HomeSteps {
 
     /** The phone is on this Wi-Fi. */
-    static void onWifi(String ssid) {
+    public static void onWifi(String ssid) {
         WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"" + ssid + "\"");
@@ -46,7 +46,7 @@ public class WifiProvisioningTest extends HomeSteps {
     }
 
     /** The box listening where the app sends (the udp_config_* settings point at this machine). */
-    static WifiBox box() throws Exception {
+    public static WifiBox box() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
         WifiBox box = new WifiBox();
         box.start(c.getResources().getInteger(R.integer.udp_config_port), c.getResources().getInteger(R.integer.udp_config_ack_port), null);
@@ -54,7 +54,7 @@ public class WifiProvisioningTest extends HomeSteps {
     }
 
     /** Types the password, starts, and waits for the result dialog; returns it. */
-    static AlertDialog provision(WifiActivity wifi, String password) throws Exception {
+    public static AlertDialog provision(WifiActivity wifi, String password) throws Exception {
         ((EditText) wifi.findViewById(R.id.et_key)).setText(password);
         tap(wifi.findViewById(R.id.btn_start));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

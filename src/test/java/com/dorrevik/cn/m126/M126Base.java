@@ -62,12 +62,17 @@ abstract class M126Base extends JobTest {
 
     /** Logs in a new user, binds a new M126 through the stand-in and returns it as Home lists it. */
     protected HomeDeviceBean boundM126() throws Exception {
+        return boundM126(null);
+    }
+
+    /** The same for a box with these networks ("WIFI": no GSM). */
+    protected HomeDeviceBean boundM126(String networks) throws Exception {
         int n = NEXT.getAndIncrement();
         String[] session = loggedIn("1390000" + String.format("%04d", n), "abc12345");
         uid = session[0];
         token = session[1];
         sn = "M126SN" + n;
-        deviceId = server.addDevice(sn, "M126");
+        deviceId = server.addDevice(sn, "M126", networks);
         post("Home/Device/bundle_device", "product_sn", sn);
         return home();
     }

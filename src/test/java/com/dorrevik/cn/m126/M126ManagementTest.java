@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dorrevik.cn.R;
+import com.dorrevik.cn.adddevice.WifiProvisioningTest;
+import com.dorrevik.cn.util.UserPreferences;
+import com.dorrevik.cn.view.activity.AssociatedApparatusActivity;
+import com.dorrevik.cn.view.activity.WifiActivity;
 import com.dorrevik.cn.view.activity.BoundUserActivity;
 import com.dorrevik.cn.view.activity.ConditionMonitoringActivity;
 import com.dorrevik.cn.view.activity.DeviceActionActivity;
@@ -19,14 +23,19 @@ import com.dorrevik.cn.view.activity.DeviceManagementActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import java.time.LocalDate;
+
+import standin.wifi.WifiBox;
 
 public class M126ManagementTest extends M126Base {
 
@@ -48,6 +57,33 @@ public class M126ManagementTest extends M126Base {
         waitFor(again::isFinishing);
         assertEquals(str(R.string.success), toast());
         assertEquals(0, post("Kang/KangDevice/deviceList").getAsJsonArray("data").size());
+    }
+
+    /** G8, E6: a box without GSM is given the home Wi-Fi from device management; its screen then shows it again. */
+    @Test
+    public void wifiSetUpFromDeviceManagement() throws Exception {
+        boundM126("WIFI");
+        M126Activity home = openFromHome(home());
+        waitFor(() -> UserPreferences.getInstance().getInt("device_id") == deviceId);   // the records page has its equipment
+        final DeviceManagementActivity m = management(home);
+        waitFor(() -> shown(m).contains(str(R.string.equipment_direct_wifi)));
+        clickText(m, str(R.string.equipment_direct_wifi));
+        AssociatedApparatusActivity associate = follow(m, AssociatedApparatusActivity.class);
+        associate.findViewById(R.id.next_step).performClick();
+        WifiProvisioningTest.onWifi("HomeNet");
+        ActivityController<WifiActivity> wifi = Robolectric.buildActivity(WifiActivity.class, nextStarted(associate)).setup();
+        WifiBox box = WifiProvisioningTest.box();
+        try {
+            WifiProvisioningTest.provision(wifi.get(), "secret12").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            final M126Activity back = follow(wifi.get(), M126Activity.class);
+            waitFor(() -> ((ViewPager) back.findViewById(R.id.pager)).getAdapter() != null);
+            assertFalse(back.isFinishing());
+            assertTrue(shown(back).contains(home().getDevice_name()));
+        } finally {
+            wifi.pause().stop().destroy();
+            box.stop();
+        }
     }
 
     /** G9: the device's information shows, and the administrator renames it. */
