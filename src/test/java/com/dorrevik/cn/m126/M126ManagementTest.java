@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -55,7 +56,8 @@ public class M126ManagementTest extends M126Base {
         again.findViewById(R.id.data_clearly).performClick();
         confirm(str(R.string.sure_clean_admin));
         waitFor(again::isFinishing);
-        assertEquals(str(R.string.success), toast());
+        // the records page may still be loading, and its answer, now "not bound", can toast after
+        assertTrue(ShadowToast.showedToast(str(R.string.success)));
         assertEquals(0, post("Kang/KangDevice/deviceList").getAsJsonArray("data").size());
     }
 
