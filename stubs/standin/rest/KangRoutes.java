@@ -371,13 +371,13 @@ final class KangRoutes {
                 LocalDateTime at = nextTime(c);
                 if (at != null && (best == null || at.isBefore(best))) best = at;
             }
-            if (best != null) next = best.format(Store.HM);
+            if (best != null) next = best.format(Store.MD_HM);
         } else {
             Object[] n = db.nextAlarm(d);
-            if (n != null) next = ((Store.Alarm) n[0]).time;
+            if (n != null) next = ((LocalDateTime) n[1]).format(Store.MD_HM);
         }
         return m("device_id", String.valueOf(d.id), "device_sn", d.sn, "device_name", db.displayName(d, u), "device_type", d.type,
-                "device_type_pic", base + "static/" + d.type + ".png", "address", d.mac, "crc", d.crc, "netType", d.kang ? 8 : 1,
+                "device_type_pic", base + "static/" + d.type + ".png", "address", d.mac, "crc", d.crc, "netType", d.kang ? 8 : d.networkType.contains("GSM") ? 1 : 4,
                 "is_online", d.online, "is_synchro", d.synchro, "role", mine == null ? 0 : mine.role,
                 "patient_id", p == null ? "" : String.valueOf(p.cid), "patient_name", p == null ? "" : p.name,
                 "patient_headimgurl", p == null ? "" : p.headimgurl, "headimgurl", owner == null ? "" : owner.headimgurl,

@@ -23,6 +23,7 @@ final class Store {
 
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
+    static final DateTimeFormatter MD_HM = DateTimeFormatter.ofPattern("MM-dd HH:mm");   // Home's next_time
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static final class User {
@@ -62,6 +63,7 @@ final class Store {
         long clockOffsetSec;
         String errorInfo = "", remark = "";
         String skipped;                      // "yyyy-MM-dd HH:mm" of an alarm the user passed
+        String led;                          // "yyyy-MM-dd HH:mm" of a dose taken early (lead_get_drug)
         int reboots;
         Plan plan;
         final List<Alarm> alarms = new ArrayList<>();
@@ -94,7 +96,7 @@ final class Store {
     }
 
     static final class Alarm {
-        int alarmId, planId, deviceId, cid, status = 1, isLead;
+        int alarmId, planId, deviceId, cid, status = 1;
         String time = "08:00", remark = "";
         JsonArray drugs = new JsonArray();
     }
@@ -295,7 +297,8 @@ final class Store {
 
     // ---- devices --------------------------------------------------------------------------
 
-    Device addDevice(String sn, String type) {
+    /** networks: a Home box's, "+"-joined (e.g. "WIFI"); null gives WIFI+GSM. */
+    Device addDevice(String sn, String type, String networks) {
         for (Device d : devices.values()) if (d.sn.equals(sn)) return d;
         Device d = new Device();
         d.id = nextDevice++;
@@ -310,9 +313,8 @@ final class Store {
             d.mac = Long.toHexString((sn.hashCode() & 0xffffffffL) | 0xC0DE00000000L).toUpperCase();
             d.crc = String.format("%04X", sn.hashCode() & 0xffff);
         } else {
-            d.networkType.add("WIFI");
-            d.networkType.add("GSM");
-            d.gsm = 3;
+            for (String n : (networks == null ? "WIFI+GSM" : networks).toUpperCase().split("\\+")) d.networkType.add(n.trim());
+            d.gsm = d.networkType.contains("GSM") ? 3 : 0;
         }
         resetParams(d);
         devices.put(d.id, d);
@@ -439,6 +441,7 @@ final class Store {
         d.paramValues.clear();
         d.currentCeil = 0;
         d.skipped = null;
+        d.led = null;
         resetParams(d);
     }
 
@@ -505,6 +508,11 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /** "yyyy-MM-dd HH:mm" of a dose nextAlarm gave. */
+    static String at(Object[] next) {
+        return ((LocalDateTime) next[1]).toLocalDate().format(DAY) + " " + ((Alarm) next[0]).time;
     }
 
     /** The day the loaded cells run out, from the cells left and the doses per day. */

@@ -62,12 +62,17 @@ abstract class M126Base extends JobTest {
 
     /** Logs in a new user, binds a new M126 through the stand-in and returns it as Home lists it. */
     protected HomeDeviceBean boundM126() throws Exception {
+        return boundM126(null);
+    }
+
+    /** The same for a box with these networks ("WIFI": no GSM). */
+    protected HomeDeviceBean boundM126(String networks) throws Exception {
         int n = NEXT.getAndIncrement();
         String[] session = loggedIn("1390000" + String.format("%04d", n), "abc12345");
         uid = session[0];
         token = session[1];
         sn = "M126SN" + n;
-        deviceId = server.addDevice(sn, "M126");
+        deviceId = server.addDevice(sn, "M126", networks);
         post("Home/Device/bundle_device", "product_sn", sn);
         return home();
     }
@@ -87,16 +92,10 @@ abstract class M126Base extends JobTest {
 
     /** An alarm the server's plan holds: time HH:mm and drug names. */
     protected void serverAlarm(String time, String... drugs) throws IOException {
-        serverAlarm(time, 0, drugs);
-    }
-
-    /** isLead 1: the box may hand this dose out early. */
-    protected void serverAlarm(String time, int isLead, String... drugs) throws IOException {
         JsonObject o = new JsonObject();
         o.addProperty("device_id", deviceId);
         o.addProperty("alarm_time", time);
         o.addProperty("status", 1);
-        o.addProperty("is_lead", isLead);
         JsonArray a = new JsonArray();
         for (String d : drugs) {
             JsonObject drug = new JsonObject();
