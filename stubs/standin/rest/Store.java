@@ -327,7 +327,7 @@ final class Store {
         if (d.kang) {
             d.params.put("alarm_clock_duration", "5");
             d.params.put("alarm_ring", "1");
-            d.params.put("alarm_voice", "3");
+            d.params.put("alarm_voice", "2");                // 0 mute, 1 low, 2 high, as the box's screens offer
             d.params.put("keypad_tone", "1");
             d.params.put("time_format", "1");
         } else {
