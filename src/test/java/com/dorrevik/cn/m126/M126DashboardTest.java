@@ -53,7 +53,7 @@ public class M126DashboardTest extends M126Base {
         confirm(str(R.string.ask_pre_take));
         waitFor(() -> a.findViewById(R.id.pre_take).getVisibility() == View.INVISIBLE);
         final M126Activity again = openFromHome(home());
-        waitFor(() -> shown(again).contains("Aspirin"));
+        waitFor(() -> again.findViewById(R.id.pre_take) != null && shown(again).contains("Aspirin"));
         assertEquals(View.INVISIBLE, again.findViewById(R.id.pre_take).getVisibility());
     }
 }
