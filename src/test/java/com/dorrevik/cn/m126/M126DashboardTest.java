@@ -46,12 +46,13 @@ public class M126DashboardTest extends M126Base {
     @Test
     public void takeMedicineInAdvance() throws Exception {
         boundM126();
-        serverAlarm(inTwoHours(), "Aspirin");
+        String time = inTwoHours();
+        serverAlarm(time, "Aspirin");
         final M126Activity a = openFromHome(home());
         waitFor(() -> a.findViewById(R.id.pre_take) != null && a.findViewById(R.id.pre_take).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.pre_take).performClick();
         confirm(str(R.string.ask_pre_take));
-        waitFor(() -> a.findViewById(R.id.pre_take).getVisibility() == View.INVISIBLE);
+        waitFor(() -> alarmAt(time).get("is_lead").getAsInt() == 0);   // the server has the dose taken early
         final M126Activity again = openFromHome(home());
         waitFor(() -> again.findViewById(R.id.pre_take) != null && shown(again).contains("Aspirin"));
         assertEquals(View.INVISIBLE, again.findViewById(R.id.pre_take).getVisibility());

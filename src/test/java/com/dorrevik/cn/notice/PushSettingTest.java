@@ -204,7 +204,10 @@ public class PushSettingTest extends DeviceJobTest {
         assertFalse(resend.findViewById(R.id.btn_send).isEnabled());
         click(resend, R.id.tv_re_edit);
         ((EditText) resend.findViewById(R.id.et_email)).setText("nurse2@example.org");
+        Dialog sent = ShadowDialog.getLatestDialog();
         click(resend, R.id.btn_send);
+        // the app has the answer (and has told the lists) once it shows its own "sent" dialog
+        waitFor(() -> ShadowDialog.getLatestDialog() != sent && ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> call("Home/Pushs/pushEmailDisplay", "push_id", device.getPush_id()).toString().contains("nurse2@example.org"));
 
         // once the mail is confirmed the row shows the address, and it can be unbound
