@@ -14,6 +14,7 @@ import com.dorrevik.cn.util.UserPreferences;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,22 @@ public abstract class JobTest {
         // message that would switch clicks on again.
         ((java.util.List<?>) ReflectionHelpers.getField(com.dorrevik.cn.util.EventBus.getInstance(), "listeners")).clear();
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Replies still on their way land in the test that asked for them, not on the next test's main looper. */
+    @After
+    public void letRepliesLand() throws Exception {
+        Object retrofit = ReflectionHelpers.getField(com.dorrevik.cn.network.ApiClient.getInstance(), "retrofit");
+        if (retrofit == null) {
+            return;
+        }
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit).callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 3000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; quiet = calls.runningCallsCount() > 0 ? 0 : quiet + 1) {
+            idle();
+            Thread.sleep(5);
+        }
+        idle();
     }
 
     /** Logs in as the login screen leaves it: language chosen, phone login, uid and token stored. */
