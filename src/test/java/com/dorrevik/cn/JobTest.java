@@ -12,6 +12,9 @@ import android.os.Looper;
 
 import com.dorrevik.cn.util.UserPreferences;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -104,9 +107,9 @@ public abstract class JobTest {
     /** The page a browser gets for this address, after checking it is the stand-in's and answers. */
     protected static String browse(String url) throws Exception {
         assertTrue(url, url.startsWith(server.baseUrl()));
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(url, 200, c.getResponseCode());
-        try (java.util.Scanner s = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }
     }
