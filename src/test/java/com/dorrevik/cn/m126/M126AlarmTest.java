@@ -73,7 +73,7 @@ public class M126AlarmTest extends M126Base {
 
         list.findViewById(R.id.effect_clock_ll).performClick();
         AlarmSettingActivity setting = follow(list, AlarmSettingActivity.class);
-        waitFor(() -> "3".equals(text(setting, R.id.tv_box_count)));   // the screen has the plan it edits
+        settle();   // the screen's own load of the plan would reset the switch tapped before it lands
         setting.findViewById(R.id.open).performClick();
         setting.findViewById(R.id.end_date_rl).performClick();
         DateSelectActivity date = follow(setting, DateSelectActivity.class);

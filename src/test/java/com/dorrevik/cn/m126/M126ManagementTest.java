@@ -223,6 +223,26 @@ public class M126ManagementTest extends M126Base {
         assertEquals("0", currentCell(m));
     }
 
+    /** G12: device actions open do-not-disturb with the box's current setting; the administrator's change is saved. */
+    @Test
+    public void notDisturbFromDeviceActions() throws Exception {
+        boundM126();
+        DeviceManagementActivity m = management(openFromHome(home()));
+        m.findViewById(R.id.device_action).performClick();
+        DeviceActionActivity actions = follow(m, DeviceActionActivity.class);
+        actions.findViewById(R.id.not_disturb).performClick();
+        final DeviceNotDisturbActivity quiet = follow(actions, DeviceNotDisturbActivity.class);
+        waitFor(() -> text(quiet, R.id.start_date_tv).equals("22:00"));
+        assertEquals("07:00", text(quiet, R.id.end_date_tv));
+        assertFalse(((ToggleButton) quiet.findViewById(R.id.open)).isChecked());
+        quiet.findViewById(R.id.open).performClick();
+        quiet.findViewById(R.id.save).performClick();
+        waitFor(quiet::isFinishing);
+        assertEquals(str(R.string.save_not_disturb_success), toast());
+        assertEquals("1", params().get("unfazed_switch").getAsString());
+        assertEquals("22:00", params().get("unfazed_start").getAsString());
+    }
+
     /** G13: the bound users are listed, and the administrator unbinds the other user. */
     @Test
     public void boundUsers() throws Exception {

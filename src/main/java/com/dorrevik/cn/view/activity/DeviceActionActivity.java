@@ -46,6 +46,8 @@ public class DeviceActionActivity extends BaseActivity implements LoadingView {
 
     private int deviceId;
 
+    private int role;
+
 
     @Override
     public void hideLoading() {
@@ -104,8 +106,8 @@ public class DeviceActionActivity extends BaseActivity implements LoadingView {
 
     @OnClick({R.id.time_calibration, R.id.device_reboot, R.id.not_disturb, R.id.reduction_plate})
     public void onViewClicked(View view) {
-        // Only the two navigation cases put device_id into the bundle; the confirm-dialog cases
-        // never read it.
+        // Only the two navigation cases put device_id (and role for do-not-disturb) into the
+        // bundle; the confirm-dialog cases never read it.
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.time_calibration:
@@ -114,6 +116,7 @@ public class DeviceActionActivity extends BaseActivity implements LoadingView {
                 break;
             case R.id.not_disturb:
                 bundle.putInt("device_id", deviceId);
+                bundle.putInt("role", role);
                 NavigationUtil.startActivity(this, DeviceNotDisturbActivity.class, bundle, false);
                 break;
             case R.id.device_reboot:
@@ -134,6 +137,7 @@ public class DeviceActionActivity extends BaseActivity implements LoadingView {
     public void initViews() {
         // A missing "device_id" extra gives 0 through getInt's default.
         deviceId = getIntent().getExtras().getInt("device_id");
+        role = getIntent().getExtras().getInt("role");
         ToolbarUtils.setupToolbarWithBackground(this, toolbar, R.color.green, getString(R.string.device_action), true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

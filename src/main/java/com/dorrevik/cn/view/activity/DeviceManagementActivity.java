@@ -147,6 +147,7 @@ public class DeviceManagementActivity extends BaseActivity implements DynamicPar
                 break;
             case R.id.device_action:
                 bundle.putInt("device_id", deviceId);
+                bundle.putInt("role", role);
                 bundle.putParcelableArrayList("Params", params);
                 NavigationUtil.startActivity(this, DeviceActionActivity.class, bundle, false);
                 break;

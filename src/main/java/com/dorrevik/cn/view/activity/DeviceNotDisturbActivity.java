@@ -20,6 +20,7 @@ import com.dorrevik.cn.bean.NotDisturbBean;
 import com.dorrevik.cn.bean.TimeSimpleBean;
 import com.dorrevik.cn.presenter.BasePresenter;
 import com.dorrevik.cn.presenter.DateFormatPresenter;
+import com.dorrevik.cn.presenter.DateTimePresenter;
 import com.dorrevik.cn.presenter.NavigationUtil;
 import com.dorrevik.cn.util.DisplayUtils;
 import com.dorrevik.cn.util.EventBus;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
  * Shows a device's do-not-disturb switch with its start and end times. Role 1 may edit and save.
  * Any other role sees the values read-only.
  */
-public class DeviceNotDisturbActivity extends BaseActivity implements DateTimeFormatView {
+public class DeviceNotDisturbActivity extends BaseActivity implements DateTimeFormatView, DateTimeResetView {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.not_disturb_rl)
@@ -107,8 +108,8 @@ public class DeviceNotDisturbActivity extends BaseActivity implements DateTimeFo
     }
 
     @Override public void initViews() {
-        // The launching intent must carry the extras "device_id", "role" and "data". Without them,
-        // getExtras or the cast fails here.
+        // The launching intent must carry the extras "device_id" and "role"; "data" may be
+        // missing, and is then loaded in initContent.
         deviceId = getIntent().getExtras().getInt("device_id");
         role = getIntent().getExtras().getInt("role");
         notDisturbBean = (NotDisturbBean) getIntent().getExtras().getSerializable("data");
@@ -216,6 +217,14 @@ public class DeviceNotDisturbActivity extends BaseActivity implements DateTimeFo
             }
         });
 
+        // Device actions hand on no setting: it is loaded as the parameter screen loads it, and
+        // the reply goes through the same display path.
+        if (notDisturbBean == null) {
+            DateTimePresenter loader = new DateTimePresenter(this);
+            loader.attachView(this);
+            loader.loadDateTimeFormat(null, null, null, null, null, null, deviceId);
+            return;
+        }
         // Wraps the intent data in the reply bean so the initial values go through the same
         // display path that records the originals.
         DateTimeFormatBean bean = new DateTimeFormatBean();
@@ -409,6 +418,9 @@ public class DeviceNotDisturbActivity extends BaseActivity implements DateTimeFo
             saving = false;
             ignoreCheckChange = false;
         }
+    }
+
+    @Override public void resetDateTimeFormat() {
     }
 
     /**
