@@ -49,11 +49,6 @@ public abstract class JobTest {
     /** Replies still on their way land in the test that asked for them, not on the next test's main looper. */
     @After
     public void letRepliesLand() throws Exception {
-        settle();
-    }
-
-    /** Idles until no request to the stand-in is on its way and the replies have been handled. */
-    protected static void settle() throws Exception {
         Object retrofit = ReflectionHelpers.getField(com.dorrevik.cn.network.ApiClient.getInstance(), "retrofit");
         if (retrofit == null) {
             return;

@@ -20,6 +20,7 @@ import com.dorrevik.cn.view.activity.M126AlarmListActivity;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class M126AlarmTest extends M126Base {
 
@@ -73,7 +74,8 @@ public class M126AlarmTest extends M126Base {
 
         list.findViewById(R.id.effect_clock_ll).performClick();
         AlarmSettingActivity setting = follow(list, AlarmSettingActivity.class);
-        settle();   // the screen's own load of the plan would reset the switch tapped before it lands
+        // the screen's own load of the plan replaces the one it was handed, and would reset a switch tapped before
+        waitFor(() -> ReflectionHelpers.getField(setting, "medication") != setting.getIntent().getSerializableExtra("MedicationBean"));
         setting.findViewById(R.id.open).performClick();
         setting.findViewById(R.id.end_date_rl).performClick();
         DateSelectActivity date = follow(setting, DateSelectActivity.class);
