@@ -43,10 +43,7 @@ public class WeChatLoginTest extends AccountJobTest {
 
         BindLoginActivity bindScreen = follow(bind);
         assertEquals("Mei", text(bindScreen, R.id.tv_nick));
-        type(bindScreen, R.id.account, "13766060001");
-        click(bindScreen, R.id.get_verification_code);
-        waitToast(bindScreen.getString(R.string.get_code_success));
-        type(bindScreen, R.id.verification_code, sentCode("13766060001"));
+        typeWithCode(bindScreen, "13766060001");
         type(bindScreen, R.id.password, "wei123");
         click(bindScreen, R.id.bind_register);
         Intent welcome = waitStarted(bindScreen);
@@ -69,6 +66,14 @@ public class WeChatLoginTest extends AccountJobTest {
         assertEquals("MainAllActivity", className(waitStarted(login)));
     }
 
+    /** The bind page's phone number, and the code the server sent to it. */
+    private void typeWithCode(BindLoginActivity bindScreen, String phone) throws Exception {
+        type(bindScreen, R.id.account, phone);
+        click(bindScreen, R.id.get_verification_code);
+        waitToast(bindScreen.getString(R.string.get_code_success));
+        type(bindScreen, R.id.verification_code, sentCode(phone));
+    }
+
     @Test
     public void linkingAnExistingAccountNeedsItsPassword() throws Exception {
         server.addAccount("86", "13766060004", "wei123");
@@ -76,10 +81,7 @@ public class WeChatLoginTest extends AccountJobTest {
         LoginActivity login = openLogin();
         LoginTest.tapLogin(login, R.id.WeChat);
         BindLoginActivity bindScreen = follow(waitStarted(login));
-        type(bindScreen, R.id.account, "13766060004");
-        click(bindScreen, R.id.get_verification_code);
-        waitToast(bindScreen.getString(R.string.get_code_success));
-        type(bindScreen, R.id.verification_code, sentCode("13766060004"));
+        typeWithCode(bindScreen, "13766060004");
         type(bindScreen, R.id.password, "wrong123");
         click(bindScreen, R.id.bind_register);
         waitToast("Wrong password");
