@@ -55,11 +55,25 @@ public abstract class JobTest {
         }
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit).callFactory()).dispatcher();
         long end = System.currentTimeMillis() + 3000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; quiet = calls.runningCallsCount() > 0 ? 0 : quiet + 1) {
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; quiet = calls.runningCallsCount() > 0 || workersBusy() ? 0 : quiet + 1) {
             idle();
             Thread.sleep(5);
         }
         idle();
+    }
+
+    /**
+     * Whether Rx's io threads (a reply being read or handed on) or Glide's pool (a picture being decoded)
+     * are at work. What they post to the main looper after the test would run while the next test sets up.
+     */
+    private static boolean workersBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ((t.getName().matches("RxIoScheduler-\\d+") || t.getName().startsWith("fifo-pool-thread"))
+                    && t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Logs in as the login screen leaves it: language chosen, phone login, uid and token stored. */
