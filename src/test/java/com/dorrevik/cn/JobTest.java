@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.dorrevik.cn.util.UserPreferences;
+import com.dorrevik.cn.view.activity.MainAllActivity;
+import com.dorrevik.cn.view.fragment.MineFragment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -97,6 +99,25 @@ public abstract class JobTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Opens a page of the main screen's Mine tab as the user does: the main screen, the Mine tab, that entry. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T fromMine(int entry) throws Exception {
+        MainAllActivity main = start(MainAllActivity.class, null);
+        main.findViewById(R.id.radio_three).performClick();
+        idle();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                assertTrue("not clickable", f.getView().findViewById(entry).performClick());
+            }
+        }
+        idle();
+        Intent intent = nextStarted(main);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T page = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return page;
     }
 
     protected static void idle() {

@@ -29,7 +29,7 @@ public class PhoneServiceTest extends Steps {
         addMember("Uncle Qian", "China");
         server.addDevice("C9BOX1", "M105");
         post("Kang/KangDevice/bundleDevice", "device_sn", "C9BOX1", "patient_id", String.valueOf(zhou), "my_device_name", "Box");
-        PhoneServiceActivity screen = start(PhoneServiceActivity.class, null);
+        PhoneServiceActivity screen = fromMine(R.id.phone);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Grandma Zhou", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
