@@ -102,9 +102,14 @@ public abstract class JobTest {
     }
 
     /** Opens a page of the main screen's Mine tab as the user does: the main screen, the Mine tab, that entry. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T fromMine(int entry) throws Exception {
-        MainAllActivity main = start(MainAllActivity.class, null);
+        return fromMine(start(MainAllActivity.class, null), entry);
+    }
+
+    /** The same on a main screen already open; what it started before (its permission requests) is dropped. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T fromMine(MainAllActivity main, int entry) throws Exception {
+        shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.radio_three).performClick();
         idle();
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -114,6 +119,7 @@ public abstract class JobTest {
         }
         idle();
         Intent intent = nextStarted(main);
+        shadowOf(main).clearNextStartedActivities();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         T page = Robolectric.buildActivity(type, intent).setup().get();
         idle();
