@@ -28,7 +28,7 @@ public class AboutTest extends AccountJobTest {
     @Test
     public void aboutShowsNameAndVersionAndOpensTheAgreements() throws Exception {
         loggedIn("13166060001", "abc123");
-        SystemSettingActivity settings = start(SystemSettingActivity.class, null);
+        SystemSettingActivity settings = fromMine(R.id.setting);
         click(settings, R.id.about_we);
         AboutWeActivity about = follow(nextStarted(settings));
         assertTrue(text(about, R.id.nama).endsWith("  V1.0"));

@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.activity.AccoutAndSafeActivity;
 import com.dorrevik.cn.view.activity.EditPhoneActivity;
+import com.dorrevik.cn.view.activity.SystemSettingActivity;
 import com.dorrevik.cn.view.activity.UserInfoActivity;
 
 import org.junit.Test;
@@ -22,10 +22,17 @@ import org.junit.Test;
 /** B10, B11: changing the bound phone in two steps, and the e-mail and phone from the profile page. */
 public class ChangeAccountTest extends AccountJobTest {
 
+    /** The account and safety page as the user opens it: Mine, the settings, account and safety. */
+    private static AccoutAndSafeActivity accountAndSafe() throws Exception {
+        SystemSettingActivity settings = fromMine(R.id.setting);
+        click(settings, R.id.safe);
+        return follow(nextStarted(settings));
+    }
+
     @Test
     public void thePhoneIsChangedAfterCheckingTheOldOne() throws Exception {
         String[] session = loggedIn("13466060001", "abc123");
-        AccoutAndSafeActivity safe = start(AccoutAndSafeActivity.class, null);
+        AccoutAndSafeActivity safe = accountAndSafe();
         click(safe, R.id.current_phone);
         Intent stepOne = nextStarted(safe);
         assertEquals(1, stepOne.getIntExtra("step", 0));
@@ -56,7 +63,7 @@ public class ChangeAccountTest extends AccountJobTest {
     @Test
     public void theProfilePageChangesTheEMailAndThePhone() throws Exception {
         String[] session = loggedIn("13466060002", "abc123");
-        UserInfoActivity info = start(UserInfoActivity.class, null);
+        UserInfoActivity info = fromMine(R.id.user_rl);
         waitFor(() -> text(info, R.id.phone_number_tv).length() > 0);
 
         click(info, R.id.mailbox_rl);
@@ -90,12 +97,9 @@ public class ChangeAccountTest extends AccountJobTest {
     @Test
     public void wrongEntriesAreAnsweredWithoutARequestAndBackIsBlocked() throws Exception {
         loggedIn("13466060003", "abc123");
-        Bundle b = new Bundle();
-        b.putString("title", "x");
-        b.putString("content", "y");
-        b.putString("account", "13466060003");
-        b.putInt("step", 1);
-        EditPhoneActivity first = start(EditPhoneActivity.class, b);
+        AccoutAndSafeActivity safe = accountAndSafe();
+        click(safe, R.id.current_phone);
+        EditPhoneActivity first = follow(nextStarted(safe));
         click(first, R.id.confirm);
         assertEquals(first.getString(R.string.input_code), toast());
         type(first, R.id.account, "1340");
@@ -104,16 +108,17 @@ public class ChangeAccountTest extends AccountJobTest {
         assertTrue(first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(first.isFinishing());
 
-        b.putInt("step", 2);
-        EditPhoneActivity second = start(EditPhoneActivity.class, b);
+        UserInfoActivity info = fromMine(R.id.user_rl);
+        click(info, R.id.phone_number_rl);
+        EditPhoneActivity second = follow(nextStarted(info));
         click(second, R.id.confirm);
         assertEquals(second.getString(R.string.correct_phone_no), toast());
         type(second, R.id.account, "13466060033");
         click(second, R.id.confirm);
         assertEquals(second.getString(R.string.input_code), toast());
 
-        b.putString("title", second.getString(R.string.chenge_email));
-        EditPhoneActivity mail = start(EditPhoneActivity.class, b);
+        click(info, R.id.mailbox_rl);
+        EditPhoneActivity mail = follow(nextStarted(info));
         type(mail, R.id.account, "kim@");
         click(mail, R.id.get_verification_code);
         assertEquals(mail.getString(R.string.correct_email_ddress), toast());

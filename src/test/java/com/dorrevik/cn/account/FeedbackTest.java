@@ -76,7 +76,7 @@ public class FeedbackTest extends AccountJobTest {
     public void feedbackWithTwoPhotosIsSent() throws Exception {
         loggedIn("13266060001", "abc123");
         pictures(2);
-        FeedBackActivity fb = start(FeedBackActivity.class, null);
+        FeedBackActivity fb = fromMine(R.id.loadrunner);
         assertEquals(fb.getString(R.string.feed_back), title(fb));
         addPhotos(fb, 2);
         RecyclerView slots = fb.findViewById(R.id.record_rv);
@@ -92,7 +92,7 @@ public class FeedbackTest extends AccountJobTest {
     public void emptyTextIsRefusedAndAFifthPhotoIsNotOffered() throws Exception {
         loggedIn("13266060002", "abc123");
         pictures(4);
-        FeedBackActivity fb = start(FeedBackActivity.class, null);
+        FeedBackActivity fb = fromMine(R.id.loadrunner);
         click(fb, R.id.submit);
         assertEquals(fb.getString(R.string.Content_cannot_be_empty), toast());
         assertFalse(fb.isFinishing());

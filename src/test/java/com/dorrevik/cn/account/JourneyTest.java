@@ -15,6 +15,7 @@ import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.activity.AccoutAndSafeActivity;
 import com.dorrevik.cn.view.activity.ChooseLanuageActivity;
 import com.dorrevik.cn.view.activity.LoginActivity;
+import com.dorrevik.cn.view.activity.MainAllActivity;
 import com.dorrevik.cn.view.activity.RegisterActivity;
 import com.dorrevik.cn.view.activity.SetPasswordActivity;
 import com.dorrevik.cn.view.activity.SplashActivity;
@@ -63,15 +64,17 @@ public class JourneyTest extends AccountJobTest {
         String uid = UserPreferences.getInstance().getString("uid");
         assertEquals(String.valueOf(server.uidOf("2025556601")), uid);
 
-        SystemSettingActivity settings = start(SystemSettingActivity.class, null);
+        SystemSettingActivity settings = fromMine(R.id.setting);
         click(settings, R.id.exit);
         Intent toLogin = waitStarted(settings);
         assertEquals(0, UserPreferences.getInstance().getInt("login_type"));
 
         login = logIn(toLogin, "2025556601", "first1");
-        assertEquals("MainAllActivity", className(waitStarted(login)));
+        Intent toMain = waitStarted(login);
+        assertEquals("MainAllActivity", className(toMain));
 
-        UserInfoActivity info = start(UserInfoActivity.class, null);
+        MainAllActivity main = follow(toMain);
+        UserInfoActivity info = fromMine(main, R.id.user_rl);
         waitFor(() -> "2025556601".equals(text(info, R.id.phone_number_tv)));
         click(info, R.id.name_rl);
         Dialog rename = ShadowDialog.getLatestDialog();
@@ -79,7 +82,7 @@ public class JourneyTest extends AccountJobTest {
         rename.findViewById(R.id.confirm).performClick();
         waitFor(() -> "Ada".equals(text(info, R.id.name_tv)));
 
-        settings = start(SystemSettingActivity.class, null);
+        settings = fromMine(main, R.id.setting);
         click(settings, R.id.safe);
         AccoutAndSafeActivity safe = follow(nextStarted(settings));
         click(safe, R.id.change_password);

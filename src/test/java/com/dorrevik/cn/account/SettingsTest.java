@@ -32,7 +32,7 @@ public class SettingsTest extends AccountJobTest {
         String[] session = loggedIn("13666060001", "abc123");
         UserPreferences.getInstance().putString("password", "abc123");
         UserPreferences.getInstance().putString("m105_device", "AA:BB");
-        SystemSettingActivity settings = start(SystemSettingActivity.class, null);
+        SystemSettingActivity settings = fromMine(R.id.setting);
         click(settings, R.id.exit);
         assertEquals("LoginActivity", className(waitStarted(settings)));
         assertTrue(settings.isFinishing());
@@ -47,7 +47,7 @@ public class SettingsTest extends AccountJobTest {
     @Test
     public void choosingAnotherLanguageIsSentAndTheAppRestartsInIt() throws Exception {
         loggedIn("13666060002", "abc123");
-        SystemSettingActivity settings = start(SystemSettingActivity.class, null);
+        SystemSettingActivity settings = fromMine(R.id.setting);
         assertEquals(settings.getString(R.string.English), text(settings, R.id.system_language));
         click(settings, R.id.language);
         pick(0);
@@ -57,7 +57,7 @@ public class SettingsTest extends AccountJobTest {
         assertEquals(1, UserPreferences.getInstance().getInt("language"));
         assertEquals(Locale.SIMPLIFIED_CHINESE, settings.getResources().getConfiguration().getLocales().get(0));
         // the same language again sends nothing
-        settings = start(SystemSettingActivity.class, null);
+        settings = fromMine(follow(main), R.id.setting);
         click(settings, R.id.language);
         pick(0);
         idle();
@@ -68,7 +68,7 @@ public class SettingsTest extends AccountJobTest {
     public void timeFormatAndServerAreKeptLocally() throws Exception {
         String[] session = loggedIn("13666060003", "abc123");
         HubSupport.alarm(server, session, HubSupport.boundDevice(server, session, "SNC5", "M126"), "08:30", "Aspirin");
-        SystemSettingActivity settings = start(SystemSettingActivity.class, null);
+        SystemSettingActivity settings = fromMine(R.id.setting);
         assertEquals(settings.getString(R.string.twenty_four_hour), text(settings, R.id.time_format));
         click(settings, R.id.time_format_rl);
         pick(1);
@@ -91,7 +91,7 @@ public class SettingsTest extends AccountJobTest {
     @Test
     public void theVersionCheckSaysCurrentOrOffersTheUpdate() throws Exception {
         loggedIn("13666060004", "abc123");
-        SystemSettingActivity settings = start(SystemSettingActivity.class, null);
+        SystemSettingActivity settings = fromMine(R.id.setting);
         click(settings, R.id.system_version_rl);
         waitToast(settings.getString(R.string.last_version));
         server.setLatestVersion(2, "1.1", false);
@@ -109,7 +109,7 @@ public class SettingsTest extends AccountJobTest {
     @Test
     public void theAppNoticePageOpensAndItsSaveSendsNothing() throws Exception {
         loggedIn("13666060005", "abc123");
-        SystemSettingActivity settings = start(SystemSettingActivity.class, null);
+        SystemSettingActivity settings = fromMine(R.id.setting);
         click(settings, R.id.notice_app_rl);
         NoticeAppActivity notice = follow(nextStarted(settings));
         assertEquals(notice.getString(R.string.notice_app), title(notice));
