@@ -52,7 +52,9 @@ public class CountryCodeTest extends AccountJobTest {
         assertEquals("Australia", UserPreferences.getInstance().getString("country_code_name"));
 
         UserPreferences.getInstance().putInt("language", 1);
-        CountryCodeActivity zh = start(CountryCodeActivity.class, null);
+        LoginActivity zhLogin = start(LoginActivity.class, null);
+        LoginTest.tapLogin(zhLogin, R.id.country_code);
+        CountryCodeActivity zh = follow(nextStarted(zhLogin));
         ListAdapter za = loadedList(zh).getAdapter();
         int china = indexOf(za, "中国");
         assertEquals("86", ((CountryBean) za.getItem(china)).getCode());

@@ -52,7 +52,7 @@ public class ProfileTest extends AccountJobTest {
     }
 
     private static UserInfoActivity openProfile() throws Exception {
-        UserInfoActivity info = start(UserInfoActivity.class, null);
+        UserInfoActivity info = fromMine(R.id.user_rl);
         waitFor(() -> text(info, R.id.name_tv).length() > 0);
         Field ready = UserInfoActivity.class.getDeclaredField("dataLoaded");
         ready.setAccessible(true);

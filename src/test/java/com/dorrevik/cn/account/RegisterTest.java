@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.CheckBox;
 
 import com.dorrevik.cn.R;
@@ -18,12 +17,15 @@ import org.junit.Test;
 /** B4, B5, B6: registering with the code the stand-in sends, with WeChat, and resetting a forgotten password. */
 public class RegisterTest extends AccountJobTest {
 
-    private RegisterActivity openFromLogin(int button) throws Exception {
+    /** The login screen, these buttons tapped in turn (e.g. email, then register), and the register screen it opens. */
+    private RegisterActivity openFromLogin(int... buttons) throws Exception {
         UserPreferences.getInstance().putInt("language", 2);
         UserPreferences.getInstance().putString("country_code", "86");
         UserPreferences.getInstance().putString("country_code_name", "China");
         LoginActivity login = start(LoginActivity.class, null);
-        LoginTest.tapLogin(login, button);
+        for (int button : buttons) {
+            LoginTest.tapLogin(login, button);
+        }
         return follow(nextStarted(login));
     }
 
@@ -64,10 +66,7 @@ public class RegisterTest extends AccountJobTest {
         click(reg, R.id.login);
         assertEquals(reg.getString(R.string.regist_need_agree), toast());
         // e-mail mode
-        Bundle b = new Bundle();
-        b.putInt("type", 1);
-        b.putInt("phone_or_email", 2);
-        reg = start(RegisterActivity.class, b);
+        reg = openFromLogin(R.id.email, R.id.register);
         type(reg, R.id.account, "not-a-mail");
         click(reg, R.id.get_verification_code);
         assertEquals(reg.getString(R.string.correct_email_ddress), toast());
@@ -87,10 +86,11 @@ public class RegisterTest extends AccountJobTest {
         type(reg, R.id.password, "new123");
         click(reg, R.id.login);
         waitToast(reg.getString(R.string.change_password_success));
-        assertEquals("LoginActivity", className(nextStarted(reg)));
+        Intent back = nextStarted(reg);
+        assertEquals("LoginActivity", className(back));
         assertTrue(reg.isFinishing());
         // the stand-in now takes the new password
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = follow(back);
         type(login, R.id.account, "13966060003");
         type(login, R.id.password, "new123");
         LoginTest.tapLogin(login, R.id.login);

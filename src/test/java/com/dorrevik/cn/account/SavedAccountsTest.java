@@ -15,6 +15,7 @@ import com.dorrevik.cn.R;
 import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.activity.LocalLoginUserListActivity;
 import com.dorrevik.cn.view.activity.LoginActivity;
+import com.dorrevik.cn.view.activity.SystemSettingActivity;
 
 import java.time.Duration;
 
@@ -57,7 +58,9 @@ public class SavedAccountsTest extends AccountJobTest {
         UserPreferences.getInstance().putInt("login_type", 0);   // logged out, as the settings leave it
         logIn("13366060002");
 
-        LocalLoginUserListActivity list = start(LocalLoginUserListActivity.class, null);
+        SystemSettingActivity settings = fromMine(R.id.setting);
+        click(settings, R.id.local_user_list);
+        LocalLoginUserListActivity list = follow(nextStarted(settings));
         RecyclerView rv = ProfileTest.find(list.findViewById(R.id.user_rv), RecyclerView.class);
         waitFor(() -> rv.getChildCount() == 2);
         assertEquals("13366060002", rowPhone(rv, 0));          // the latest login first, marked current
