@@ -25,7 +25,7 @@ public class CurrentEquipmentTest extends Steps {
         post("Kang/KangDevice/bundleDevice", "device_sn", "D5BOX0001", "patient_id", String.valueOf(cid), "my_device_name", "Morning box");
         post("Kang/KangDevice/bundleDevice", "device_sn", "D5BOX0002", "my_device_name", "Spare box");
 
-        MyAttentionActivity family = start(MyAttentionActivity.class, null);
+        MyAttentionActivity family = fromMine(R.id.my_focus);
         RecyclerView members = ((PullLoadMoreRecyclerView) family.findViewById(R.id.recycler_view)).getRecyclerView();
         waitFor(() -> members.getAdapter().getItemCount() == 2);
         click(members.getChildAt(0).findViewById(R.id.rl));

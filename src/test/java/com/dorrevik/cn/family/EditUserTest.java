@@ -82,7 +82,7 @@ public class EditUserTest extends Steps {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addsMemberWithContactAreaAndAvatar() throws Exception {
         loggedIn("13800001101", "secret1");
-        MyAttentionActivity family = start(MyAttentionActivity.class, null);
+        MyAttentionActivity family = fromMine(R.id.my_focus);
         RecyclerView list = ((PullLoadMoreRecyclerView) family.findViewById(R.id.recycler_view)).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.getChildAt(0).findViewById(R.id.add_member).performClick();

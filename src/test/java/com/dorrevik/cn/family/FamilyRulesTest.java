@@ -3,9 +3,10 @@ package com.dorrevik.cn.family;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,12 +28,13 @@ public class FamilyRulesTest extends Steps {
         server.addDevice("RULEBOX1", "M105");
         post("Kang/KangDevice/bundleDevice", "device_sn", "RULEBOX1", "patient_id", String.valueOf(cid), "my_device_name", "Box");
         post("Home/User/setPatientRemind", "bindall", String.valueOf(cid), "type", "1");
-        MyAttentionActivity family = start(MyAttentionActivity.class, null);
+        MyAttentionActivity family = fromMine(R.id.my_focus);
         RecyclerView list = ((PullLoadMoreRecyclerView) family.findViewById(R.id.recycler_view)).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 
+        Dialog notice = dialog();                 // the main screen's first-start notice; the long press opens none after it
         longPress(list, 0);
-        assertNull(dialog());
+        assertSame(notice, dialog());
         assertNotNull(member(cid));
 
         click(list.getChildAt(0).findViewById(R.id.rl));

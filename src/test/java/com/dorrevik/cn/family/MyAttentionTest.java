@@ -26,7 +26,7 @@ public class MyAttentionTest extends Steps {
     public void listsMembersAndOpensOne() throws Exception {
         loggedIn("13800001001", "secret1");
         int cid = addMember("Grandma Li", "China");
-        MyAttentionActivity screen = start(MyAttentionActivity.class, null);
+        MyAttentionActivity screen = fromMine(R.id.my_focus);
         RecyclerView list = list(screen);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Grandma Li", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
@@ -42,7 +42,7 @@ public class MyAttentionTest extends Steps {
     public void longPressRemovesMember() throws Exception {
         loggedIn("13800001002", "secret1");
         int cid = addMember("Uncle Wang", "China");
-        MyAttentionActivity screen = start(MyAttentionActivity.class, null);
+        MyAttentionActivity screen = fromMine(R.id.my_focus);
         RecyclerView list = list(screen);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 

@@ -20,7 +20,7 @@ public class MyFamilyDetailTest extends Steps {
     public void showsAndEditsMember() throws Exception {
         loggedIn("13800001201", "secret1");
         int cid = addMember("Grandpa Chen", "China");
-        MyAttentionActivity family = start(MyAttentionActivity.class, null);
+        MyAttentionActivity family = fromMine(R.id.my_focus);
         RecyclerView list = ((PullLoadMoreRecyclerView) family.findViewById(R.id.recycler_view)).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         click(list.getChildAt(0).findViewById(R.id.rl));

@@ -39,7 +39,7 @@ public class ReportDetailTest extends Steps {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         picture("report1.png", 0x3366cc);
         picture("report2.png", 0xcc6633);
-        MyAttentionActivity family = start(MyAttentionActivity.class, null);
+        MyAttentionActivity family = fromMine(R.id.my_focus);
         waitFor(() -> list(family).getAdapter().getItemCount() == 2);
         click(list(family).getChildAt(0).findViewById(R.id.rl));
         MyFamilyDetailActivity detail = follow(family);

@@ -3,7 +3,6 @@ package com.dorrevik.cn.family;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.dorrevik.cn.view.activity.MainActivity;
 import com.dorrevik.cn.view.activity.PictureActivity;
 import com.dorrevik.cn.view.activity.ReportActivity;
 import com.dorrevik.cn.view.activity.ReportDetailActivity2;
@@ -28,9 +28,11 @@ public class ReportListTest extends Steps {
         addMember("Uncle Qian", "China");
         addRecord(zhou, 2);
         addRecord(zhou, 1);
-        Bundle extras = new Bundle();
-        extras.putInt("type", 2);
-        ReportActivity screen = start(ReportActivity.class, extras);
+        MainActivity legacy = start(MainActivity.class, null);      // the legacy main screen, as its callers start it
+        legacy.findViewById(R.id.radio_three).performClick();
+        idle();
+        click(legacy, R.id.report);
+        ReportActivity screen = follow(legacy);
         RecyclerView list = ((PullLoadMoreRecyclerView) screen.findViewById(R.id.recycler_view)).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 1 + 3);   // search box, me, Zhou, Qian
 

@@ -2,12 +2,13 @@ package com.dorrevik.cn.family;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+import com.dorrevik.cn.view.activity.MyAttentionActivity;
+import com.dorrevik.cn.view.activity.MyFamilyDetailActivity;
 import com.dorrevik.cn.view.activity.PictureActivity;
 import com.dorrevik.cn.view.activity.ReportDetailActivity2;
 
@@ -21,12 +22,13 @@ public class ReportRulesTest extends Steps {
         loggedIn("13800001701", "secret1");
         int cid = addMember("Grandpa Lin", "China");
         addRecord(cid, 1);
-        Bundle extras = new Bundle();          // as the member's details open the case histories
-        extras.putInt("type", 1);
-        extras.putInt("cid", cid);
-        extras.putString("cname", "Grandpa Lin");
-        extras.putInt("role", 1);
-        ReportDetailActivity2 screen = start(ReportDetailActivity2.class, extras);
+        MyAttentionActivity family = fromMine(R.id.my_focus);     // the member's details open the case histories
+        RecyclerView members = ((PullLoadMoreRecyclerView) family.findViewById(R.id.recycler_view)).getRecyclerView();
+        waitFor(() -> members.getAdapter().getItemCount() == 2);
+        click(members.getChildAt(0).findViewById(R.id.rl));
+        MyFamilyDetailActivity detail = follow(family);
+        click(detail, R.id.ll_history);
+        ReportDetailActivity2 screen = follow(detail);
         RecyclerView list = ((PullLoadMoreRecyclerView) screen.findViewById(R.id.recycler_view)).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
 

@@ -5,18 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrevik.cn.R;
+import com.dorrevik.cn.view.activity.DeviceManagementActivity;
+import com.dorrevik.cn.view.activity.M126Activity;
+import com.dorrevik.cn.view.activity.MainAllActivity;
 import com.dorrevik.cn.view.activity.NoticeActivity;
 import com.dorrevik.cn.view.activity.NoticeChooseSmsModeActivity;
 import com.dorrevik.cn.view.activity.NoticeEditEmailActivity;
 import com.dorrevik.cn.view.activity.NoticeEditPhoneActivity;
 import com.dorrevik.cn.view.activity.NoticeEmailActivity;
 import com.dorrevik.cn.view.activity.NoticeSMSActivity;
+import com.dorrevik.cn.view.fragment.HomeFragment;
 import com.dorrevik.cn.widget.CountCharLayout;
 import com.google.gson.JsonObject;
 
@@ -26,12 +30,6 @@ import org.junit.Test;
 public class NoticeTest extends DeviceJobTest {
 
     private int deviceId;
-
-    private Bundle device() {
-        Bundle b = new Bundle();
-        b.putInt("device_id", deviceId);
-        return b;
-    }
 
     private void boundM126(String phone) throws Exception {
         login(phone);
@@ -46,10 +44,28 @@ public class NoticeTest extends DeviceJobTest {
         return call("Home/Device/phoneGetAllInfo", "device_id", "" + deviceId).getAsJsonObject();
     }
 
-    /** Opens the screen the intent names, with its extras, as the caller would. */
-    private static <T extends android.app.Activity> T open(Intent next, Class<T> type) {
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next.getExtras());
+    /** Home → the device's row → its settings (device management) → Notices, each through the intent the screen starts. */
+    private static NoticeActivity menu() throws Exception {
+        MainAllActivity main = start(MainAllActivity.class, null);
+        android.view.View home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) home = f.getView();
+        }
+        RecyclerView devices = home.findViewById(R.id.record_rv);
+        waitFor(() -> devices.getAdapter().getItemCount() == 1);
+        click(row(devices, 0));
+        M126Activity box = open(nextStarted(main), M126Activity.class);
+        waitFor(() -> ((TextView) box.findViewById(R.id.number_remaining)).length() > 0);   // the clock page has its equipment
+        click(box, R.id.toolBar_right);
+        DeviceManagementActivity management = open(nextStarted(box), DeviceManagementActivity.class);
+        click(management, R.id.notice_rl);
+        return open(nextStarted(management), NoticeActivity.class);
+    }
+
+    /** A channel of the notice menu (e-mail or SMS), opened with the intent the menu starts. */
+    private static <T extends android.app.Activity> T channel(NoticeActivity menu, int row, Class<T> type) {
+        click(menu, row);
+        return open(nextStarted(menu), type);
     }
 
     /** The settings arrived: with the notice off (the stand-in's start) its box or row is hidden. */
@@ -64,7 +80,7 @@ public class NoticeTest extends DeviceJobTest {
     @Test
     public void h1NoticeMenuOpensEachChannelForTheDevice() throws Exception {
         boundM126("13800000101");
-        NoticeActivity menu = start(NoticeActivity.class, device());
+        NoticeActivity menu = menu();
         click(menu, R.id.notice_email_rl);
         Intent next = nextStarted(menu);
         assertEquals(NoticeEmailActivity.class.getName(), next.getComponent().getClassName());
@@ -78,13 +94,17 @@ public class NoticeTest extends DeviceJobTest {
     @Test
     public void h2EmailNoticeSavesAndReadsBack() throws Exception {
         boundM126("13800000102");
-        NoticeEditEmailActivity edit = start(NoticeEditEmailActivity.class, device());
+        NoticeActivity menu = menu();
+        NoticeEmailActivity screen = channel(menu, R.id.notice_email_rl, NoticeEmailActivity.class);
+        waitFor(() -> loaded(screen, R.id.content_time_out));
+        click(screen, R.id.notice_email_rl);
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        NoticeEditEmailActivity edit = open(next, NoticeEditEmailActivity.class);
         ((EditText) edit.findViewById(R.id.email1_tv)).setText("carer@example.org");
         click(edit, R.id.save);
         waitFor(edit::isFinishing);
-
-        NoticeEmailActivity screen = start(NoticeEmailActivity.class, device());
-        waitFor(() -> loaded(screen, R.id.content_time_out));
+        shadowOf(screen).receiveResult(next, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        answered();                                   // the recipients are read again
         click(screen, R.id.open_push_time_out);
         type(screen.findViewById(R.id.content_time_out), "Mum has not taken her pills yet.");
         click(screen, R.id.save);
@@ -94,7 +114,7 @@ public class NoticeTest extends DeviceJobTest {
         assertEquals(2, stored.get("is_e_chao").getAsInt());
         assertEquals("Mum has not taken her pills yet.", stored.get("e_chao_t").getAsString());
 
-        NoticeEmailActivity again = start(NoticeEmailActivity.class, device());
+        NoticeEmailActivity again = channel(menu, R.id.notice_email_rl, NoticeEmailActivity.class);
         waitFor(() -> ((android.widget.ToggleButton) again.findViewById(R.id.open_push_time_out)).isChecked());
         assertEquals("Mum has not taken her pills yet.", ((CountCharLayout) again.findViewById(R.id.content_time_out)).getText());
     }
@@ -102,7 +122,7 @@ public class NoticeTest extends DeviceJobTest {
     @Test
     public void h2EmailNoticeRefusesShortTextAndNoRecipient() throws Exception {
         boundM126("13800000103");
-        NoticeEmailActivity screen = start(NoticeEmailActivity.class, device());
+        NoticeEmailActivity screen = channel(menu(), R.id.notice_email_rl, NoticeEmailActivity.class);
         waitFor(() -> loaded(screen, R.id.content_forget));
         click(screen, R.id.open_push_forget);
         type(screen.findViewById(R.id.content_forget), "123456789");
@@ -117,7 +137,7 @@ public class NoticeTest extends DeviceJobTest {
     @Test
     public void h3EditedRecipientsAreStoredAndShownAgain() throws Exception {
         boundM126("13800000104");
-        NoticeEmailActivity screen = start(NoticeEmailActivity.class, device());
+        NoticeEmailActivity screen = channel(menu(), R.id.notice_email_rl, NoticeEmailActivity.class);
         click(screen, R.id.notice_email_rl);
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         NoticeEditEmailActivity edit = open(next, NoticeEditEmailActivity.class);
@@ -144,13 +164,17 @@ public class NoticeTest extends DeviceJobTest {
     @Test
     public void h4SmsNoticeWithChosenTemplateSavesAndReadsBack() throws Exception {
         boundM126("13800000105");
-        NoticeEditPhoneActivity phones = start(NoticeEditPhoneActivity.class, device());
+        NoticeSMSActivity sms = channel(menu(), R.id.notice_sms_rl, NoticeSMSActivity.class);
+        waitFor(() -> loaded(sms, R.id.time_out_sms_rl));
+        click(sms, R.id.notice_phone_rl);
+        Intent toPhones = shadowOf(sms).getNextStartedActivityForResult().intent;
+        NoticeEditPhoneActivity phones = open(toPhones, NoticeEditPhoneActivity.class);
         ((EditText) phones.findViewById(R.id.phone1_tv)).setText("13912345678");
         click(phones, R.id.save);
         waitFor(phones::isFinishing);
+        shadowOf(sms).receiveResult(toPhones, shadowOf(phones).getResultCode(), shadowOf(phones).getResultIntent());
+        answered();                                   // the phones are read again
 
-        NoticeSMSActivity sms = start(NoticeSMSActivity.class, device());
-        waitFor(() -> loaded(sms, R.id.time_out_sms_rl));
         click(sms, R.id.open_push_time_out);
         click(sms, R.id.time_out_sms_rl);
         Intent next = shadowOf(sms).getNextStartedActivityForResult().intent;
@@ -172,7 +196,7 @@ public class NoticeTest extends DeviceJobTest {
     @Test
     public void h4SmsNoticeNeedsAPhone() throws Exception {
         boundM126("13800000106");
-        NoticeSMSActivity sms = start(NoticeSMSActivity.class, device());
+        NoticeSMSActivity sms = channel(menu(), R.id.notice_sms_rl, NoticeSMSActivity.class);
         waitFor(() -> loaded(sms, R.id.overtime_sms_rl));
         click(sms, R.id.open_push_forget);
         click(sms, R.id.save);
@@ -183,7 +207,7 @@ public class NoticeTest extends DeviceJobTest {
     @Test
     public void h5EditedPhonesAreStored() throws Exception {
         boundM126("13800000107");
-        NoticeSMSActivity sms = start(NoticeSMSActivity.class, device());
+        NoticeSMSActivity sms = channel(menu(), R.id.notice_sms_rl, NoticeSMSActivity.class);
         click(sms, R.id.notice_phone_rl);
         NoticeEditPhoneActivity edit = open(shadowOf(sms).getNextStartedActivityForResult().intent, NoticeEditPhoneActivity.class);
         ((EditText) edit.findViewById(R.id.phone2_tv)).setText("13700000000");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,14 +35,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Push notices per device and in batch, and the push mailboxes (jobs H6-H8), reached from Mine -> System settings. */
 public class PushSettingTest extends DeviceJobTest {
 
-    private static <T extends Activity> T open(Intent next, Class<T> type) {
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next.getExtras());
+    /** Mine → System settings → Push → a device type (row 0 the M126 series, row 1 the M105 one): its push list, each through the intent the screen starts. */
+    private static <T extends Activity> T pushList(int typeRow, Class<T> type) throws Exception {
+        SystemSettingActivity settings = fromMine(R.id.setting);
+        click(settings, R.id.push);
+        DeviceNoticeActivity types = open(nextStarted(settings), DeviceNoticeActivity.class);
+        waitFor(() -> rows(types).getAdapter().getItemCount() == 2);
+        click(row(rows(types), typeRow));
+        return open(nextStarted(types), type);
     }
 
     private static RecyclerView rows(Activity a) {
@@ -67,12 +74,7 @@ public class PushSettingTest extends DeviceJobTest {
     public void h6PushSettingsOfOneDeviceSaveAndReadBack() throws Exception {
         login("13800000201");
         bind("SN-H6", "M126");
-        SystemSettingActivity settings = start(SystemSettingActivity.class, null);
-        click(settings, R.id.push);
-        DeviceNoticeActivity types = open(nextStarted(settings), DeviceNoticeActivity.class);
-        waitFor(() -> rows(types).getAdapter().getItemCount() == 2);
-        click(row(rows(types), 0));
-        PushSettingNewActivity list = open(nextStarted(types), PushSettingNewActivity.class);
+        PushSettingNewActivity list = pushList(0, PushSettingNewActivity.class);
         waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
         click(row(rows(list), 0));
         PushDetailSettingNewActivity detail = open(nextStarted(list), PushDetailSettingNewActivity.class);
@@ -83,7 +85,8 @@ public class PushSettingTest extends DeviceJobTest {
         waitFor(() -> pushOf(pushId).get("is_outtime").getAsInt() == 1);
         assertEquals(2, pushOf(pushId).get("is_forget").getAsInt());
 
-        PushDetailSettingNewActivity again = open(detail.getIntent(), PushDetailSettingNewActivity.class);
+        click(row(rows(list), 0));
+        PushDetailSettingNewActivity again = open(nextStarted(list), PushDetailSettingNewActivity.class);
         waitFor(() -> on(again, R.id.open_miss));
         assertFalse(on(again, R.id.open_over));
     }
@@ -92,10 +95,11 @@ public class PushSettingTest extends DeviceJobTest {
     public void h6NoticeMethodIsChosenAndSaved() throws Exception {
         login("13800000202");
         bind("SN-H6M", "M105");
-        DeviceBean device = new com.google.gson.Gson().fromJson(pushDevices("2").get(0), DeviceBean.class);
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putSerializable("device", device);
-        PushDetailSettingM105Activity detail = start(PushDetailSettingM105Activity.class, extras);
+        PushSettingM105Activity list = pushList(1, PushSettingM105Activity.class);
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
+        click(row(rows(list), 0));
+        PushDetailSettingM105Activity detail = open(nextStarted(list), PushDetailSettingM105Activity.class);
+        DeviceBean device = (DeviceBean) detail.getIntent().getSerializableExtra("device");
         String method = detail.getString(R.string.notice_method_1);
         waitFor(() -> method.equals(((TextView) detail.findViewById(R.id.tv_notice_method)).getText().toString()));
         click(detail, R.id.ll_notice_method);
@@ -127,7 +131,7 @@ public class PushSettingTest extends DeviceJobTest {
         login("13800000203");
         bind("SN-H7A", "M126");
         bind("SN-H7B", "M126");
-        PushSettingNewActivity list = start(PushSettingNewActivity.class, null);
+        PushSettingNewActivity list = pushList(0, PushSettingNewActivity.class);
         waitFor(() -> rows(list).getAdapter().getItemCount() == 2);
         click(withText(list.getWindow().getDecorView(), list.getString(R.string.multi_selections)));
         click(list, R.id.tv_select);
@@ -153,7 +157,10 @@ public class PushSettingTest extends DeviceJobTest {
         login("13800000204");
         bind("SN-H7C", "M110");
         bind("SN-H7D", "M105");
-        PushSettingM105Activity list = start(PushSettingM105Activity.class, null);
+        // storage and location were allowed at an earlier start: the main screen asks for nothing, so a tap that opens nothing leaves nothing started
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        PushSettingM105Activity list = pushList(1, PushSettingM105Activity.class);
         waitFor(() -> rows(list).getAdapter().getItemCount() == 2);
         View multi = withText(list.getWindow().getDecorView(), list.getString(R.string.multi_selections));
         click(multi);
@@ -178,10 +185,13 @@ public class PushSettingTest extends DeviceJobTest {
     public void h8PushMailboxIsAddedResentAndUnbound() throws Exception {
         login("13800000205");
         bind("SN-H8", "M126");
-        DeviceBean device = new com.google.gson.Gson().fromJson(pushDevices(null).get(0), DeviceBean.class);
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putSerializable("device", device);
-        EmailListActivity mailboxes = start(EmailListActivity.class, extras);
+        PushSettingNewActivity list = pushList(0, PushSettingNewActivity.class);
+        waitFor(() -> rows(list).getAdapter().getItemCount() == 1);
+        click(row(rows(list), 0));
+        PushDetailSettingNewActivity detail = open(nextStarted(list), PushDetailSettingNewActivity.class);
+        DeviceBean device = (DeviceBean) detail.getIntent().getSerializableExtra("device");
+        click(detail, R.id.tv_mailbox);
+        EmailListActivity mailboxes = open(nextStarted(detail), EmailListActivity.class);
 
         // add: an empty row opens the editor for that row
         click(mailboxes, R.id.email2_rl);
@@ -189,8 +199,9 @@ public class PushSettingTest extends DeviceJobTest {
         click(add, R.id.btn_send);
         assertEquals(add.getString(R.string.fill_email_hint), toast());
         ((EditText) add.findViewById(R.id.et_email)).setText("nurse@example.org");
+        Dialog notice = ShadowDialog.getLatestDialog();   // the main screen's first-start notice
         click(add, R.id.btn_send);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog().isShowing());
         JsonObject stored = call("Home/Pushs/pushEmailDisplay", "push_id", device.getPush_id()).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("nurse@example.org", stored.get("email").getAsString());
         assertEquals("2", stored.get("row").getAsString());
@@ -212,7 +223,8 @@ public class PushSettingTest extends DeviceJobTest {
 
         // once the mail is confirmed the row shows the address, and it can be unbound
         assertTrue(server.confirmPushEmail("nurse2@example.org"));
-        EmailListActivity later = start(EmailListActivity.class, extras);
+        click(detail, R.id.tv_mailbox);
+        EmailListActivity later = open(nextStarted(detail), EmailListActivity.class);
         TextView shown = later.findViewById(R.id.email2_tv);
         waitFor(() -> "nurse2@example.org".equals(shown.getText().toString()));
         click(later, R.id.email2_rl);
