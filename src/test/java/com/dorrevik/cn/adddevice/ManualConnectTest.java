@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
-import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -19,6 +18,7 @@ import com.dorrevik.cn.home.HomeSteps;
 import com.dorrevik.cn.view.activity.AssociatedApparatusActivity;
 import com.dorrevik.cn.view.activity.ManualConnectActivity;
 import com.dorrevik.cn.view.activity.ManualWifiActivity;
+import com.dorrevik.cn.view.activity.NewEquipmentActivity;
 
 import java.util.Arrays;
 
@@ -46,14 +46,17 @@ public class ManualConnectTest extends HomeSteps {
         return wm;
     }
 
-    /** The quick-connect screen as naming a new, offline device opens it. */
-    static ManualConnectActivity manualScreen() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putBoolean("from", false);
-        extras.putBoolean("is_gsm", true);
-        extras.putBoolean("has_manual", true);
-        extras.putInt("reg", 0);
-        AssociatedApparatusActivity associate = start(AssociatedApparatusActivity.class, extras);
+    /** The quick-connect screen as naming a new, offline device opens it: Home → scan → name it → save → skip. */
+    static ManualConnectActivity manualScreen(String sn) throws Exception {
+        server.addDevice(sn, "M126");
+        server.setDeviceState(sn, false, 90);
+        NewEquipmentActivity screen = NewEquipmentTest.scannedNew(sn, "M126");
+        tap(row(NewEquipmentTest.members(screen), 1));
+        tap(screen.findViewById(R.id.save));
+        final Intent[] associated = new Intent[1];
+        waitFor(() -> (associated[0] = nextStarted(screen)) != null);
+        assertEquals(AssociatedApparatusActivity.class.getName(), className(associated[0]));
+        AssociatedApparatusActivity associate = follow(associated[0]);
         tap(associate.findViewById(R.id.skip));
         Intent next = nextStarted(associate);
         assertEquals(ManualConnectActivity.class.getName(), className(next));
@@ -65,7 +68,7 @@ public class ManualConnectTest extends HomeSteps {
         loggedIn("13800000121", "abc123");
         grantAll();
         WifiManager wm = inReach("HomeNet", "XMJY_0121");
-        ManualConnectActivity manual = manualScreen();
+        ManualConnectActivity manual = manualScreen("SN12600121");
         tap(manual.findViewById(R.id.next_step));
         Intent next = nextStarted(manual);
         assertEquals(ManualWifiActivity.class.getName(), className(next));
@@ -99,7 +102,7 @@ public class ManualConnectTest extends HomeSteps {
         loggedIn("13800000122", "abc123");
         grantAll();
         inReach("HomeNet");
-        ManualConnectActivity manual = manualScreen();
+        ManualConnectActivity manual = manualScreen("SN12600122");
         tap(manual.findViewById(R.id.next_step));
         assertEquals(manual.getString(R.string.manual_connect_no_wifi), toast());
     }

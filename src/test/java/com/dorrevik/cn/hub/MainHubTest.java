@@ -30,6 +30,7 @@ import com.dorrevik.cn.view.fragment.SecondFragment;
 import com.dorrevik.cn.view.fragment.ThreeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,7 +154,8 @@ public class MainHubTest extends JobTest {
         assertEquals(KitDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getIntExtra("device_id", 0));
 
-        KitDetailsActivity kit = start(KitDetailsActivity.class, open.getExtras());
+        KitDetailsActivity kit = Robolectric.buildActivity(KitDetailsActivity.class, open).setup().get();
+        idle();
         View list = kit.findViewById(R.id.recycler_view);
         waitFor(() -> texts(list).contains("Atorvastatin"));
         assertTrue(texts(list).contains(kit.getString(R.string.powder) + "1"));

@@ -8,7 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.HomeDeviceBean;
 import com.dorrevik.cn.view.activity.DeviceManagementActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
+import com.dorrevik.cn.view.activity.MainAllActivity;
+import com.dorrevik.cn.view.fragment.HomeFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -83,11 +86,40 @@ abstract class M126Base extends JobTest {
         return new Gson().fromJson(list.get(0), HomeDeviceBean.class);
     }
 
-    /** Home → the device row: M126Activity with "data" as HomeFragment sends it. */
-    protected M126Activity openFromHome(HomeDeviceBean device) {
-        Bundle b = new Bundle();
-        b.putSerializable("data", device);
-        return start(M126Activity.class, b);
+    /** Home → the device row: the user taps the device on Home's list and M126Activity opens with the intent Home starts. */
+    protected M126Activity openFromHome(HomeDeviceBean device) throws Exception {
+        return openFromHome(device, null);
+    }
+
+    /** The same, with what happens meanwhile (e.g. the network goes) after Home lists the device and before the tap. */
+    protected M126Activity openFromHome(HomeDeviceBean device, Runnable meanwhile) throws Exception {
+        MainAllActivity main = start(MainAllActivity.class, null);
+        View home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) home = f.getView();
+        }
+        assertNotNull("no home tab", home);
+        final RecyclerView list = home.findViewById(R.id.record_rv);
+        final String name = device.getPatient_name() + str(R.string.de) + device.getDevice_name();
+        final View[] row = new View[1];
+        waitFor(() -> (row[0] = homeRow(list, name)) != null);
+        if (meanwhile != null) meanwhile.run();
+        shadowOf(main).clearNextStartedActivities();   // Home's permission requests on start, left unanswered
+        row[0].performClick();
+        idle();
+        return follow(main, M126Activity.class);
+    }
+
+    /** The row of Home's list that reads name (laid out as on a phone), or null. */
+    private static View homeRow(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (shown != null && name.equals(shown.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** An alarm the server's plan holds: time HH:mm and drug names. */

@@ -100,8 +100,7 @@ public class M126RulesTest extends M126Base {
     public void noNetwork() throws Exception {
         boundM126();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        M126Activity home = openFromHome(home());
+        M126Activity home = openFromHome(home(), () -> shadowOf(cm).setActiveNetworkInfo(null));
         assertEquals(str(R.string.network_error), toast());
         home.findViewById(R.id.toolBar_right).performClick();
         assertEquals(str(R.string.begin_bundle), toast());
