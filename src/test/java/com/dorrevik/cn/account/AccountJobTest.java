@@ -120,23 +120,4 @@ public abstract class AccountJobTest extends JobTest {
         shadowOf(caller).receiveResult(started, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
         idle();
     }
-
-    /** JobTest's fromMine, leaving nextStarted only what the page starts (not the main screen's permission requests). */
-    protected static <T extends Activity> T fromMine(int entry) throws Exception {
-        return fromMine(start(com.dorrevik.cn.view.activity.MainAllActivity.class, null), entry);
-    }
-
-    /** Opens a page of the Mine tab of a main screen already open; what the main screen started before is dropped. */
-    protected static <T extends Activity> T fromMine(com.dorrevik.cn.view.activity.MainAllActivity main, int entry) throws Exception {
-        click(main, R.id.radio_three);
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.dorrevik.cn.view.fragment.MineFragment) {
-                org.junit.Assert.assertTrue("not clickable", f.getView().findViewById(entry).performClick());
-            }
-        }
-        idle();
-        Intent page = nextStarted(main);
-        shadowOf(main).clearNextStartedActivities();
-        return follow(page);
-    }
 }
