@@ -1,6 +1,7 @@
 package com.dorrevik.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.activity.MainAllActivity;
+import com.dorrevik.cn.view.fragment.HomeFragment;
 import com.dorrevik.cn.view.fragment.MineFragment;
 
 import java.net.HttpURLConnection;
@@ -107,12 +113,11 @@ public abstract class JobTest {
     }
 
     /** The same on a main screen already open; what it started before (its permission requests) is dropped. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T fromMine(MainAllActivity main, int entry) throws Exception {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.radio_three).performClick();
         idle();
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 assertTrue("not clickable", f.getView().findViewById(entry).performClick());
             }
@@ -120,10 +125,40 @@ public abstract class JobTest {
         idle();
         Intent intent = nextStarted(main);
         shadowOf(main).clearNextStartedActivities();
+        return follow(intent);
+    }
+
+    /** Starts the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Intent intent) throws Exception {
+        assertNotNull("no screen was started", intent);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T page = Robolectric.buildActivity(type, intent).setup().get();
+        T a = Robolectric.buildActivity(type, intent).setup().get();
         idle();
-        return page;
+        return a;
+    }
+
+    /** The Home tab's view. */
+    protected static View home(MainAllActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return f.getView();
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits until the request in flight has been answered (its loading overlay is gone). */
+    protected static void answered() throws Exception {
+        waitFor(() -> {
+            PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return loading == null || !loading.isShowing();
+        });
     }
 
     protected static void idle() {

@@ -18,7 +18,6 @@ import com.dorrevik.cn.database.AppDatabaseHelper;
 import java.lang.reflect.Field;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Small helpers for the account screens: tap, type, follow the screen a tap opened. */
@@ -75,16 +74,6 @@ public abstract class AccountJobTest extends JobTest {
         ((WheelView) d.findViewById(R.id.options1)).setCurrentItem(row);
         d.findViewById(R.id.pickerview_submit).performClick();
         idle();
-    }
-
-    /** Starts the screen an intent names, as the system would. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T follow(Intent intent) throws Exception {
-        assertNotNull("no screen was started", intent);
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return a;
     }
 
     /** Waits until the screen starts another one and returns that intent. */

@@ -7,16 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.view.activity.EditTextActivity;
 import com.dorrevik.cn.view.activity.MainAllActivity;
-import com.dorrevik.cn.view.fragment.HomeFragment;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -60,19 +57,11 @@ public class EditTextTest extends AccountJobTest {
             return start(EditTextActivity.class, b);
         }
         MainAllActivity main = start(MainAllActivity.class, null);
-        RecyclerView list = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) list = f.getView().findViewById(R.id.record_rv);
-        }
-        RecyclerView rows = list;
+        RecyclerView rows = home(main).findViewById(R.id.record_rv);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
         String type = fromType == 1 ? "M105" : "M112";
         for (int i = 0; i < 2; i++) {
-            View row = rows.findViewHolderForAdapterPosition(i).itemView;
-            if (type.equals(((TextView) row.findViewById(R.id.tv_type)).getText().toString())) row.performClick();
+            if (type.equals(((TextView) row(rows, i).findViewById(R.id.tv_type)).getText().toString())) row(rows, i).performClick();
         }
         idle();
         Activity box = follow(nextStarted(main));

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.os.Environment;
 
@@ -136,14 +135,6 @@ public abstract class Steps extends JobTest {
                 if (hit != null) return hit;
             }
         return null;
-    }
-
-    /** Waits until the request in flight has been answered (its loading overlay is gone). */
-    protected static void answered() throws Exception {
-        waitFor(() -> {
-            PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return loading == null || !loading.isShowing();
-        });
     }
 
     protected static Dialog dialog() {

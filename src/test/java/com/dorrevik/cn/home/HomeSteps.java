@@ -6,15 +6,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrevik.cn.JobTest;
 import com.dorrevik.cn.view.activity.MainAllActivity;
-import com.dorrevik.cn.view.fragment.HomeFragment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,7 +21,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Steps shared by the main screen and add-device tests. */
@@ -58,15 +54,6 @@ public abstract class HomeSteps extends JobTest {
         return id;
     }
 
-    /** Starts the screen an intent names, as the system would. */
-    protected static <T extends Activity> T follow(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     protected static void grant(String... permissions) {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
@@ -77,25 +64,10 @@ public abstract class HomeSteps extends JobTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
     }
 
-    protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** A user's tap: the click, then what it posts to the main thread. */
     protected static void tap(View view) {
         view.performClick();
         idle();
-    }
-
-    /** The Home tab's view. */
-    protected static View home(MainAllActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) return f.getView();
-        }
-        throw new AssertionError("no home tab");
     }
 
     /** The shown text under root that reads exactly so, or null. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import com.dorrevik.cn.bean.HomeDeviceBean;
 import com.dorrevik.cn.view.activity.DeviceManagementActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
 import com.dorrevik.cn.view.activity.MainAllActivity;
-import com.dorrevik.cn.view.fragment.HomeFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -94,12 +92,7 @@ abstract class M126Base extends JobTest {
     /** The same, with what happens meanwhile (e.g. the network goes) after Home lists the device and before the tap. */
     protected M126Activity openFromHome(HomeDeviceBean device, Runnable meanwhile) throws Exception {
         MainAllActivity main = start(MainAllActivity.class, null);
-        View home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) home = f.getView();
-        }
-        assertNotNull("no home tab", home);
-        final RecyclerView list = home.findViewById(R.id.record_rv);
+        final RecyclerView list = home(main).findViewById(R.id.record_rv);
         final String name = device.getPatient_name() + str(R.string.de) + device.getDevice_name();
         final View[] row = new View[1];
         waitFor(() -> (row[0] = homeRow(list, name)) != null);
@@ -110,14 +103,11 @@ abstract class M126Base extends JobTest {
         return follow(main, M126Activity.class);
     }
 
-    /** The row of Home's list that reads name (laid out as on a phone), or null. */
+    /** The row of Home's list that reads name, or null. */
     private static View homeRow(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView shown = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (shown != null && name.equals(shown.getText().toString())) return list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView shown = row(list, i).findViewById(R.id.tv_name);
+            if (shown != null && name.equals(shown.getText().toString())) return row(list, i);
         }
         return null;
     }

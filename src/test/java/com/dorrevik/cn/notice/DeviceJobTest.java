@@ -74,19 +74,9 @@ public abstract class DeviceJobTest extends JobTest {
     }
 
     /** Starts the screen the intent names, with that intent, as the system would (it checks the screen is the expected one). */
-    protected static <T extends android.app.Activity> T open(android.content.Intent next, Class<T> type) {
+    protected static <T extends android.app.Activity> T open(android.content.Intent next, Class<T> type) throws Exception {
         org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = org.robolectric.Robolectric.buildActivity(type, next).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** Waits until the request in flight has been answered (its loading overlay is gone). */
-    protected static void answered() throws Exception {
-        waitFor(() -> {
-            android.widget.PopupWindow loading = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return loading == null || !loading.isShowing();
-        });
+        return follow(next);
     }
 
     /** Taps a view as a user would (the tap is handled and the screen idles, so the next tap is taken too). */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.dorrevik.cn.view.activity.NoticeEditEmailActivity;
 import com.dorrevik.cn.view.activity.NoticeEditPhoneActivity;
 import com.dorrevik.cn.view.activity.NoticeEmailActivity;
 import com.dorrevik.cn.view.activity.NoticeSMSActivity;
-import com.dorrevik.cn.view.fragment.HomeFragment;
 import com.dorrevik.cn.widget.CountCharLayout;
 import com.google.gson.JsonObject;
 
@@ -47,11 +45,7 @@ public class NoticeTest extends DeviceJobTest {
     /** Home → the device's row → its settings (device management) → Notices, each through the intent the screen starts. */
     private static NoticeActivity menu() throws Exception {
         MainAllActivity main = start(MainAllActivity.class, null);
-        android.view.View home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) home = f.getView();
-        }
-        RecyclerView devices = home.findViewById(R.id.record_rv);
+        RecyclerView devices = home(main).findViewById(R.id.record_rv);
         waitFor(() -> devices.getAdapter().getItemCount() == 1);
         click(row(devices, 0));
         M126Activity box = open(nextStarted(main), M126Activity.class);
@@ -63,7 +57,7 @@ public class NoticeTest extends DeviceJobTest {
     }
 
     /** A channel of the notice menu (e-mail or SMS), opened with the intent the menu starts. */
-    private static <T extends android.app.Activity> T channel(NoticeActivity menu, int row, Class<T> type) {
+    private static <T extends android.app.Activity> T channel(NoticeActivity menu, int row, Class<T> type) throws Exception {
         click(menu, row);
         return open(nextStarted(menu), type);
     }
