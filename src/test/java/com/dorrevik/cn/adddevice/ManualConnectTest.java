@@ -18,7 +18,6 @@ import com.dorrevik.cn.home.HomeSteps;
 import com.dorrevik.cn.view.activity.AssociatedApparatusActivity;
 import com.dorrevik.cn.view.activity.ManualConnectActivity;
 import com.dorrevik.cn.view.activity.ManualWifiActivity;
-import com.dorrevik.cn.view.activity.NewEquipmentActivity;
 
 import java.util.Arrays;
 
@@ -48,15 +47,7 @@ public class ManualConnectTest extends HomeSteps {
 
     /** The quick-connect screen as naming a new, offline device opens it: Home → scan → name it → save → skip. */
     static ManualConnectActivity manualScreen(String sn) throws Exception {
-        server.addDevice(sn, "M126");
-        server.setDeviceState(sn, false, 90);
-        NewEquipmentActivity screen = NewEquipmentTest.scannedNew(sn, "M126");
-        tap(row(NewEquipmentTest.members(screen), 1));
-        tap(screen.findViewById(R.id.save));
-        final Intent[] associated = new Intent[1];
-        waitFor(() -> (associated[0] = nextStarted(screen)) != null);
-        assertEquals(AssociatedApparatusActivity.class.getName(), className(associated[0]));
-        AssociatedApparatusActivity associate = follow(associated[0]);
+        AssociatedApparatusActivity associate = NewEquipmentTest.offlineSaved(sn);
         tap(associate.findViewById(R.id.skip));
         Intent next = nextStarted(associate);
         assertEquals(ManualConnectActivity.class.getName(), className(next));

@@ -13,6 +13,7 @@ import com.dorrevik.cn.R;
 import com.dorrevik.cn.home.HomeSteps;
 import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.dorrevik.cn.util.DisplayUtils;
+import com.dorrevik.cn.view.activity.AssociatedApparatusActivity;
 import com.dorrevik.cn.view.activity.MainAllActivity;
 import com.dorrevik.cn.view.activity.NewEquipmentActivity;
 import com.dorrevik.cn.view.activity.ScanActivity;
@@ -38,6 +39,19 @@ public class NewEquipmentTest extends HomeSteps {
         final RecyclerView grid = ((PullLoadMoreRecyclerView) screen.findViewById(R.id.label_rv)).getRecyclerView();
         waitFor(() -> grid.getAdapter().getItemCount() > 1);
         return grid;
+    }
+
+    /** An offline M126 scanned from Home, named for member row 1 and saved: the screen that offers to connect it opens. */
+    static AssociatedApparatusActivity offlineSaved(String sn) throws Exception {
+        server.addDevice(sn, "M126");
+        server.setDeviceState(sn, false, 90);
+        NewEquipmentActivity screen = scannedNew(sn, "M126");
+        tap(row(members(screen), 1));
+        tap(screen.findViewById(R.id.save));
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(screen)) != null);
+        assertEquals(AssociatedApparatusActivity.class.getName(), className(next[0]));
+        return follow(next[0]);
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.dorrevik.cn.home.HomeSteps;
 import com.dorrevik.cn.udpconfig.ConfigBroadcaster;
 import com.dorrevik.cn.view.activity.AssociatedApparatusActivity;
 import com.dorrevik.cn.view.activity.MainAllActivity;
-import com.dorrevik.cn.view.activity.NewEquipmentActivity;
 import com.dorrevik.cn.view.activity.WifiActivity;
 
 import org.junit.Test;
@@ -65,16 +64,7 @@ public class WifiProvisioningTest extends HomeSteps {
     public void anOfflineDeviceGetsTheHomeWifiAndTheBoxAnswers() throws Exception {
         loggedIn("13800000111", "abc123");
         grantAll();
-        server.addDevice("SN12600111", "M126");
-        server.setDeviceState("SN12600111", false, 90);
-        NewEquipmentActivity screen = NewEquipmentTest.scannedNew("SN12600111", "M126");
-        tap(row(NewEquipmentTest.members(screen), 1));
-        tap(screen.findViewById(R.id.save));
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(screen)) != null);
-        assertEquals(AssociatedApparatusActivity.class.getName(), className(next[0]));
-
-        AssociatedApparatusActivity associate = follow(next[0]);
+        AssociatedApparatusActivity associate = NewEquipmentTest.offlineSaved("SN12600111");
         tap(associate.findViewById(R.id.next_step));
         Intent wifiIntent = nextStarted(associate);
         assertEquals(WifiActivity.class.getName(), className(wifiIntent));
