@@ -91,6 +91,8 @@ public class BoundUserAdapter extends BaseRecyclerAdapter<BoundUserBean> {
             if (item.getUid() == currentUid) {
                 ((UserViewHolder) holder).unboundView.setVisibility(View.GONE);
                 ((UserViewHolder) holder).unboundSelfView.setVisibility(View.VISIBLE);
+            } else {
+                ((UserViewHolder) holder).unboundSelfView.setVisibility(View.GONE);
             }
 
             //根据role确定小图标
