@@ -26,8 +26,6 @@ import com.dorrevik.cn.widget.LinearLayoutManagerPlus;
  * forwarded as clicks on the alarm row.
  */
 public class ClockAdapter extends BaseRecyclerAdapter<ClockBean> {
-    private RecyclerClickListener touchListener;
-
     private Context context;
 
     @Override
@@ -52,11 +50,11 @@ public class ClockAdapter extends BaseRecyclerAdapter<ClockBean> {
             ((ViewHolder) holder).recyclerView.setAdapter(mAdapter);
             mAdapter.setData(item.getDrugs());
 
-            if (touchListener != null) {
-                ((ViewHolder) holder).recyclerView.removeOnItemTouchListener(touchListener);
+            if (((ViewHolder) holder).touchListener != null) {
+                ((ViewHolder) holder).recyclerView.removeOnItemTouchListener(((ViewHolder) holder).touchListener);
             }
-            touchListener = createTouchListener();
-            ((ViewHolder) holder).recyclerView.addOnItemTouchListener(touchListener);
+            ((ViewHolder) holder).touchListener = createTouchListener();
+            ((ViewHolder) holder).recyclerView.addOnItemTouchListener(((ViewHolder) holder).touchListener);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_position, position);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_data, item);
         }
@@ -96,6 +94,7 @@ public class ClockAdapter extends BaseRecyclerAdapter<ClockBean> {
         View viewPadding;
         @Bind(R.id.next)
         LinearLayout next;
+        RecyclerClickListener touchListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
