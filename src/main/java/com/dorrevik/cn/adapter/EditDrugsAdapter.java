@@ -59,6 +59,7 @@ public class EditDrugsAdapter extends BaseRecyclerAdapter<DrugBean> {
                     ((ViewHolder) holder).edit.setVisibility(View.VISIBLE);
                     ((ViewHolder) holder).delete.setVisibility(View.GONE);
                 }
+                holder.itemView.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).drugName.setText(o.getDrug_name() + " " + o.getDrug_amount());
                 ((ViewHolder) holder).drugLable.setText(context.getString(R.string.Medicine) + (listPosition + 1));
             }
