@@ -65,8 +65,8 @@ public class LocalLoginUserListAdapter extends BaseRecyclerAdapter<LocalLoginUse
             localUserHolder.nickname.setText(bean.getNick_name());
 
             Drawable drawable;
-            // A phone number takes precedence over email. With neither, the text and icon are not
-            // updated.
+            // A phone number takes precedence over email. With neither, the text and icon are
+            // cleared.
             if (!TextUtils.isEmpty(bean.getMobile_phine())) {
                 localUserHolder.phone.setText(bean.getMobile_phine());
                 drawable = context.getResources().getDrawable(R.mipmap.dianhuahaoma);
@@ -77,6 +77,9 @@ public class LocalLoginUserListAdapter extends BaseRecyclerAdapter<LocalLoginUse
                 drawable = context.getResources().getDrawable(R.mipmap.youxiang);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());// 必须设置图片大小，否则不显示
                 localUserHolder.phone.setCompoundDrawables(drawable, null, null, null);
+            } else {
+                localUserHolder.phone.setText("");
+                localUserHolder.phone.setCompoundDrawables(null, null, null, null);
             }
 
             if (holder instanceof LocalUserHolder) {
