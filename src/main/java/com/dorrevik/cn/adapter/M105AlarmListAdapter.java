@@ -26,8 +26,6 @@ import com.dorrevik.cn.widget.LinearLayoutManagerPlus;
  */
 public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
 
-    private RecyclerClickListener touchListener;
-
     private Context context;
 
     private CompoundButton.OnCheckedChangeListener switchListener;
@@ -71,11 +69,11 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
             viewHolder.recyclerView.setAdapter(adapter);
             adapter.setData(bean.getDrugs());
 
-            if (touchListener != null) {
-                viewHolder.recyclerView.removeOnItemTouchListener(touchListener);
+            if (viewHolder.touchListener != null) {
+                viewHolder.recyclerView.removeOnItemTouchListener(viewHolder.touchListener);
             }
-            touchListener = createTouchListener();
-            viewHolder.recyclerView.addOnItemTouchListener(touchListener);
+            viewHolder.touchListener = createTouchListener();
+            viewHolder.recyclerView.addOnItemTouchListener(viewHolder.touchListener);
 
             // Position and bean are stored on the inner list so the touch callback can map a tap
             // back to this alarm without holding the holder.
@@ -95,6 +93,8 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
         TextView remark;
         @Bind(R.id.open_alarm)
         ToggleButton openAlarm;
+
+        RecyclerClickListener touchListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
