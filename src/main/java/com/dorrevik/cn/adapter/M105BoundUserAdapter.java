@@ -53,10 +53,12 @@ public class M105BoundUserAdapter extends BaseRecyclerAdapter<BoundUserBean> {
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, BoundUserBean bean) {
 
         if (listener != null) {
-            // The avatar is only loaded when a URL is present. Otherwise the image view keeps what
-            // it showed before.
+            // The avatar is only loaded when a URL is present. Otherwise the image view is
+            // cleared.
             if (!TextUtils.isEmpty(bean.getHeadimgurl())) {
                 ImageLoader.loadImage(context, bean.getHeadimgurl(), ((BoundUserHolder) holder).avatar);
+            } else {
+                ((BoundUserHolder) holder).avatar.setImageDrawable(null);
             }
 
             BoundUserHolder localUserHolder = (BoundUserHolder) holder;
