@@ -27,7 +27,6 @@ import com.dorrevik.cn.widget.LinearLayoutManagerPlus;
 public class M11XAlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
     private Context context;
     private CompoundButton.OnCheckedChangeListener switchListener;
-    private RecyclerClickListener touchListener;
     
     /**
      * The listener receives the switch itself, and the row's ClockBean is on the switch's tag.
@@ -66,15 +65,15 @@ public class M11XAlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
             ((ViewHolder) holder).recyclerView.setAdapter(detailAdapter);
             detailAdapter.setData(data.getDrugs());
             
-            // The field keeps only the listener made by the most recent bind of any row. That
-            // listener is removed from this row's inner list before a new one is added and stored.
-            if (touchListener != null) {
-                ((ViewHolder) holder).recyclerView.removeOnItemTouchListener(touchListener);
+            // The holder keeps the listener made by its own last bind. That listener is removed
+            // from this row's inner list before a new one is added and stored.
+            if (((ViewHolder) holder).touchListener != null) {
+                ((ViewHolder) holder).recyclerView.removeOnItemTouchListener(((ViewHolder) holder).touchListener);
             }
             // The position and data go on the inner list's tags because the touch callback reads
             // them from there, not from the holder.
-            touchListener = createTouchListener();
-            ((ViewHolder) holder).recyclerView.addOnItemTouchListener(touchListener);
+            ((ViewHolder) holder).touchListener = createTouchListener();
+            ((ViewHolder) holder).recyclerView.addOnItemTouchListener(((ViewHolder) holder).touchListener);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_position, position);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_data, data);
         }
@@ -118,6 +117,7 @@ public class M11XAlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
         TextView remark;
         @Bind(R.id.open_alarm)
         ToggleButton openAlarm;
+        RecyclerClickListener touchListener;
         
         public ViewHolder(View itemView) {
             super(itemView);
