@@ -26,7 +26,6 @@ import com.dorrevik.cn.widget.LinearLayoutManagerPlus;
  */
 public class M11XClockAdapter extends BaseRecyclerAdapter<ClockBean> {
     private Context context;
-    private RecyclerClickListener touchListener;
     
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
@@ -54,14 +53,14 @@ public class M11XClockAdapter extends BaseRecyclerAdapter<ClockBean> {
             ((ViewHolder) holder).recyclerView.setAdapter(detailAdapter);
             detailAdapter.setData(data.getDrugs());
             
-            // The field keeps only the listener from the latest bind of any row. It is removed
-            // from this row's inner list before a new one is added and stored.
-            if (touchListener != null) {
-                ((ViewHolder) holder).recyclerView.removeOnItemTouchListener(touchListener);
+            // Each holder keeps the listener it last added. It is removed from this row's inner
+            // list before a new one is added and stored.
+            if (((ViewHolder) holder).touchListener != null) {
+                ((ViewHolder) holder).recyclerView.removeOnItemTouchListener(((ViewHolder) holder).touchListener);
             }
             // The touch callback reads the position and data from these tags on the inner list.
-            touchListener = createTouchListener();
-            ((ViewHolder) holder).recyclerView.addOnItemTouchListener(touchListener);
+            ((ViewHolder) holder).touchListener = createTouchListener();
+            ((ViewHolder) holder).recyclerView.addOnItemTouchListener(((ViewHolder) holder).touchListener);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_position, position);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_data, data);
         }
@@ -109,6 +108,7 @@ public class M11XClockAdapter extends BaseRecyclerAdapter<ClockBean> {
         View viewPadding;
         @Bind(R.id.next)
         LinearLayout next;
+        RecyclerClickListener touchListener;
         
         public ViewHolder(View itemView) {
             super(itemView);
