@@ -44,7 +44,7 @@ public class M11XRecordAdapter extends BaseRecyclerAdapter<M105RecordStateBean> 
         if (holder instanceof M11XRecordHolder) {
             Drawable drawable = null;
             // With status 1, ahead 1 gives a filled green marker and ahead 2 an outlined green
-            // one. Any other status gives an orange marker.
+            // one, and other ahead values no marker. Any other status gives an orange marker.
             if (data.getStatus() == 1) {
                 switch (data.getAhead()) {
                     case 1:
@@ -59,7 +59,9 @@ public class M11XRecordAdapter extends BaseRecyclerAdapter<M105RecordStateBean> 
             }
             // A compound drawable only draws with bounds, so they are set from the drawable's
             // minimum size.
-            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            if (drawable != null) {
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            }
             ((M11XRecordHolder) holder).timeView.setCompoundDrawables(drawable, null, null, null);
             ((M11XRecordHolder) holder).usageView.setText(data.getDrugs());
             // The arrow only shows for a non-empty drug list. Otherwise it is cleared, so a
