@@ -79,6 +79,13 @@ public class MedicationPlanAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                     ((MedicationPlanHolder) holder).drugName3View.setText("");
                     ((MedicationPlanHolder) holder).quantity3View.setText("");
                 }
+            } else {
+                ((MedicationPlanHolder) holder).drugName1View.setText("");
+                ((MedicationPlanHolder) holder).quantity1View.setText("");
+                ((MedicationPlanHolder) holder).drugName2View.setText("");
+                ((MedicationPlanHolder) holder).quantity2View.setText("");
+                ((MedicationPlanHolder) holder).drugName3View.setText("");
+                ((MedicationPlanHolder) holder).quantity3View.setText("");
             }
         }
     }
