@@ -69,18 +69,24 @@ public class ReportAdapter extends BaseRecyclerAdapter<ReportBean> {
                     viewHolder.more.setText(context.getString(R.string.more));
                     viewHolder.more.setTextColor(context.getResources().getColor(R.color.light_black));
                     // Each indexed record needs a non-null image list. A record with no images
-                    // leaves its slot's visibility as it was.
+                    // hides its slot.
                     if (item.getRecords().get(0).getImg().size() > 0) {
                         viewHolder.img1.setVisibility(View.VISIBLE);
                         ImageLoader.loadImageWithTransform(context, item.getRecords().get(0).getImg().get(0).getImgurl(), viewHolder.img1);
+                    } else {
+                        viewHolder.img1.setVisibility(View.INVISIBLE);
                     }
                     if (item.getRecords().get(1).getImg().size() > 0) {
                         viewHolder.img2.setVisibility(View.VISIBLE);
                         ImageLoader.loadImageWithTransform(context, item.getRecords().get(1).getImg().get(0).getImgurl(), viewHolder.img2);
+                    } else {
+                        viewHolder.img2.setVisibility(View.INVISIBLE);
                     }
                     if (item.getRecords().get(2).getImg().size() > 0) {
                         viewHolder.img3.setVisibility(View.VISIBLE);
                         ImageLoader.loadImageWithTransform(context, item.getRecords().get(2).getImg().get(0).getImgurl(), viewHolder.img3);
+                    } else {
+                        viewHolder.img3.setVisibility(View.INVISIBLE);
                     }
                 } else if (item.getRecords().size() >= 2 && item.getRecords().size() < 3) {
                     viewHolder.imgLl.setVisibility(View.VISIBLE);
@@ -90,10 +96,14 @@ public class ReportAdapter extends BaseRecyclerAdapter<ReportBean> {
                     if (item.getRecords().get(0).getImg().size() > 0) {
                         viewHolder.img1.setVisibility(View.VISIBLE);
                         ImageLoader.loadImageWithTransform(context, item.getRecords().get(0).getImg().get(0).getImgurl(), viewHolder.img1);
+                    } else {
+                        viewHolder.img1.setVisibility(View.INVISIBLE);
                     }
                     if (item.getRecords().get(1).getImg().size() > 0) {
                         viewHolder.img2.setVisibility(View.VISIBLE);
                         ImageLoader.loadImageWithTransform(context, item.getRecords().get(1).getImg().get(0).getImgurl(), viewHolder.img2);
+                    } else {
+                        viewHolder.img2.setVisibility(View.INVISIBLE);
                     }
                     viewHolder.img3.setVisibility(View.INVISIBLE);
                 } else if (item.getRecords().size() >= 1 && item.getRecords().size() < 2) {
@@ -104,6 +114,8 @@ public class ReportAdapter extends BaseRecyclerAdapter<ReportBean> {
                     if (item.getRecords().get(0).getImg().size() > 0) {
                         viewHolder.img1.setVisibility(View.VISIBLE);
                         ImageLoader.loadImageWithTransform(context, item.getRecords().get(0).getImg().get(0).getImgurl(), viewHolder.img1);
+                    } else {
+                        viewHolder.img1.setVisibility(View.INVISIBLE);
                     }
                     viewHolder.img2.setVisibility(View.INVISIBLE);
                     viewHolder.img3.setVisibility(View.INVISIBLE);
