@@ -34,6 +34,7 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
         RecyclerView drugRecycler;
         LinearLayout bottomLayout;
         View paddingView;
+        RecyclerClickListener touchListener;
 
         public AlarmViewHolder(View itemView) {
             super(itemView);
@@ -51,7 +52,6 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
      * The early-take button can only appear while mode is 1.
      */
     private int mode = 1;
-    private RecyclerClickListener touchListener;
     private Context context;
     private OnItemClickListener<AlarmclockBean> listener;
 
@@ -172,15 +172,13 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
             }
 
             // 给RecyclerView添加点击事件
-            if (null != touchListener) {
-                // touchListener holds only the listener made in the latest bind, whichever row
-                // that was. Removing it here has an effect only if it was added to this row's
-                // list, and it is removed before a new one is added so a row does not handle one
-                // touch twice.
-                holder.drugRecycler.removeOnItemTouchListener(touchListener);
+            if (null != holder.touchListener) {
+                // The listener added by this row's previous bind is removed before a new one is
+                // added so a row does not handle one touch twice.
+                holder.drugRecycler.removeOnItemTouchListener(holder.touchListener);
             }
-            touchListener = createTouchListener();
-            holder.drugRecycler.addOnItemTouchListener(touchListener);
+            holder.touchListener = createTouchListener();
+            holder.drugRecycler.addOnItemTouchListener(holder.touchListener);
             // The touch listener reads these tags back to report the row.
             holder.drugRecycler.setTag(R.id.tag_alarm_position, position);
             holder.drugRecycler.setTag(R.id.tag_alarm_data, bean);
