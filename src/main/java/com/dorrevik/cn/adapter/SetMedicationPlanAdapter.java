@@ -48,10 +48,13 @@ public class SetMedicationPlanAdapter extends BaseRecyclerAdapter<AlarmclockBean
     @Override
     public void bindItemViewHolder(final RecyclerView.ViewHolder holder, final int position, final AlarmclockBean item) {
         if (holder instanceof ViewHolder) {
-            // An empty remark leaves whatever text the row already shows.
+            // An empty remark clears the row's remark text.
             if (!TextUtils.isEmpty(item.getRemark())) {
                 ((ViewHolder) holder).remark.setText(item.getRemark());
+            } else {
+                ((ViewHolder) holder).remark.setText("");
             }
+            ((ViewHolder) holder).open.setOnCheckedChangeListener(null);
             // binding is true only while the toggle state is copied from the item, and is reset to
             // false before the listener checks below.
             binding = true;
@@ -67,7 +70,7 @@ public class SetMedicationPlanAdapter extends BaseRecyclerAdapter<AlarmclockBean
                 ((ViewHolder) holder).time.setText("-:-");
             }
             binding = false;
-            // A null drug list leaves all drug rows and the dot as they are.
+            // A null drug list clears all drug rows and hides the dot.
             if (item.getDrugs() != null) {
                 // At most three drugs are shown; the dot is visible only when there are three or
                 // more, e.g. five drugs show the first three plus the dot.
@@ -84,10 +87,16 @@ public class SetMedicationPlanAdapter extends BaseRecyclerAdapter<AlarmclockBean
                     ((ViewHolder) holder).quantity1.setText("" + item.getDrugs().get(0).getDrug_amount());
                     ((ViewHolder) holder).drugName2.setText(item.getDrugs().get(1).getDrug_name());
                     ((ViewHolder) holder).quantity2.setText("" + item.getDrugs().get(1).getDrug_amount());
+                    ((ViewHolder) holder).drugName3.setText("");
+                    ((ViewHolder) holder).quantity3.setText("");
                     ((ViewHolder) holder).dot.setVisibility(View.INVISIBLE);
                 } else if (item.getDrugs().size() >= 1 && item.getDrugs().size() < 2) {
                     ((ViewHolder) holder).drugName1.setText(item.getDrugs().get(0).getDrug_name());
                     ((ViewHolder) holder).quantity1.setText("" + item.getDrugs().get(0).getDrug_amount());
+                    ((ViewHolder) holder).drugName2.setText("");
+                    ((ViewHolder) holder).quantity2.setText("");
+                    ((ViewHolder) holder).drugName3.setText("");
+                    ((ViewHolder) holder).quantity3.setText("");
                     ((ViewHolder) holder).dot.setVisibility(View.INVISIBLE);
                 } else if (item.getDrugs().size() < 1) {
                     ((ViewHolder) holder).dot.setVisibility(View.GONE);
@@ -98,6 +107,14 @@ public class SetMedicationPlanAdapter extends BaseRecyclerAdapter<AlarmclockBean
                     ((ViewHolder) holder).drugName3.setText("");
                     ((ViewHolder) holder).quantity3.setText("");
                 }
+            } else {
+                ((ViewHolder) holder).dot.setVisibility(View.GONE);
+                ((ViewHolder) holder).drugName1.setText("");
+                ((ViewHolder) holder).quantity1.setText("");
+                ((ViewHolder) holder).drugName2.setText("");
+                ((ViewHolder) holder).quantity2.setText("");
+                ((ViewHolder) holder).drugName3.setText("");
+                ((ViewHolder) holder).quantity3.setText("");
             }
 
             if (listener != null) {
