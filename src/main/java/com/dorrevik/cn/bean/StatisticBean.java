@@ -34,11 +34,11 @@ public class StatisticBean  implements Serializable {
     }
 
     /**
-     * Returns the none string only when date and time join to an empty string. Otherwise it
+     * Returns the none string only when date and time are both null or empty. Otherwise it
      * returns date, a space and time, so an empty date with time 08:30 gives " 08:30".
      */
     public String getAlarm_time_label(Context context) {
-        if (TextUtils.isEmpty(alarm_date + alarm_time)) {
+        if (TextUtils.isEmpty(alarm_date) && TextUtils.isEmpty(alarm_time)) {
             return context.getString(R.string.none);
         }
         return alarm_date + " " + alarm_time;
