@@ -11,7 +11,7 @@ public class FrameUtil {
     public static byte[] extractPayload(byte[] data) {
         // The frame must start with 0xBB and hold at least 5 bytes; the payload runs from index 4
         // to the byte before the checksum, e.g. 10 bytes give 5.
-        if (data == null || data[0] != (byte) 0xBB) {
+        if (data == null || data.length < 5 || data[0] != (byte) 0xBB) {
             return null;
         }
         byte[] payload = new byte[data.length - 5];
@@ -23,8 +23,8 @@ public class FrameUtil {
      * 获取指令值
      */
     public static byte getCommand(byte[] data) {
-        // Reads index 5 without a length check, so data needs at least 6 bytes.
-        if (data == null || data[0] != (byte) 0xBB) return -1;
+        // Reads index 5, so data needs at least 6 bytes.
+        if (data == null || data.length <= 5 || data[0] != (byte) 0xBB) return -1;
         return data[5];
     }
 
@@ -32,7 +32,7 @@ public class FrameUtil {
      * 获取子指令值
      */
     public static byte getSubCommand(byte[] data) {
-        if (data == null || data[0] != (byte) 0xBB || data.length <= 6) return -1;
+        if (data == null || data.length <= 6 || data[0] != (byte) 0xBB) return -1;
         return data[6];
     }
 
@@ -44,7 +44,7 @@ public class FrameUtil {
      * @return 提取后的 payload 数据，若无效返回 null
      */
     public static byte[] extractPayloadAt(byte[] data,int begin) {
-        if (data == null || data[0] != (byte) 0xBB) {
+        if (data == null || data.length < 5 + begin || data[0] != (byte) 0xBB) {
             return null;
         }
         // begin skips further bytes after the header, e.g. 10 bytes with begin 2 give 3 bytes from
