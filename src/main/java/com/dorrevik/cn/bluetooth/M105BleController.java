@@ -799,7 +799,7 @@ public class M105BleController {
             // commandFrame.length.
             if (commands.size() + CommandLengthMap.getLength(command) > 12) {
                 chunkOffset--;
-                return;
+                break;
             }
             for (byte c : commandFrame) {
                 commands.add(c);
@@ -855,7 +855,7 @@ public class M105BleController {
             byte[] commandFrame = BleCommandBuilder.buildRawFrame(command, CommandLengthMap.getLength(command));
             if (commands.size() + CommandLengthMap.getLength(command) > 12) {
                 chunkOffset--;
-                return;
+                break;
             }
             for (byte c : commandFrame) {
                 commands.add(c);
@@ -957,6 +957,8 @@ public class M105BleController {
                         @Override
                         public void onError(BleException exception) {}
                     });
+        } else {
+            onConnectionReady();
         }
     }
 
