@@ -31,8 +31,12 @@ public class AlarmClockPresenter extends BasePresenter<ClockView2> {
         repository.getM105Clock(duid, new BaseSubscriber<M105ClockBean>(context,false) {
             @Override
             protected void onSuccess(M105ClockBean bean) {
-                // Only the first entry of the returned list is shown, cast to ClockBean, so the
-                // list must hold at least one entry.
+                // Only the first entry of the returned list is shown, cast to ClockBean; an
+                // empty list is handled as an empty result.
+                if (bean.getList().isEmpty()) {
+                    onEmpty();
+                    return;
+                }
                 view.showClock((ClockBean) bean.getList().get(0));
             }
 
