@@ -30,8 +30,8 @@ public class NavigationUtil {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        // setFlags replaces any flags on the intent with FLAG_ACTIVITY_CLEAR_TASK alone.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // setFlags replaces any flags on the intent with FLAG_ACTIVITY_CLEAR_TOP alone.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         if (finish) {
             activity.finish();
@@ -48,7 +48,7 @@ public class NavigationUtil {
 
     public static void startActivityClearTop(Activity activity, Class<?> cls, boolean finish) {
         Intent intent = new Intent(activity, cls);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         if (finish) {
             activity.finish();
