@@ -68,7 +68,7 @@ public class ConfigBroadcaster extends Thread {
                             System.arraycopy(pack.getData(), 0, data, 0, pack.getLength());
                             if (data[0] == token) {
                                 count++;
-                                if (count >= 1) {
+                                if (count >= 1 && !isStopped()) {
                                     setStopped(true);
                                     if (handler != null) {
                                         Message msg = new Message();
@@ -171,7 +171,7 @@ public class ConfigBroadcaster extends Thread {
                 }
                 Thread.sleep(5000);
                 timeout += 5000;
-                if (timeout >= timeoutSeconds * 1000) {
+                if (timeout >= timeoutSeconds * 1000 && !isStopped()) {
                     setStopped(true);
                     if (handler != null) {
                         Message msg = new Message();
