@@ -46,6 +46,7 @@ public class DownloadService extends IntentService {
         final String url = intent.getStringExtra("url");
 
         URL fileUrl;
+        File updateFile = null;
         FileOutputStream fileOutputStream = null;
         InputStream instream = null;
         try {
@@ -57,7 +58,7 @@ public class DownloadService extends IntentService {
             httpConnection.setReadTimeout(10 * 1000);
             httpConnection.setRequestProperty("Connection", "Keep-Alive");
             httpConnection.setRequestProperty("Charset", "UTF-8");
-            httpConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            httpConnection.setRequestProperty("Accept-Encoding", "identity");
             httpConnection.connect();
 
             long filesize = httpConnection.getContentLength();
@@ -66,7 +67,7 @@ public class DownloadService extends IntentService {
             int progress = 0;
 
             instream = httpConnection.getInputStream();
-            File updateFile = new File(CacheDirUtils.getCacheDirectory(this), url.substring(url.lastIndexOf("/") + 1, url.length()));
+            updateFile = new File(CacheDirUtils.getCacheDirectory(this), url.substring(url.lastIndexOf("/") + 1, url.length()));
             fileOutputStream = new FileOutputStream(updateFile);
 
             byte[] buffer = new byte[1024 * 10];
@@ -84,7 +85,11 @@ public class DownloadService extends IntentService {
             installApk(updateFile);
             notificationManager.cancel(0);
         } catch (Exception e) {
-            Log.e("DownloadService", "download apk file error");
+            Log.e("DownloadService", "download apk file error", e);
+            notificationManager.cancel(0);
+            if (updateFile != null) {
+                updateFile.delete();
+            }
         } finally {
             if (fileOutputStream != null) {
                 try {
