@@ -59,6 +59,10 @@ public class LocationManager2 {
         LocationManager manager = (LocationManager) MyApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
         String provider = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                 ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        if (!manager.isProviderEnabled(provider)) {
+            EventBus.getInstance().dispatchEvent(46, null);
+            return;
+        }
         try {
             manager.requestSingleUpdate(provider, new LocationListener() {
                 @Override
