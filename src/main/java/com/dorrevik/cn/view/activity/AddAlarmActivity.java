@@ -540,6 +540,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
         // The back key goes through onBackPressed, so an unsaved change shows the save prompt.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -758,15 +759,24 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                 }
             }
         });
-        // Default for a new alarm. fillAlarm later overrides it for an existing one.
-        openAlarmToggle.setChecked(true);
+        // A new alarm (status 1) and an unset slot (status 0) start switched on. An alarm switched
+        // off (status 2) stays off; fillAlarm shows the stored status again.
+        openAlarmToggle.setChecked(alarmBean.getStatus() != 2);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A typed name or an uploaded image counts as a pending drug, so the add-drug
-                // action is triggered before the alarm is saved.
+                // A typed name or an uploaded image counts as a pending drug, so it is added to
+                // the alarm's drugs before the alarm is saved.
                 if (!TextUtils.isEmpty(drugNameEdit.getText().toString().trim()) || !TextUtils.isEmpty(drugImgUrl)) {
-                    addDrugButton.performClick();
+                    DrugBean pending = new DrugBean();
+                    pending.setDrug_name(drugNameEdit.getText().toString().trim());
+                    pending.setDrug_amount(drugAmountEdit.getText().toString());
+                    pending.setDrug_imgurl(drugImgUrl);
+                    selectedDrugs.add(pending);
+                    drugAdapter.setData(selectedDrugs);
+                    alarmBean.setDrugs(selectedDrugs);
+                    drugNameEdit.setText("");
+                    drugImgUrl = null;
                 }
                 ((DrugPresenter) presenter).saveAlarmClock(alarmBean);
             }
