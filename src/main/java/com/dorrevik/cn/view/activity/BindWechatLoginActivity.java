@@ -184,7 +184,7 @@ public class BindWechatLoginActivity extends BaseActivity implements LoginFormVi
                 passwordEv.setText("");
                 break;
             case R.id.phone:
-                countryCode.setVisibility(View.GONE);
+                countryCode.setVisibility(View.VISIBLE);
                 accountEv.setHint(R.string.input_phone);
                 loginType = 3;
                 accountEv.setInputType(InputType.TYPE_CLASS_PHONE);
