@@ -105,7 +105,7 @@ public class BindWechatRegisterActivity extends BaseActivity implements WxLoginV
         } else { //邮箱
             countryCode.setVisibility(View.GONE);
             account.setHint(getString(R.string.input_email));
-            account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             account.setText("");
             password.setText("");
         }
