@@ -456,13 +456,13 @@ public class DeviceNotDisturbActivity extends BaseActivity implements DateTimeFo
     }
 
     /**
-     * Compares the switch and both time texts with the last displayed values. This needs
-     * originalStart and originalEnd to be non-null.
+     * Compares the switch and both time texts with the last displayed values. While originalStart
+     * or originalEnd is null there is nothing to compare, and the screen closes.
      */
     @Override public void onBackPressed() {
         // 有未保存的修改时询问是否保存
-        if ((originalOpen != open.isChecked()) || !(originalStart.equals(startDateTv.getText().toString())) ||
-                !(originalEnd.equals(endDateTv.getText().toString()))) {
+        if (originalStart != null && originalEnd != null && ((originalOpen != open.isChecked()) || !(originalStart.equals(startDateTv.getText().toString())) ||
+                !(originalEnd.equals(endDateTv.getText().toString())))) {
             attachPresenter();
         } else {
             super.onBackPressed();
