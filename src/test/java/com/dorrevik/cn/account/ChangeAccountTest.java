@@ -38,7 +38,6 @@ public class ChangeAccountTest extends AccountJobTest {
         assertEquals(1, stepOne.getIntExtra("step", 0));
         EditPhoneActivity first = follow(stepOne);
         assertEquals(first.getString(R.string.current_phone) + "13466060001", text(first, R.id.content));
-        type(first, R.id.account, "13466060001");
         click(first, R.id.get_verification_code);
         waitToast(first.getString(R.string.get_code_success));
         type(first, R.id.verification_code, sentCode("13466060001"));
@@ -102,9 +101,6 @@ public class ChangeAccountTest extends AccountJobTest {
         EditPhoneActivity first = follow(nextStarted(safe));
         click(first, R.id.confirm);
         assertEquals(first.getString(R.string.input_code), toast());
-        type(first, R.id.account, "1340");
-        click(first, R.id.get_verification_code);
-        assertEquals(first.getString(R.string.correct_phone_no), toast());
         assertTrue(first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(first.isFinishing());
 

@@ -162,10 +162,10 @@ public class EditPhoneActivity extends BaseActivity implements DataSyncView {
             public void onClick(View view) {
                 // Step 1 sends the code to accountText from the extras, not to the typed field.
                 // For +86 the countdown starts only when onDataEmpty reports the send. For other
-                // codes it starts at once, and only a non-empty entry is required.
+                // codes it starts at once, and only a non-empty account is required.
                 if (step == 1) {
                     if ("86".equals(countryCode)) {
-                        if (AccountValidator.isValidPhone(account.getText().toString().trim(),
+                        if (AccountValidator.isValidPhone(accountText,
                                 tvCountryCode.getText().toString())) {
                             ((LoginPresenter4) presenter).login(countryCode, accountText,
                                     5, 3);
@@ -173,7 +173,7 @@ public class EditPhoneActivity extends BaseActivity implements DataSyncView {
                             ToastUtils.showShortToast(getString(R.string.correct_phone_no));
                         }
                     } else {
-                        if (!TextUtils.isEmpty(account.getText().toString().trim())) {
+                        if (!TextUtils.isEmpty(accountText)) {
                             attachPresenter();
                             ((LoginPresenter4) presenter).login(countryCode, accountText,
                                     5, 3);
