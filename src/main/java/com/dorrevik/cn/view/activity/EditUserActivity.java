@@ -377,6 +377,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
                 // Picker index maps to gender code: 0 becomes 1 (men) and 1 becomes 2 (women),
                 // matching the sexOptions order.
                 patient.setSex(options1 + 1);
+                updateGender(options1 + 1);
             }
         });
 
