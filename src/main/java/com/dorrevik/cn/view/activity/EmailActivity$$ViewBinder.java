@@ -14,10 +14,9 @@ import com.dorrevik.cn.R;
 public class EmailActivity$$ViewBinder<T extends EmailActivity> implements ButterKnife.ViewBinder<T> {
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		// The toolbar is found by a literal id rather than R.id.toolbar. It resolves only while
-		// that number matches the id generated for the toolbar.
-		view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-		target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+		// The toolbar is found by its generated id R.id.toolbar.
+		view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+		target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
 		view = finder.findRequiredView(source, R.id.btn_send, "field 'btnSend'");
 		target.btnSend = finder.castView(view, R.id.btn_send, "field 'btnSend'");
 		view = finder.findRequiredView(source, R.id.ll_no_validate, "field 'llNoValidate'");
