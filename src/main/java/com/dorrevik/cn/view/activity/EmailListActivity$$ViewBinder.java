@@ -18,10 +18,10 @@ import com.dorrevik.cn.R;
 public class EmailListActivity$$ViewBinder<T extends EmailListActivity> implements ButterKnife.ViewBinder<T> {
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		// Literal toolbar id, handled as in EmailActivity's binder; it must match the generated
+		// Toolbar id taken from R, so it always matches the generated
 		// toolbar id.
-		view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-		target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+		view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+		target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
 		view = finder.findRequiredView(source, R.id.email1label, "field 'email1label'");
 		target.email1label = finder.castView(view, R.id.email1label, "field 'email1label'");
 		view = finder.findRequiredView(source, R.id.email2label, "field 'email2label'");
