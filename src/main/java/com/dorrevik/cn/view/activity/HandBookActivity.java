@@ -67,7 +67,7 @@ public class HandBookActivity extends BaseActivity{
             // 如果不需要其他对点击链接事件的处理返回true，否则返回false
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(url);
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
 
