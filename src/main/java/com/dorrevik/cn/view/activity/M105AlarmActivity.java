@@ -385,11 +385,19 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
 
                     @Override
                     public void onSuccess(byte[] dbytes) {
-                        // A drug name or picture left in the single-drug fields is handed to the
-                        // add-drug action before saving.
+                        // A drug name or picture left in the single-drug fields is added to the
+                        // clock's drugs before saving.
                         if (!TextUtils.isEmpty(drugNameEdit.getText().toString().trim())
                                 || !TextUtils.isEmpty(imageUrl)) {
-                            addDrugButton.performClick();
+                            DrugBean fieldDrug = new DrugBean();
+                            fieldDrug.setDrug_name(drugNameEdit.getText().toString().trim());
+                            fieldDrug.setDrug_amount(drugAmountEdit.getText().toString());
+                            fieldDrug.setDrug_imgurl(imageUrl);
+                            clockDrugs.add(fieldDrug);
+                            drugAdapter.setData(clockDrugs);
+                            clock.setDrugs(clockDrugs);
+                            drugNameEdit.setText("");
+                            imageUrl = null;
                         }
                         clock.setAlarm_time(alarmTime);
 
