@@ -169,11 +169,14 @@ public class M105AlarmListActivity extends BaseActivity implements ClockListView
                             @Override
                             public void onError(BleException exception) {
                                 ToastUtils.showShortToast(getString(R.string.set_105_error) + exception.getDescription());
+                                clock.setStatus(1);
+                                ((ClockPresenter) presenter).loadClocks(homeDevice.getDevice_id(), false);
                             }
                         });
 
 
                     } else {//打开闹钟
+                        final int oldStatus = clock.getStatus();
                         clock.setStatus(1);
                         M105BleController.getInstance().getDeviceState().sendBitmask(M105AlarmListActivity.this,
                                 clock.getRow(), clock.getAlarm_time(), clock.isOpen(), clock.getRepeatArray(), new DataCallback<byte[]>() {
@@ -195,6 +198,8 @@ public class M105AlarmListActivity extends BaseActivity implements ClockListView
                                     @Override
                                     public void onError(BleException exception) {
                                         ToastUtils.showShortToast(getString(R.string.set_105_error) + exception.getDescription());
+                                        clock.setStatus(oldStatus);
+                                        ((ClockPresenter) presenter).loadClocks(homeDevice.getDevice_id(), false);
                                     }
                                 });
                     }
