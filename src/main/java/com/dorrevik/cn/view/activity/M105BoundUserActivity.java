@@ -129,13 +129,14 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
         // 当解绑或转让用户为自己时
         if (Integer.parseInt(UserPreferences.getInstance().getString("uid")) == data.getUid()) {
             // The stored "uid" must parse as an integer, or the check above throws. When the user
-            // picked themselves, role 1 switches to action 3 and other roles keep the chosen
+            // picked themselves, role 1 switches to action 3 and other roles clear the chosen
             // action. Confirming always sends setParam(deviceId, 1).
             String title;
             if (role == 1) {
                 pendingAction = 3;
                 title = getString(R.string.sure_clean_admin);
             } else {
+                pendingAction = 0;
                 title = getString(R.string.sure_clean);
             }
             SelectDialog dialog = new SelectDialog(this, title, getString(R.string.ok), getString(R.string.cancel));
