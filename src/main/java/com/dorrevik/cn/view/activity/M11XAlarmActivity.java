@@ -421,10 +421,18 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         M105BleController.getInstance().getDeviceState().sendTlvType6(this, params, false, new ResultCallback<byte[]>() {
             @Override
             public void onSuccess(byte[] response) {
-                // A drug name or image still left in the header fields triggers the add-drug
-                // action before saving.
+                // A drug name or image still left in the header fields is added to the alarm's
+                // drugs before saving.
                 if (!TextUtils.isEmpty(drugNameEdit.getText().toString().trim()) || !TextUtils.isEmpty(drugImageUrl)) {
-                    addDrugButton.performClick();
+                    DrugBean headerDrug = new DrugBean();
+                    headerDrug.setDrug_name(drugNameEdit.getText().toString().trim());
+                    headerDrug.setDrug_amount(drugAmountEdit.getText().toString());
+                    headerDrug.setDrug_imgurl(drugImageUrl);
+                    selectedDrugs.add(headerDrug);
+                    drugAdapter.setData(selectedDrugs);
+                    clock.setDrugs(selectedDrugs);
+                    drugNameEdit.setText("");
+                    drugImageUrl = null;
                 }
                 clock.setAlarm_time(alarmTime);
                 // Three consecutive fields are read from fixed response positions. Any exception,
@@ -600,7 +608,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 onBackPressed();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
