@@ -128,7 +128,7 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
         });
         adapter.setSwitchAlarmListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
 
                 // Every rejected toggle calls setChecked(!b) to flip the switch back, so the row
                 // keeps showing its previous state.
@@ -173,6 +173,8 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
                     }
 
                     lastClickTime = System.currentTimeMillis() ;
+                    final int oldStatus = bean.getStatus();
+                    final CompoundButton.OnCheckedChangeListener listener = this;
 
                     // Status 1 becomes 2 and any other status becomes 1. The two branches differ
                     // only in that value.
@@ -235,6 +237,12 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
                                 // The controller's message is appended to the generic write-failed
                                 // text.
                                 ToastUtils.showShortToast(getString(R.string.set_105_error)+msg);
+                                bean.setStatus(oldStatus);
+                                if (compoundButton.getTag() == bean) {
+                                    compoundButton.setOnCheckedChangeListener(null);
+                                    compoundButton.setChecked(!b);
+                                    compoundButton.setOnCheckedChangeListener(listener);
+                                }
                             }
                         });
 
@@ -285,6 +293,12 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
                             @Override
                             public void onError(int code, String msg) {
                                 ToastUtils.showShortToast(getString(R.string.set_105_error)+msg);
+                                bean.setStatus(oldStatus);
+                                if (compoundButton.getTag() == bean) {
+                                    compoundButton.setOnCheckedChangeListener(null);
+                                    compoundButton.setChecked(!b);
+                                    compoundButton.setOnCheckedChangeListener(listener);
+                                }
                             }
                         });
 
