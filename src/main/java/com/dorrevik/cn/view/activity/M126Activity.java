@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -185,6 +186,17 @@ public class M126Activity extends BaseActivity implements EventBus.MessageListen
                 recordFragment.setArguments(bundle);
                 return recordFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                clockFragment = (M126ClockFragment) item;
+            } else {
+                recordFragment = (M126RecordFragment) item;
+            }
+            return item;
         }
 
         @Override
