@@ -331,12 +331,15 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Mess
 
     /**
      * Checked means a dated period, sent with always_use 0 and today as both start and end.
-     * Unchecked means always effective, sent with always_use 1 and empty dates. It needs
-     * currentEquipment to be set.
+     * Unchecked means always effective, sent with always_use 1 and empty dates. Nothing is sent
+     * while currentEquipment is not set.
      */
     private CompoundButton.OnCheckedChangeListener switchListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isOpening) {
+            if (currentEquipment == null) {
+                return;
+            }
             int isAlwaysUse = 0;//“1”，表示长期生效。“0”表示设定时间段
             String start_date = "";
             String end_date = "";
@@ -544,7 +547,6 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Mess
         // Fields are copied into the existing medication instead of replacing it, so is_line and
         // the alarm list survive the update.
         planId = medication.getPlan_id();
-        updateEffectDate(medication.getAlways_use() == 0);
         startDateText.setText(medication.getStart_date());
         endDateText.setText(medication.getEnd_date());
         boxCountText.setText(medication.getCeil_used() + "");
@@ -552,6 +554,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Mess
         this.medication.setAlways_use(medication.getAlways_use());
         this.medication.setStart_date(medication.getStart_date());
         this.medication.setEnd_date(medication.getEnd_date());
+        updateEffectDate(medication.getAlways_use() == 0);
     }
 
     @Override
