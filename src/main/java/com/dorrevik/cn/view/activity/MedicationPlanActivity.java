@@ -302,7 +302,7 @@ public class MedicationPlanActivity
             i += 1;
         }
         // 仅角色为1时显示编辑入口
-        this.toolBarRightText.setVisibility(this.selectedEquipment.getRole() != 1 ? 4 : 0);
+        this.toolBarRightText.setVisibility((this.selectedEquipment == null) || (this.selectedEquipment.getRole() != 1) ? 4 : 0);
         ((MedicationPresenter3) this.presenter).loadMedication(this.deviceId, this.planId);
     }
 
