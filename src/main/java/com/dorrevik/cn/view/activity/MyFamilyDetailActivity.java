@@ -328,8 +328,10 @@ public class MyFamilyDetailActivity extends BaseActivity implements ReportView2,
         // Language 2 shows only the top level of regions
         if (language == 2) {
             regions = regionsBeans;
-            Log.e("devuser", "num 0 = " + regions.get(0).getCountry());
-            Log.e("devuser", "num 1 = " + regions.get(1).getCountry());
+            if (regions.size() > 1) {
+                Log.e("devuser", "num 0 = " + regions.get(0).getCountry());
+                Log.e("devuser", "num 1 = " + regions.get(1).getCountry());
+            }
             handler.sendEmptyMessage(2);
         } else {
             // A second-level entry whose children are null gets a single "" so its third column is
@@ -720,6 +722,7 @@ public class MyFamilyDetailActivity extends BaseActivity implements ReportView2,
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 attentionBean.setSex(options1 + 1);
+                showGender(options1 + 1);
             }
         });
         builder.setBgColor(Color.parseColor("#dedfe0"));
