@@ -16,10 +16,9 @@ public class NoticeEditPhoneActivity$$ViewBinder<T extends com.dorrevik.cn.view.
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // The toolbar is looked up by a literal id. It has to stay equal to the toolbar id in the
-        // layout, or binding fails.
-        view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-        target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+        // The toolbar is looked up by its generated resource id, so it follows the layout.
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
         view = finder.findRequiredView(source, R.id.phone1label, "field 'phone1label'");
         target.phone1label = finder.castView(view, R.id.phone1label, "field 'phone1label'");
         view = finder.findRequiredView(source, R.id.phone2label, "field 'phone2label'");
