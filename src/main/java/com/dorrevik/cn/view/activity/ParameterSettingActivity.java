@@ -136,6 +136,9 @@ public class ParameterSettingActivity extends BaseActivity implements DateTimeRe
                 openSelectList(4);
                 break;
             case R.id.missed_reminder_rl:
+                if (timeoutReminder.getTag() == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.missed_reminder));
                 bundle.putInt("type", 2);
@@ -153,6 +156,9 @@ public class ParameterSettingActivity extends BaseActivity implements DateTimeRe
                 NavigationUtil.startActivity(this, TimeSelectSimpleActivity.class, bundle, false);
                 break;
             case R.id.timeout_reminder_rl:
+                if (missedReminder.getTag() == null) {
+                    break;
+                }
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("title", getString(R.string.timeout_reminder));
                 bundle1.putInt("type", 1);
