@@ -157,6 +157,8 @@ public class PictureActivity extends BaseActivity implements FileView2 {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showShortToast(e.toString());
+                return;
             }
         }
         ((ReportFilePresenter) presenter).uploadReportFiles(files);
