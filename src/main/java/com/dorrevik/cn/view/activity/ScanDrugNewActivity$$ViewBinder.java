@@ -13,9 +13,9 @@ import com.dorrevik.cn.R;
 public class ScanDrugNewActivity$$ViewBinder<T extends ScanDrugNewActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // Uses a raw number, not R.id, so it does not follow a change in the generated resource ids.
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    // Uses R.id, so it follows a change in the generated resource ids.
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.zxingview, "field 'mQRCodeView'");
     target.mQRCodeView = finder.castView(view, R.id.zxingview, "field 'mQRCodeView'");
   }
