@@ -451,7 +451,9 @@ public class SetMedicationPlanActivity2 extends BaseActivity implements Medicati
                 // AddDrugsActivity returns.
                 editingDrugIndex = index;
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("value", (Serializable) alarmclockBean.getDrugs().get(index));
+                if (alarmclockBean.getDrugs() != null && index < alarmclockBean.getDrugs().size()) {
+                    bundle.putSerializable("value", (Serializable) alarmclockBean.getDrugs().get(index));
+                }
                 bundle.putInt("cid", cid);
                 NavigationUtil.startActivityForResult(SetMedicationPlanActivity2.this, AddDrugsActivity.class, bundle, 100, false);
                 // Closed before the result comes back. onActivityResult opens a new dialog with
