@@ -87,7 +87,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements Medication
                             selectedTime = DisplayUtils.formatHourMinute(hourStr, minStr);
                         } else {
                             String hourStr = timeData.getOption1().get(pickerView.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
-                            String minStr = timeData.getOption1().get(pickerView.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String minStr = timeData.getOptionExtend2().get(pickerView.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DisplayUtils.formatHourMinute(hourStr, minStr);
                         }
                         // The chosen time must be strictly earlier than the "miss" extra. A
@@ -106,7 +106,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements Medication
                             selectedTime = DisplayUtils.formatHourMinute(hourStr, minStr);
                         } else {
                             String hourStr = timeData.getOption1().get(pickerView.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
-                            String minStr = timeData.getOption1().get(pickerView.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String minStr = timeData.getOptionExtend2().get(pickerView.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DisplayUtils.formatHourMinute(hourStr, minStr);
                         }
                         // The chosen time must be strictly later than "time_out". For example,
