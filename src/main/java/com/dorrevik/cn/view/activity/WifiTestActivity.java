@@ -146,7 +146,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
             @TargetApi(Build.VERSION_CODES.N)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(url);
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });
