@@ -525,7 +525,6 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
     @Override
     public void onMedicationUpdated(MedicationBean result) {
         planId = result.getPlan_id();
-        updateEffectText(result.getAlways_use() == 0);
         startDateView.setText(result.getStart_date());
         endDateView.setText(result.getEnd_date());
         boxCountView.setText(result.getCeil_used() + "");
@@ -533,12 +532,16 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
         medication.setAlways_use(result.getAlways_use());
         medication.setStart_date(result.getStart_date());
         medication.setEnd_date(result.getEnd_date());
+        updateEffectText(result.getAlways_use() == 0);
         // announce the saved plan for the current device after a short delay
         startDateView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The title is read when this runs, two seconds after the save. A device switched
                 // in between sends the new label.
+                if (toolBarCenter == null) {
+                    return;
+                }
                 EventBus.getInstance().dispatchEvent(23, toolBarCenter.getText().toString());
             }
         }, 2000L);
@@ -600,6 +603,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
             }
             updateToolBarTitle(currentEquipment.getRole() == 1, (String) message);
             boxCountView.setText("");
+            planId = 0;
             ((MedicationPresenter) presenter).loadMedication(currentEquipment.getDevice_id(), planId, false, true);
         } else if (what == 6 || what == 11) {
             if (currentEquipment != null) {
@@ -631,10 +635,14 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
                 showDevicePopup();
                 break;
             case R.id.end_date_rl:
-                showDatePicker(endDateType);
+                if (canEditPlan()) {
+                    showDatePicker(endDateType);
+                }
                 break;
             case R.id.start_date_rl:
-                showDatePicker(startDateType);
+                if (canEditPlan()) {
+                    showDatePicker(startDateType);
+                }
                 break;
             // Opens the add screen without "value", so no existing alarm is passed.
             case R.id.toolBar_right:
@@ -682,6 +690,21 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
                 }
                 break;
         }
+    }
+
+    private boolean canEditPlan() {
+        if (currentEquipment == null || medication == null || currentEquipment.getRole() != 1) {
+            return false;
+        }
+        if (!isActive()) {
+            hideLoading();
+            return false;
+        }
+        if (medication.getIs_line() == 1) {
+            ToastUtils.showShortToast(getString(R.string.device_not_connect));
+            return false;
+        }
+        return true;
     }
 
     /**
