@@ -97,7 +97,8 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
     TextView tvNetErr;
 
     /**
-     * Read from the "deviceId" argument; findSelectedEquipment prefers the device with this id.
+     * Read from the "deviceId" argument and set to the device picked in the popup;
+     * findSelectedEquipment prefers the device with this id.
      */
     private int deviceId;
     /**
@@ -208,6 +209,7 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
                     // Same position in both lists, which holds because showEquipments builds
                     // popDevices from equipments in order.
                     selectedEquipment = equipments.get(position);
+                    deviceId = selectedEquipment.getDevice_id();
                     updateToolBarTitle(selectedEquipment.getRole() == 1, popDevices.get(position).getName());
                     EventBus.getInstance().dispatchEvent(2, popDevices.get(position).getName());
                     // Switching device drops any month filter.
@@ -827,8 +829,10 @@ public class FirstFragment extends BaseFragment implements RecordView, View.OnCl
 
     @Override
     public void showDayRecord(RecordDayBean bean) {
-        ((RecordPresenter2) presenter).loadMonthRecord(selectedEquipment.getDevice_id(),
-                "0", selectedDate, false, true);
+        if (selectedEquipment != null) {
+            ((RecordPresenter2) presenter).loadMonthRecord(selectedEquipment.getDevice_id(),
+                    "0", selectedDate, false, true);
+        }
         if (swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);
         if (selectedEquipment != null) {
