@@ -192,6 +192,7 @@ public class SecondFragment extends BaseFragment implements DeviceView, View.OnC
                 if (popupWindow != null && popupWindow.isShowing()) {
                     //将选择的Item的内容回显到Spinner上
                     currentEquipment = equipments.get(position);
+                    deviceId = currentEquipment.getDevice_id();
                     setDeviceTitle(currentEquipment.getRole() == 1, popDevices.get(position).getName());
                     EventBus.getInstance().dispatchEvent(3, popDevices.get(position).getName());
                     if (currentEquipment.getRole() == 1) {
