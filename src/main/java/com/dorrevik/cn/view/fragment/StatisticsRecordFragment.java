@@ -11,7 +11,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -175,7 +174,7 @@ public class StatisticsRecordFragment extends BaseFragment implements BlankView
         List<LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // add the datasets
         // create a data object with the datasets
-        ChartData<LineDataSet> data = new LineData(xValues, dataSets);
+        LineData data = new LineData(xValues, dataSets);
         data.setValueTextSize(10f);
         data.setDrawValues(false);
         // set data
