@@ -27,6 +27,9 @@ public class ListViewAdaptWidth extends ListView {
     private int getMaxWidthOfChildren(){
         int maxWidth = 0;
         View view = null;
+        if (getAdapter() == null){
+            return maxWidth;
+        }
         for (int i = 0, len = getAdapter().getCount(); i < len; i++){
             // Each row is built with the previous one as convertView and measured unconstrained
             // (spec 0 is UNSPECIFIED).
