@@ -295,7 +295,7 @@ public class BindLoginActivity extends BaseActivity implements WxLoginView {
         } else {
             countryCode.setVisibility(View.GONE);
             account.setHint(R.string.input_email);
-            account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             account.setText("");
             password.setText("");
         }

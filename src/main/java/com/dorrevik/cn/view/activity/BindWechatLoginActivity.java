@@ -179,7 +179,7 @@ public class BindWechatLoginActivity extends BaseActivity implements LoginFormVi
                 countryCode.setVisibility(View.GONE);
                 accountEv.setHint(R.string.input_email);
                 loginType = 2;
-                accountEv.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                accountEv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 accountEv.setText("");
                 passwordEv.setText("");
                 break;

@@ -141,7 +141,7 @@ public class EditPhoneActivity extends BaseActivity implements DataSyncView {
             changeType = 2;
             tvCountryCode.setVisibility(View.GONE);
             account.setHint(R.string.input_new_email);
-            account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
             // Caps phone entry at 11 characters, whatever country code is shown.
             account.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});

@@ -129,7 +129,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
             phone.setVisibility(View.VISIBLE);
             email.setVisibility(View.GONE);
             account.setHint(R.string.input_email);
-            account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             registerKind.setText(R.string.register_phone);
             account.setText("");
         }
