@@ -563,6 +563,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
