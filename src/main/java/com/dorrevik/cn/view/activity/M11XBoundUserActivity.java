@@ -202,13 +202,14 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
 
         // The stored "uid" must be an integer string, or this throws NumberFormatException. Acting
         // on yourself takes precedence over the tapped button: it always sends setParam(deviceId,
-        // 1), and for an admin act becomes 3.
+        // 1), and act becomes 3 for an admin and 0 for anyone else.
         if (Integer.parseInt(UserPreferences.getInstance().getString("uid")) == data.getUid()) {
             String hint;
             if (role == 1) {
                 act = 3;
                 hint = getString(R.string.sure_clean_admin);
             } else {
+                act = 0;
                 hint = getString(R.string.sure_clean);
             }
 
