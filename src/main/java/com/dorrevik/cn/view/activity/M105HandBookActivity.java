@@ -128,8 +128,7 @@ public class M105HandBookActivity extends BaseActivity {
             // navigation.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // always reloads the handbook page instead of following the link
-                view.loadUrl(M105HandBookActivity.this.url);
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });
