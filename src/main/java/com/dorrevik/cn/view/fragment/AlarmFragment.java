@@ -249,8 +249,9 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
     }
 
     /**
-     * Returns the equipment whose id matches the deviceId argument, or the first entry when none
-     * matches. datas must not be empty, because get(0) would throw.
+     * Returns the equipment whose id matches deviceId (the argument or the device picked in the
+     * popup), or the first entry when none matches. datas must not be empty, because get(0) would
+     * throw.
      */
     private EquipmentBean findDefaultEquipment(List<EquipmentBean> datas) {
         EquipmentBean result = null;
@@ -889,6 +890,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView,View.O
                 // The isShowing check ignores taps that arrive after the popup has closed.
                 if (devicePopup != null && devicePopup.isShowing()) {
                     currentEquipment = equipments.get(i);
+                    deviceId = currentEquipment.getDevice_id();
                     updateToolBarTitle(currentEquipment.getRole() == 1, popDevices.get(i).getName());
                     boxCountView.setText("");
                     EventBus.getInstance().dispatchEvent(5,popDevices.get(i).getName());
