@@ -35,7 +35,6 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
     private BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean> listener;
     private View.OnLongClickListener longClickListener;
     private CompoundButton.OnCheckedChangeListener switchListener;
-    private RecyclerClickListener touchListener;
 
     public void setListener(BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean> listener) {
         this.listener = listener;
@@ -149,11 +148,11 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                     break;
             }
 
-            if (touchListener != null) { //防止重复设置OnItemTouchListener
-                ((AlarmViewHolder) holder).drugList.removeOnItemTouchListener(touchListener);
+            if (((AlarmViewHolder) holder).touchListener != null) { //防止重复设置OnItemTouchListener
+                ((AlarmViewHolder) holder).drugList.removeOnItemTouchListener(((AlarmViewHolder) holder).touchListener);
             }
-            touchListener = createTouchListener();
-            ((AlarmViewHolder) holder).drugList.addOnItemTouchListener(touchListener);
+            ((AlarmViewHolder) holder).touchListener = createTouchListener();
+            ((AlarmViewHolder) holder).drugList.addOnItemTouchListener(((AlarmViewHolder) holder).touchListener);
             ((AlarmViewHolder) holder).drugList.setTag(R.id.tag_alarm_position, position);
             ((AlarmViewHolder) holder).drugList.setTag(R.id.tag_alarm_data, data);
             ((AlarmViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -209,6 +208,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
         CardView card;
         RecyclerView drugList;
         View itemView;
+        RecyclerClickListener touchListener;
 
         public AlarmViewHolder(View view) {
             super(view);
