@@ -122,7 +122,7 @@ public class ApkUpdater {
                     httpConnection.setReadTimeout(10 * 1000);
                     httpConnection.setRequestProperty("Connection", "Keep-Alive");
                     httpConnection.setRequestProperty("Charset", "UTF-8");
-                    httpConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+                    httpConnection.setRequestProperty("Accept-Encoding", "identity");
                     httpConnection.connect();
 
                     long filesize = httpConnection.getContentLength();
