@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.view.activity.M11XActivity;
 import com.dorrevik.cn.view.activity.M11XAlarmActivity;
 import com.dorrevik.cn.view.activity.M11XAlarmListActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -44,5 +46,27 @@ public class M11XAlarmTest extends BoxTest {
         assertEquals("21:45", saved.get("alarm_time").getAsString());
         assertEquals(1, saved.get("status").getAsInt());
         waitBox(() -> ((TextView) row(rows, 1).findViewById(R.id.time)).getText().toString().contains("21:45"));
+    }
+
+    /** A drug name typed into the editor's own field and saved without tapping add is saved with the alarm. */
+    @Test
+    public void typedDrugIsSavedWithTheAlarm() throws Exception {
+        boundBox("M110");
+        M11XActivity home = open(M11XActivity.class, data());
+        waitBox(this::connected);
+        home.findViewById(R.id.ll_add_clock).performClick();
+        M11XAlarmListActivity list = open(M11XAlarmListActivity.class, nextStarted(home));
+        RecyclerView rows = list.findViewById(R.id.record_rv);
+        waitBox(() -> rows.getAdapter().getItemCount() == 8);
+        clickRow(rows, 1);
+        M11XAlarmActivity edit = open(M11XAlarmActivity.class, nextStarted(list));
+
+        ((EditText) edit.findViewById(R.id.drug_name)).setText("Aspirin");
+        edit.findViewById(R.id.save).performClick();
+        waitBox(edit::isFinishing);
+        JsonArray drugs = call("Kang/KangDevice/getKangDeviceAllAlarmsNotDetail", "kang_device_id", device.getDevice_id())
+                .getAsJsonArray("data").get(1).getAsJsonObject().getAsJsonArray("drugs");
+        assertEquals(1, drugs.size());
+        assertEquals("Aspirin", drugs.get(0).getAsJsonObject().get("drug_name").getAsString());
     }
 }

@@ -16,6 +16,7 @@ import com.dorrevik.cn.view.activity.DateSelectActivity;
 import com.dorrevik.cn.view.activity.ListSelectActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
 import com.dorrevik.cn.view.activity.M126AlarmListActivity;
+import com.google.gson.JsonArray;
 
 import java.time.LocalDate;
 
@@ -117,5 +118,37 @@ public class M126AlarmTest extends M126Base {
         waitFor(() -> shown(list).contains("Vitamin C") && switchOf(list, "09:15") != null);
         waitFor(() -> shown(home).contains("Vitamin C"));
         assertEquals(1, alarmAt("09:15").get("status").getAsInt());
+    }
+
+    /** A drug name typed into the editor's own field and saved without tapping add is saved with the alarm. */
+    @Test
+    public void typedDrugIsSavedWithTheAlarm() throws Exception {
+        boundM126();
+        M126AlarmListActivity list = alarmList();
+        ((View) switchOf(list, "--:--").getParent()).performClick();
+        AddAlarmActivity add = follow(list, AddAlarmActivity.class);
+        turn(add.findViewById(R.id.options1), 9);
+        type(add, R.id.drug_name, "Vitamin C");
+        add.findViewById(R.id.save).performClick();
+        waitFor(add::isFinishing);
+        JsonArray drugs = alarmAt("09:00").getAsJsonArray("drugs");
+        assertEquals(1, drugs.size());
+        assertEquals("Vitamin C", drugs.get(0).getAsJsonObject().get("drug_name").getAsString());
+    }
+
+    /** An alarm switched off in the list, opened in the editor and saved, is shown and saved as off. */
+    @Test
+    public void switchedOffAlarmStaysOffWhenSaved() throws Exception {
+        boundM126();
+        serverAlarm("08:30", "Aspirin");
+        final M126AlarmListActivity list = alarmList();
+        switchOf(list, "08:30").performClick();
+        waitFor(() -> ((AlarmclockBean) switchOf(list, "08:30").getTag()).getStatus() == 2);   // the list reloaded
+        ((View) switchOf(list, "08:30").getParent()).performClick();
+        AddAlarmActivity edit = follow(list, AddAlarmActivity.class);
+        assertFalse(((ToggleButton) edit.findViewById(R.id.open_alarm)).isChecked());
+        edit.findViewById(R.id.save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(2, alarmAt("08:30").get("status").getAsInt());
     }
 }
