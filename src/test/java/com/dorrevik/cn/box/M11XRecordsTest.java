@@ -1,6 +1,7 @@
 package com.dorrevik.cn.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.dorrevik.cn.view.activity.M11XActivity;
 import com.google.gson.JsonObject;
 import com.jeek.calendar.widget.calendar.schedule.ScheduleLayout;
 
+import java.time.LocalDate;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -37,5 +39,20 @@ public class M11XRecordsTest extends BoxTest {
 
         row(records, 0).findViewById(R.id.month).performClick();
         waitBox(() -> "1".equals(((TextView) row(records, 0).findViewById(R.id.on_time)).getText().toString()));
+    }
+
+    /** A dose taken on time that the server logged without an ahead mark (ahead 0) lists, with no marker. */
+    @Test
+    public void doseWithoutAheadMarkShowsInTheRecords() throws Exception {
+        boundBox("M110");
+        savedAlarm(1, "21:00", "", 1, "Aspirin");
+        server.addTakingLog(sn, LocalDate.now().toString(), "21:00", "21:02", 1);
+        M11XActivity activity = open(M11XActivity.class, data());
+        RecyclerView records = ((ScheduleLayout) activity.findViewById(R.id.slSchedule)).getSchedulerRecyclerView();
+        // the header row, then the dose
+        waitBox(() -> records.getAdapter().getItemCount() == 2);
+        TextView time = row(records, 1).findViewById(R.id.time);
+        assertNull(time.getCompoundDrawables()[0]);
+        assertEquals("Aspirin", ((TextView) row(records, 1).findViewById(R.id.usage)).getText().toString());
     }
 }

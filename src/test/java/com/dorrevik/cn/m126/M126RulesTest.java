@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.AlarmclockBean;
+import com.dorrevik.cn.util.UserPreferences;
 import com.dorrevik.cn.view.activity.AddAlarmActivity;
 import com.dorrevik.cn.view.activity.AlarmEditDrugActivity;
 import com.dorrevik.cn.view.activity.DeviceManagementActivity;
@@ -67,7 +70,7 @@ public class M126RulesTest extends M126Base {
         assertEquals(1, post("Kang/KangDevice/deviceList").getAsJsonArray("data").size());
     }
 
-    /** With the box offline the dashboard warns, the plan cannot be changed, and a reboot answers the server's message. */
+    /** With the box offline the dashboard warns (its warning opens on a tap), the plan cannot be changed, and a reboot answers the server's message. */
     @Test
     public void offlineBox() throws Exception {
         boundM126();
@@ -75,6 +78,14 @@ public class M126RulesTest extends M126Base {
         server.setDeviceState(sn, false, 90);
         final M126Activity home = openFromHome(home());
         waitFor(() -> home.findViewById(R.id.detection).getVisibility() == View.VISIBLE);
+        waitFor(() -> UserPreferences.getInstance().getInt("device_id") == deviceId);   // the records page has its day
+        answered();                                                  // and its loading overlay is gone
+        home.findViewById(R.id.detection).performClick();
+        idle();                                                      // the warning popup is laid out
+        PopupWindow warning = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(warning.isShowing());
+        assertEquals("The device is offline", ((TextView) warning.getContentView().findViewById(R.id.status)).getText().toString());
+        warning.dismiss();
         final M126AlarmListActivity list = alarmList(home);
         waitFor(() -> shown(list).contains("Aspirin"));
         ToggleButton on = null;
