@@ -14,8 +14,8 @@ public class AccoutAndSafeActivity$$ViewBinder<T extends AccoutAndSafeActivity> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Required lookups: a missing view id fails here rather than leaving a null field.
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.current_phone, "field 'current_phone' and method 'onViewClicked'");
     target.current_phone = finder.castView(view, R.id.current_phone, "field 'current_phone'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -12,8 +12,8 @@ import com.dorrevik.cn.R;
 public class AddDrugActivity$$ViewBinder<T extends AddDrugActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.scan, "field 'scan'");
     target.scan = finder.castView(view, R.id.scan, "field 'scan'");
     view = finder.findRequiredView(source, R.id.manually_add, "field 'manuallyAdd'");

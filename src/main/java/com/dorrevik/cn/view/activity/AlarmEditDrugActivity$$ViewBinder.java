@@ -10,8 +10,8 @@ public class AlarmEditDrugActivity$$ViewBinder<T extends com.dorrevik.cn.view.ac
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.drug_img, "field 'drugImg'");
     target.drugImg = finder.castView(view, R.id.drug_img, "field 'drugImg'");
     view = finder.findRequiredView(source, R.id.name, "field 'name'");

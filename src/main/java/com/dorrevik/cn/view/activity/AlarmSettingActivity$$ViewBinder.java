@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.dorrevik.cn.R;
+
 /**
  * Binds only the toolbar. All other views of this screen are found with findViewById in initViews.
  */
@@ -11,8 +13,8 @@ public class AlarmSettingActivity$$ViewBinder<T extends com.dorrevik.cn.view.act
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
   }
 
   @Override

@@ -12,10 +12,10 @@ public class AssociatedApparatusActivity$$ViewBinder<T extends com.dorrevik.cn.v
   @Override
   public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
-    view = finder.findRequiredView(source, 2131296917, "field 'nextStep' and method 'onViewClicked'");
-    target.nextStep = finder.castView(view, 2131296917, "field 'nextStep'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.next_step, "field 'nextStep' and method 'onViewClicked'");
+    target.nextStep = finder.castView(view, R.id.next_step, "field 'nextStep'");
     // The debouncing listener ignores a click that follows another too quickly. All three
     // clickable views share onViewClicked, which switches on the view id.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -24,8 +24,8 @@ public class AssociatedApparatusActivity$$ViewBinder<T extends com.dorrevik.cn.v
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131296668, "field 'skip' and method 'onViewClicked'");
-    target.skip = finder.castView(view, 2131296668, "field 'skip'");
+    view = finder.findRequiredView(source, R.id.skip, "field 'skip' and method 'onViewClicked'");
+    target.skip = finder.castView(view, R.id.skip, "field 'skip'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -25,10 +25,8 @@ public class BoundUserActivity$$ViewBinder<T extends BoundUserActivity> implemen
     target.toolBarTitle = (TextView) finder.castView(view, R.id.toolBar_title, "field 'toolBarTitle'");
     view = finder.findRequiredView(source, R.id.toolBar_right_text, "field 'toolBarRightText'");
     target.toolBarRightText = (TextView) finder.castView(view, R.id.toolBar_right_text, "field 'toolBarRightText'");
-    // The toolbar id is the same number used by the help screen's binder, so both layouts must
-    // give their toolbar that id.
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
   }
 
   @Override public void unbind(T target) {

@@ -15,8 +15,8 @@ public class CustomScanActivity$$ViewBinder<T extends CustomScanActivity> implem
     View view;
     view = finder.findRequiredView(source, R.id.dbv_custom, "field 'dbvCustom'");
     target.dbvCustom = finder.castView(view, R.id.dbv_custom, "field 'dbvCustom'");
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.zxing_light, "field 'zxingLight' and method 'OnClickView'");
     target.zxingLight = finder.castView(view, R.id.zxing_light, "field 'zxingLight'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {

@@ -14,8 +14,8 @@ public class CustomScanDrugActivity$$ViewBinder<T extends CustomScanDrugActivity
     View view;
     view = finder.findRequiredView(source, R.id.dbv_custom, "field 'dbvCustom'");
     target.dbvCustom = finder.castView(view, R.id.dbv_custom, "field 'dbvCustom'");
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
   }
 
   /**

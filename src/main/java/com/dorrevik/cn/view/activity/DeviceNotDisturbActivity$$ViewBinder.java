@@ -19,8 +19,8 @@ public class DeviceNotDisturbActivity$$ViewBinder<T extends com.dorrevik.cn.view
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.not_disturb_rl, "field 'notDisturbRl'");
     target.notDisturbRl = finder.castView(view, R.id.not_disturb_rl, "field 'notDisturbRl'");
     view = finder.findRequiredView(source, R.id.open, "field 'open'");

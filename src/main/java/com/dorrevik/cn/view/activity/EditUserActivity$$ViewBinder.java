@@ -17,8 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class EditUserActivity$$ViewBinder<T extends EditUserActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        // This field is bound by a literal id, while the others use R.id constants.
-        target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, 2131297001, "field 'toolbar'"), 2131297001, "field 'toolbar'");
+        target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
         View view = (View) finder.findRequiredView(source, R.id.woman, "field 'woman' and method 'onViewClicked'");
         target.woman = (ImageView) finder.castView(view, R.id.woman, "field 'woman'");
         // The debouncing listener drops repeated taps in quick succession before forwarding to

@@ -16,8 +16,8 @@ public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-        target.toolbar = (Toolbar) finder.castView(view, 2131297001, "field 'toolbar'");
+        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
         view = (View) finder.findRequiredView(source, R.id.content, "field 'content'");
         target.content = (EditText) finder.castView(view,R.id.content, "field 'content'");
         view = (View) finder.findRequiredView(source, R.id.contact, "field 'contact'");

@@ -15,8 +15,8 @@ public class H5Activity$$ViewBinder<T extends H5Activity> implements ButterKnife
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-        target.toolbar = (Toolbar) finder.castView(view, 2131297001, "field 'toolbar'");
+        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
         view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
         target.progressBar = (ProgressBar) finder.castView(view, R.id.progressBar, "field 'progressBar'");
         view = (View) finder.findRequiredView(source, R.id.content_web, "field 'contentWeb'");

@@ -13,8 +13,8 @@ public class HandBookActivity$$ViewBinder<T extends HandBookActivity> implements
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-        target.toolbar = (Toolbar) finder.castView(view, 2131297001, "field 'toolbar'");
+        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
         view = (View) finder.findRequiredView(source, R.id.content_web, "field 'contentWeb'");
         target.contentWeb = (WebView) finder.castView(view, R.id.content_web, "field 'contentWeb'");
     }

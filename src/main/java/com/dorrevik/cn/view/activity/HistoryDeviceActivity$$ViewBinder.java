@@ -17,9 +17,8 @@ import com.dorrevik.cn.R;
 public class HistoryDeviceActivity$$ViewBinder<T extends HistoryDeviceActivity> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    // The toolbar is looked up by a literal id, while the other fields use R constants.
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.record_rv, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.record_rv, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.refreshlayout, "field 'swipeRefreshLayout'");

@@ -18,8 +18,8 @@ import com.dorrevik.cn.R;
 public class HistoryDeviceDetailActivity$$ViewBinder<T extends HistoryDeviceDetailActivity> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.iv_code, "field 'ivCode'");
     target.ivCode = finder.castView(view, R.id.iv_code, "field 'ivCode'");
     view = finder.findRequiredView(source, R.id.iv_pic, "field 'ivPic'");

@@ -15,11 +15,11 @@ public class InputDeviceSNActivity$$ViewBinder<T extends com.dorrevik.cn.view.ac
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.tv_sn, "field 'tvSn'");
     target.tvSn = finder.castView(view, R.id.tv_sn, "field 'tvSn'");
-    view = finder.findRequiredView(source, 2131296754, "method 'OnViewClick'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "method 'OnViewClick'");
     // A debounced listener drops a click that closely follows another, so a double tap on confirm
     // sends one request.
     view.setOnClickListener(

@@ -14,8 +14,8 @@ public class M105AlarmActivity$$ViewBinder<T extends com.dorrevik.cn.view.activi
 		@Override
 		public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 			View view;
-			view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-			target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+			view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+			target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
 			view = finder.findRequiredView(source, R.id.alarm_rv, "field 'alarmRv'");
 			target.alarmRv = finder.castView(view, R.id.alarm_rv, "field 'alarmRv'");
 		}

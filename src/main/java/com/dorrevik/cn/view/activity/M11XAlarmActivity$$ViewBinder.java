@@ -12,8 +12,8 @@ public class M11XAlarmActivity$$ViewBinder<T extends M11XAlarmActivity> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.alarm_rv, "field 'alarmRv'");
     target.alarmRv = (PullLoadMoreRecyclerView) finder.castView(view, R.id.alarm_rv, "field 'alarmRv'");
   }

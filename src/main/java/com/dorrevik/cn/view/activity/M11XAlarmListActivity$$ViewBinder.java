@@ -13,10 +13,8 @@ import com.dorrevik.cn.R;
 public class M11XAlarmListActivity$$ViewBinder<T extends M11XAlarmListActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // The toolbar id is a literal rather than an R reference, so it does not follow resource
-        // id changes.
-        view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-        target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
         view = finder.findRequiredView(source, R.id.refreshlayout, "field 'swipeRefreshLayout'");
         target.swipeRefreshLayout = finder.castView(view, R.id.refreshlayout, "field 'swipeRefreshLayout'");
         view = finder.findRequiredView(source, R.id.ll_hint, "field 'llHint'");

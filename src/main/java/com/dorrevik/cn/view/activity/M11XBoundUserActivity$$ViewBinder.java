@@ -21,10 +21,8 @@ public class M11XBoundUserActivity$$ViewBinder<T extends M11XBoundUserActivity> 
         target.toolBarTitle = finder.castView(view, R.id.toolBar_title, "field 'toolBarTitle'");
         view = finder.findRequiredView(source, R.id.toolBar_right_text, "field 'toolBarRightText'");
         target.toolBarRightText = finder.castView(view, R.id.toolBar_right_text, "field 'toolBarRightText'");
-        // The toolbar id is a literal rather than an R reference, so it does not follow resource
-        // id changes.
-        view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-        target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     }
 
     /**

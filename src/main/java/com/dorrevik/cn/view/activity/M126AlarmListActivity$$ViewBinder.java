@@ -20,8 +20,8 @@ public class M126AlarmListActivity$$ViewBinder<T extends M126AlarmListActivity>
 	 */
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-		target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+		view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+		target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
 		view = finder.findRequiredView(source, R.id.toolBar_center, "field 'toolBarCenter'");
 		target.toolBarCenter = finder.castView(view, R.id.toolBar_center, "field 'toolBarCenter'");
 		view = finder.findRequiredView(source, R.id.toolBar_right, "field 'toolBarRight'");

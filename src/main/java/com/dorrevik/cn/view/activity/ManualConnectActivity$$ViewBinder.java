@@ -22,7 +22,7 @@ public class ManualConnectActivity$$ViewBinder<T extends ManualConnectActivity>
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.toolbar = ((Toolbar)finder.castView((View)finder.findRequiredView(source, 2131297001, "field 'toolbar'"), 2131297001, "field 'toolbar'"));
+        target.toolbar = ((Toolbar)finder.castView((View)finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'"));
         target.rvRecord = ((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.rv_record, "field 'rvRecord'"), R.id.rv_record, "field 'rvRecord'"));
         // tv_hint is both a field and a click target. Its clicks and next_step's go to
         // onViewClicked, which branches on the view id.

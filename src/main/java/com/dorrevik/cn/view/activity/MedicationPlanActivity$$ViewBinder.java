@@ -22,7 +22,7 @@ public class MedicationPlanActivity$$ViewBinder<T extends MedicationPlanActivity
         // findRequiredView throws when an id is missing from activity_medication_plan.
         target.toolBarTitle = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.toolBar_title, "field 'toolBarTitle'"), R.id.toolBar_title, "field 'toolBarTitle'"));
         target.toolBarRightText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.toolBar_right_text, "field 'toolBarRightText'"), R.id.toolBar_right_text, "field 'toolBarRightText'"));
-        target.toolbar = ((Toolbar)finder.castView((View)finder.findRequiredView(source, 2131297001, "field 'toolbar'"), 2131297001, "field 'toolbar'"));
+        target.toolbar = ((Toolbar)finder.castView((View)finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'"));
         target.planRv = ((PullLoadMoreRecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.plan_rv, "field 'planRv'"), R.id.plan_rv, "field 'planRv'"));
         target.multiStateView = ((MultiStateView)finder.castView((View)finder.findRequiredView(source, R.id.multi_stateView, "field 'multiStateView'"), R.id.multi_stateView, "field 'multiStateView'"));
     }

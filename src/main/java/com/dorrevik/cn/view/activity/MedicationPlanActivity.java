@@ -55,7 +55,7 @@ public class MedicationPlanActivity
     TextView toolBarRightText;//顶部栏右侧菜单编辑
     @Bind({R.id.toolBar_title})
     TextView toolBarTitle;//标题
-    @Bind({2131297001})
+    @Bind({R.id.toolbar})
     Toolbar toolbar;//自定义顶部栏
     private MedicationPlanAdapter adapter;//用药列表适配器
     private List<AlarmclockBean> alarmClocks;//闹钟

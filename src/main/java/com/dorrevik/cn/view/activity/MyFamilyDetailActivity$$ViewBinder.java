@@ -17,8 +17,8 @@ public class MyFamilyDetailActivity$$ViewBinder<T extends MyFamilyDetailActivity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.woman, "field 'woman' and method 'onViewClicked'");
     target.woman = finder.castView(view, R.id.woman, "field 'woman'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -193,8 +193,8 @@ public class MyFamilyDetailActivity extends BaseActivity implements ReportView2,
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
-    @OnClick({2131296717, 2131296558, 2131296330, 2131296925, 2131296427, 2131297129, 2131296690, 2131297099,
-            2131296309, 2131296671, 2131296661})
+    @OnClick({R.id.name, R.id.gender_rl, R.id.birth_date_rl, R.id.special_medical_rl, R.id.current_equipment_rl, R.id.woman, R.id.man, R.id.user_img,
+            R.id.area_rl, R.id.ll_report, R.id.ll_history})
     public void onViewClicked(View view) {
         // Report and history navigation needs only role 1, so it also works in read-only mode.
         // Both targets use request code 10002 and differ only in "type": 1 for history, 2 for

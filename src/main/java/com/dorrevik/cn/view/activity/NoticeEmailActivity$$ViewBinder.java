@@ -16,9 +16,8 @@ public class NoticeEmailActivity$$ViewBinder<T extends com.dorrevik.cn.view.acti
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // Literal toolbar id that must match the layout's toolbar.
-        view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-        target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
         view = finder.findRequiredView(source, R.id.open_push_time_out, "field 'openPushTimeOut'");
         target.openPushTimeOut = finder.castView(view, R.id.open_push_time_out, "field 'openPushTimeOut'");
         view = finder.findRequiredView(source, R.id.content_time_out, "field 'contentTimeOut'");

@@ -20,8 +20,8 @@ public class ParameterSettingActivity$$ViewBinder<T extends com.dorrevik.cn.view
     View view;
     // Every view here is required. If the layout lacks any of these ids, bind throws with the
     // quoted field or method name in the message.
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.date_format, "field 'dateFormat'");
     target.dateFormat = finder.castView(view, R.id.date_format, "field 'dateFormat'");
     view = finder.findRequiredView(source, R.id.date_format_rl, "field 'dateFormatRl' and method 'onViewClicked'");

@@ -22,8 +22,8 @@ public class PushSettingNewActivity$$ViewBinder<T extends PushSettingNewActivity
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.record_rv, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.record_rv, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.open_push, "field 'openPush'");

@@ -17,10 +17,8 @@ public class SetAlarmActivity$$ViewBinder<T extends SetAlarmActivity> implements
     target.toolBarTitle = finder.castView(view, R.id.toolBar_title, "field 'toolBarTitle'");
     view = finder.findRequiredView(source, R.id.toolBar_right_text, "field 'toolBarRightText'");
     target.toolBarRightText = finder.castView(view, R.id.toolBar_right_text, "field 'toolBarRightText'");
-    // Same raw number as the toolbar in ScanDrugNewActivity$$ViewBinder; unlike R.id, it does not
-    // follow regenerated resource ids.
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.alarm_rv, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.alarm_rv, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.multi_stateView, "field 'multiStateView'");

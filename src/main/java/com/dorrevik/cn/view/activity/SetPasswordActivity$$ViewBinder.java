@@ -11,8 +11,8 @@ public class SetPasswordActivity$$ViewBinder<T extends SetPasswordActivity> impl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.account, "field 'account'");
     target.account = finder.castView(view, R.id.account, "field 'account'");
     view = finder.findRequiredView(source, R.id.verification_code, "field 'verificationCode'");
@@ -95,8 +95,8 @@ public class SetPasswordActivity$$ViewBinder<T extends SetPasswordActivity> impl
         target.onViewClicked(v);
       }
     });
-    view = finder.findRequiredView(source, 2131296803, "field 'phone' and method 'onViewClicked'");
-    target.phone = finder.castView(view, 2131296803, "field 'phone'");
+    view = finder.findRequiredView(source, R.id.phone, "field 'phone' and method 'onViewClicked'");
+    target.phone = finder.castView(view, R.id.phone, "field 'phone'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -12,8 +12,8 @@ public class TimeSelectSimpleActivity$$ViewBinder<T extends TimeSelectSimpleActi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Both views are required, so binding fails if the layout lacks either id.
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.optionspicker, "field 'optionspicker'");
     target.optionspicker = finder.castView(view, R.id.optionspicker, "field 'optionspicker'");
   }

@@ -12,8 +12,8 @@ public class UploadPicActivity$$ViewBinder<T extends UploadPicActivity> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The toolbar is required, so a layout without this id fails at bind time.
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     // Upload and cancel share one handler that switches on the view id, and each click is
     // debounced.
     view = finder.findRequiredView(source, R.id.tv_upload, "method 'onViewClicked'");

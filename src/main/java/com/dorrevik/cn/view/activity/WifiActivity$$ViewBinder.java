@@ -13,8 +13,8 @@ import com.dorrevik.cn.R;
 public class WifiActivity$$ViewBinder<T extends WifiActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-        target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
         view = finder.findRequiredView(source, R.id.et_ssid, "field 'etSsid'");
         target.etSsid = finder.castView(view, R.id.et_ssid, "field 'etSsid'");
         view = finder.findRequiredView(source, R.id.et_key, "field 'etKey'");

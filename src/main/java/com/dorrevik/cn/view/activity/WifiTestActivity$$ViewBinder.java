@@ -21,8 +21,8 @@ public class WifiTestActivity$$ViewBinder<T extends WifiTestActivity> implements
     target.ssidTv = finder.castView(view, R.id.ssid, "field 'ssidTv'");
     view = finder.findRequiredView(source, R.id.content, "field 'contentWeb'");
     target.contentWeb = finder.castView(view, R.id.content, "field 'contentWeb'");
-    view = finder.findRequiredView(source, 2131297001, "field 'toolbar'");
-    target.toolbar = finder.castView(view, 2131297001, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
   }
 
   /**

@@ -80,7 +80,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
     @Bind(R.id.content)
     WebView contentWeb;
     private String url;
-    @Bind(2131297001)
+    @Bind(R.id.toolbar)
     Toolbar toolbar;
 
     @Override

@@ -19,7 +19,7 @@ public class MineFragment$$ViewBinder<T extends com.dorrevik.cn.view.fragment.Mi
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
     target.toolBarTitle = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.toolBar_title, "field 'toolBarTitle'"), R.id.toolBar_title, "field 'toolBarTitle'"));
-    target.toolbar = ((Toolbar)finder.castView((View)finder.findRequiredView(source, 2131297001, "field 'toolbar'"), 2131297001, "field 'toolbar'"));
+    target.toolbar = ((Toolbar)finder.castView((View)finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'"));
     target.setting = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.setting, "field 'setting'"), R.id.setting, "field 'setting'"));
     target.userImg = ((CircleImageView)finder.castView((View)finder.findRequiredView(source, R.id.user_img, "field 'userImg'"), R.id.user_img, "field 'userImg'"));
     target.userName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.user_name, "field 'userName'"), R.id.user_name, "field 'userName'"));
@@ -29,7 +29,7 @@ public class MineFragment$$ViewBinder<T extends com.dorrevik.cn.view.fragment.Mi
     target.myFocus = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.my_focus, "field 'myFocus'"), R.id.my_focus, "field 'myFocus'"));
     target.loadrunner = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.loadrunner, "field 'loadrunner'"), R.id.loadrunner, "field 'loadrunner'"));
     target.editInfo = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.edit_info, "field 'editInfo'"), R.id.edit_info, "field 'editInfo'"));
-    target.phone = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131296803, "field 'phone'"), 2131296803, "field 'phone'"));
+    target.phone = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.phone, "field 'phone'"), R.id.phone, "field 'phone'"));
   }
 
   /**
