@@ -90,7 +90,7 @@ public class MedicationPlanActivity
         Intent intent = new Intent();
         intent.putExtra("device_id", this.deviceId);
         // -1 is RESULT_OK, so the caller receives the device currently chosen here.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -116,7 +116,7 @@ public class MedicationPlanActivity
                     ((MedicationPresenter3) MedicationPlanActivity.this.presenter).loadMedication(MedicationPlanActivity.this.deviceId, 0);
                     MedicationPlanActivity.this.facilityText.setText(((PopDeviceBean) MedicationPlanActivity.this.popDevices.get(position)).getName());
                     // 仅角色为1时显示编辑入口
-                    MedicationPlanActivity.this.toolBarRightText.setVisibility(MedicationPlanActivity.this.selectedEquipment.getRole() != 1 ? 4 : 0);
+                    MedicationPlanActivity.this.toolBarRightText.setVisibility(MedicationPlanActivity.this.selectedEquipment.getRole() != 1 ? View.INVISIBLE : View.VISIBLE);
                     EventBus.getInstance().dispatchEvent(4, MedicationPlanActivity.this.popDevices.get(position));
                     MedicationPlanActivity.this.devicePopup.dismiss();
                 }
@@ -177,8 +177,8 @@ public class MedicationPlanActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // 4 is KEYCODE_BACK, so the hardware back key also returns the chosen device.
-        if (keyCode == 4) {
+        // The hardware back key also returns the chosen device.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithDevice();
         }
         return super.onKeyDown(keyCode, event);
@@ -302,7 +302,7 @@ public class MedicationPlanActivity
             i += 1;
         }
         // 仅角色为1时显示编辑入口
-        this.toolBarRightText.setVisibility((this.selectedEquipment == null) || (this.selectedEquipment.getRole() != 1) ? 4 : 0);
+        this.toolBarRightText.setVisibility((this.selectedEquipment == null) || (this.selectedEquipment.getRole() != 1) ? View.INVISIBLE : View.VISIBLE);
         ((MedicationPresenter3) this.presenter).loadMedication(this.deviceId, this.planId);
     }
 

@@ -419,7 +419,7 @@ public class UserInfoActivity extends BaseActivity implements DataSyncView, View
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
             return true;
         }

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -143,7 +144,7 @@ public class WifiActivity extends BaseActivity {
         // skip.
         fromLaunch = getIntent().getBooleanExtra("from", true);
         ToolbarUtils.setupToolbarWithBackground(this, toolbar, R.color.green, getString(R.string.quick_connect), true);
-        etKey.setInputType(0x00000090);
+        etKey.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     @Override
