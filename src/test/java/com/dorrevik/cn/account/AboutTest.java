@@ -15,7 +15,7 @@ import com.dorrevik.cn.view.activity.SystemSettingActivity;
 
 import org.junit.Test;
 
-/** C3: about us with the app name and version, and the agreement pages it and the settings open. */
+/** About us with the app name and version, and the agreement pages it and the settings open. */
 public class AboutTest extends AccountJobTest {
 
     private static String page(Intent open) throws Exception {

@@ -21,7 +21,7 @@ import okhttp3.Request;
 import org.junit.Before;
 import org.junit.Test;
 
-/** B14: after a WeChat sign-in, link it to an existing account or to a new one. */
+/** After a WeChat sign-in, link it to an existing account or to a new one. */
 public class BindWeChatTest extends AccountJobTest {
 
     /** What the WeChat sign-in left behind (LoginActivity stores these on a WeChat answer). */

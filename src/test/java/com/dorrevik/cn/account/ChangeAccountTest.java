@@ -19,7 +19,7 @@ import com.dorrevik.cn.view.activity.UserInfoActivity;
 
 import org.junit.Test;
 
-/** B10, B11: changing the bound phone in two steps, and the e-mail and phone from the profile page. */
+/** Changing the bound phone in two steps, and the e-mail and phone from the profile page. */
 public class ChangeAccountTest extends AccountJobTest {
 
     /** The account and safety page as the user opens it: Mine, the settings, account and safety. */

@@ -15,7 +15,7 @@ import com.dorrevik.cn.view.activity.LoginActivity;
 
 import org.junit.Test;
 
-/** B8: picking a calling code from the bundled country list (English or Chinese), returned to the login screen. */
+/** Picking a calling code from the bundled country list (English or Chinese), returned to the login screen. */
 public class CountryCodeTest extends AccountJobTest {
 
     private static ListView loadedList(CountryCodeActivity picker) throws Exception {

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2: feedback with photos picked through the photo picker, uploaded and sent to the stand-in. */
+/** Feedback with photos picked through the photo picker, uploaded and sent to the stand-in. */
 public class FeedbackTest extends AccountJobTest {
 
     private static void pictures(int n) throws Exception {

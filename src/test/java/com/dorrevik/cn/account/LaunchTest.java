@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-/** A1 and A2: the privacy dialog at launch, the clause pages, and the first-run language choice. */
+/** The privacy dialog at launch, the clause pages, and the first-run language choice. */
 public class LaunchTest extends AccountJobTest {
 
     @Test

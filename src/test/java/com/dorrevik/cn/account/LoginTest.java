@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** B1, B2: logging in by phone, e-mail or as a guest; the saved accounts; the silent login on the next start. */
+/** Logging in by phone, e-mail or as a guest; the saved accounts; the silent login on the next start. */
 public class LoginTest extends AccountJobTest {
 
     private LoginActivity openLogin() {

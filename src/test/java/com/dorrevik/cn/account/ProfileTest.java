@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1: the profile page loads from the stand-in; name, sex, area, birthday and avatar edits are stored there. */
+/** The profile page loads from the stand-in; name, sex, area, birthday and avatar edits are stored there. */
 public class ProfileTest extends AccountJobTest {
 
     /** The profile as the stand-in keeps it (asked the way the app asks). */

@@ -14,7 +14,7 @@ import com.dorrevik.cn.view.activity.RegisterActivity;
 
 import org.junit.Test;
 
-/** B4, B5, B6: registering with the code the stand-in sends, with WeChat, and resetting a forgotten password. */
+/** Registering with the code the stand-in sends, with WeChat, and resetting a forgotten password. */
 public class RegisterTest extends AccountJobTest {
 
     /** The login screen, these buttons tapped in turn (e.g. email, then register), and the register screen it opens. */

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** B9: the saved accounts: switching to another one, deleting one, deleting the current one logs out. */
+/** The saved accounts: switching to another one, deleting one, deleting the current one logs out. */
 public class SavedAccountsTest extends AccountJobTest {
 
     private static void logIn(String phone) throws Exception {

@@ -24,7 +24,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B12, C4-C8: the settings screen: log out, language, time format, server, version check, app notices. */
+/** The settings screen: log out, language, time format, server, version check, app notices. */
 public class SettingsTest extends AccountJobTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * B3: WeChat sign-in; a WeChat user with no account binds a phone number and lands on the welcome page,
+ * WeChat sign-in; a WeChat user with no account binds a phone number and lands on the welcome page,
  * a bound one goes straight in (and again on the next start).
  */
 public class WeChatLoginTest extends AccountJobTest {

@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * B13: the web sign-up page (page 3) and its JS bridge. WebViews run no script under Robolectric, so
+ * The web sign-up page (page 3) and its JS bridge. WebViews run no script under Robolectric, so
  * the test makes the page's requests and calls JSBridge.triggerNative as the page's buttons do.
  */
 public class WebSignUpTest extends AccountJobTest {

@@ -12,7 +12,7 @@ import com.dorrevik.cn.view.activity.ScanActivity;
 
 import org.junit.Test;
 
-/** E8: the list of device models that can be added; each leads to the scanner. */
+/** The list of device models that can be added; each leads to the scanner. */
 public class AddDeviceTest extends HomeSteps {
 
     @Test

@@ -32,7 +32,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** E3: devices the account once had are listed from the scanner and can be bound again. */
+/** Devices the account once had are listed from the scanner and can be bound again. */
 public class HistoryDeviceTest extends HomeSteps {
 
     /** Home → add → scanner → "History". */

@@ -17,7 +17,7 @@ import com.dorrevik.cn.view.activity.NewEquipmentActivity;
 
 import org.junit.Test;
 
-/** E2: on the scanner, "enter the serial number" takes a typed serial number instead of a code. */
+/** On the scanner, "enter the serial number" takes a typed serial number instead of a code. */
 public class InputDeviceSNTest extends HomeSteps {
 
     static InputDeviceSNActivity typingScreen() throws Exception {

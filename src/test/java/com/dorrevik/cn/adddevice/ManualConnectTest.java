@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowScanResult;
 
 import standin.wifi.WifiBox;
 
-/** E7: when quick connect fails, the phone joins the box's own hotspot and gives it the home Wi-Fi there. */
+/** When quick connect fails, the phone joins the box's own hotspot and gives it the home Wi-Fi there. */
 public class ManualConnectTest extends HomeSteps {
 
     /** Wi-Fi networks in reach, GPS on (Android lists networks only then). */

@@ -23,7 +23,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E4: a new device is named and given to a family member; it is then bound and listed on Home. */
+/** A new device is named and given to a family member; it is then bound and listed on Home. */
 public class NewEquipmentTest extends HomeSteps {
 
     /** Scans the device's code from Home and opens the naming screen it leads to. */

@@ -21,7 +21,7 @@ import com.journeyapps.barcodescanner.CaptureManager;
 
 import org.junit.Test;
 
-/** E1: Home's add button opens the scanner; a scanned device code leads to naming the new device. */
+/** Home's add button opens the scanner; a scanned device code leads to naming the new device. */
 public class ScanTest extends HomeSteps {
 
     /** Home → add → the scan screen, which has opened the camera screen; returns {scan screen, camera intent}. */

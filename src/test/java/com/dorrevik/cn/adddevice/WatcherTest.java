@@ -16,7 +16,7 @@ import com.dorrevik.cn.widget.SelectDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E5: a device another account holds can be followed as its watcher. */
+/** A device another account holds can be followed as its watcher. */
 public class WatcherTest extends HomeSteps {
 
     static ScanActivity scanOwned(String sn, String type) throws Exception {

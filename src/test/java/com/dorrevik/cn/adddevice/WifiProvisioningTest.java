@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.wifi.WifiBox;
 
-/** E6: a device that is not online yet is given the home Wi-Fi over UDP; the box's answer means success. */
+/** A device that is not online yet is given the home Wi-Fi over UDP; the box's answer means success. */
 public class WifiProvisioningTest extends HomeSteps {
 
     /** The phone is on this Wi-Fi. */

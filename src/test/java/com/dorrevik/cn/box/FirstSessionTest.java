@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.box.PillBox;
 
-/** F1, F2 in the first session after install: language chosen, logged in, Home's box row connects without a restart. */
+/** In the first session after install: language chosen, logged in, Home's box row connects without a restart. */
 public class FirstSessionTest extends BoxTest {
 
     @Test

@@ -17,7 +17,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** F4: the alarm list's switch turns an alarm off on the box and on the server; its checks and time-out. */
+/** The alarm list's switch turns an alarm off on the box and on the server; its checks and time-out. */
 public class M105AlarmListTest extends BoxTest {
 
     private M105AlarmListActivity list;

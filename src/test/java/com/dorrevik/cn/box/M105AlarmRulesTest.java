@@ -21,7 +21,7 @@ import com.dorrevik.cn.widget.CameraEditText;
 
 import org.junit.Test;
 
-/** F5's checks: drug input, repeat days, a scanned drug, unsaved edits, a time already used, no box. */
+/** The alarm editor's checks: drug input, repeat days, a scanned drug, unsaved edits, a time already used, no box. */
 public class M105AlarmRulesTest extends BoxTest {
 
     private M105AlarmActivity editRow(int position) throws Exception {

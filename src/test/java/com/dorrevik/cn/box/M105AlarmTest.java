@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** F4/F5: from the box's clock page to its alarm list, an empty slot set with time, repeat days and a drug. */
+/** From the box's clock page to its alarm list, an empty slot set with time, repeat days and a drug. */
 public class M105AlarmTest extends BoxTest {
 
     @Test

@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** F14: a dose log and a battery report the box sends by itself are uploaded and shown. */
+/** A dose log and a battery report the box sends by itself are uploaded and shown. */
 public class M105AutoUploadTest extends BoxTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 
-/** F11: the administrator unbinds one bound user and makes another the administrator. */
+/** The administrator unbinds one bound user and makes another the administrator. */
 public class M105BoundUserTest extends BoxTest {
 
     private int roleOf(String[] user) throws Exception {

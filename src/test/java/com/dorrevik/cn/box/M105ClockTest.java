@@ -12,7 +12,7 @@ import java.time.LocalTime;
 
 import org.junit.Test;
 
-/** F3: the box page shows the next alarm and the alarm summary, and backs the box's parameter blobs up. */
+/** The box page shows the next alarm and the alarm summary, and backs the box's parameter blobs up. */
 public class M105ClockTest extends BoxTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import standin.box.PillBox;
 
-/** F2: Home opens an M105 box; the app runs the box's handshake and shows it connected with its battery. */
+/** Home opens an M105 box; the app runs the box's handshake and shows it connected with its battery. */
 public class M105ConnectTest extends BoxTest {
 
     @Test

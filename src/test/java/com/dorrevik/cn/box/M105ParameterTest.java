@@ -16,7 +16,7 @@ import com.dorrevik.cn.view.activity.TimeSelectActivity;
 
 import org.junit.Test;
 
-/** F9: parameters read from the box are shown; a changed volume and ring duration reach the box and the server. */
+/** Parameters read from the box are shown; a changed volume and ring duration reach the box and the server. */
 public class M105ParameterTest extends BoxTest {
 
     private M105ParameterSettingActivity openParameters() throws Exception {

@@ -13,7 +13,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 
-/** F7: the records page lists today's doses, the month's with its on-time and missed counts, and a dose's drugs. */
+/** The records page lists today's doses, the month's with its on-time and missed counts, and a dose's drugs. */
 public class M105RecordsTest extends BoxTest {
 
     @Test

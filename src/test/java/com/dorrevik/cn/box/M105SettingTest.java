@@ -17,7 +17,7 @@ import com.dorrevik.cn.view.activity.M105SettingActivity;
 
 import org.junit.Test;
 
-/** F8: the device is renamed from its management page; the new name shows and is stored. */
+/** The device is renamed from its management page; the new name shows and is stored. */
 public class M105SettingTest extends BoxTest {
 
     @Test
@@ -46,7 +46,7 @@ public class M105SettingTest extends BoxTest {
         clickText(home, device.getPatient_name() + home.getString(R.string.de) + "Grandpa's box");
     }
 
-    /** F12: the help entry opens the handbook page for the app's language. */
+    /** The help entry opens the handbook page for the app's language. */
     @Test
     public void helpShowsTheHandbook() throws Exception {
         boundBox("M105");

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** F6: an M11X alarm set from the box's alarm list is written to the box as tags and saved. */
+/** An M11X alarm set from the box's alarm list is written to the box as tags and saved. */
 public class M11XAlarmTest extends BoxTest {
 
     @Test

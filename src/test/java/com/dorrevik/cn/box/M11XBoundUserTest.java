@@ -15,7 +15,7 @@ import com.dorrevik.cn.view.activity.MainAllActivity;
 
 import org.junit.Test;
 
-/** F11 on the M11X, reached from its management page: the administrator unbinds themselves. */
+/** Unbinding on the M11X, reached from its management page: the administrator unbinds themselves. */
 public class M11XBoundUserTest extends BoxTest {
 
     private M11XSettingActivity setting;

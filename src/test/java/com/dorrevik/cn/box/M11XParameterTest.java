@@ -15,7 +15,7 @@ import com.dorrevik.cn.view.activity.MainAllActivity;
 
 import org.junit.Test;
 
-/** F10: from the M11X management page, the keypad tone is switched off on the box and the server, then the box is reset. */
+/** From the M11X management page, the keypad tone is switched off on the box and the server, then the box is reset. */
 public class M11XParameterTest extends BoxTest {
 
     private M11XParameterSettingActivity openParameters() throws Exception {

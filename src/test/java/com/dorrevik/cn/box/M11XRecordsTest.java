@@ -16,7 +16,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** F7/F14 on the M11X: a dose the box logs as taken ahead is uploaded and shown in the day's records (with its drugs) and the month's. */
+/** On the M11X: a dose the box logs as taken ahead is uploaded and shown in the day's records (with its drugs) and the month's. */
 public class M11XRecordsTest extends BoxTest {
 
     @Test

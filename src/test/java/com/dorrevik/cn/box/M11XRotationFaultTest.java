@@ -9,7 +9,7 @@ import com.dorrevik.cn.view.activity.M11XActivity;
 
 import org.junit.Test;
 
-/** F2/F15: an M11X box connects from Home; a rotation fault it reports is shown in a dialog. */
+/** An M11X box connects from Home; a rotation fault it reports is shown in a dialog. */
 public class M11XRotationFaultTest extends BoxTest {
 
     @Test

@@ -9,7 +9,7 @@ import com.dorrevik.cn.view.activity.M11XActivity;
 
 import org.junit.Test;
 
-/** F13: today's medicine still due on an M11X box is taken ahead; the box gets the 0xE4 control. */
+/** Today's medicine still due on an M11X box is taken ahead; the box gets the 0xE4 control. */
 public class M11XTakeAheadTest extends BoxTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.dorrevik.cn.view.activity.MyFamilyDetailActivity;
 
 import org.junit.Test;
 
-/** The devices a family member uses (D5), opened from the member's details. */
+/** The devices a family member uses, opened from the member's details. */
 public class CurrentEquipmentTest extends Steps {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Adding a family member from My family (D2): name and area are required; sex, birthday, area, a contact's phone and an avatar are saved. */
+/** Adding a family member from My family: name and area are required; sex, birthday, area, a contact's phone and an avatar are saved. */
 public class EditUserTest extends Steps {
 
     /** The address book with one person, as the phone picker's row comes back. */

@@ -15,7 +15,7 @@ import com.dorrevik.cn.view.activity.MyFamilyDetailActivity;
 
 import org.junit.Test;
 
-/** Mine → My family (D1), and removing a member by a long press (D4). */
+/** Mine → My family, and removing a member by a long press. */
 public class MyAttentionTest extends Steps {
 
     private static RecyclerView list(MyAttentionActivity screen) {

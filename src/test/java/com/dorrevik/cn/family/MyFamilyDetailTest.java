@@ -13,7 +13,7 @@ import com.dorrevik.cn.view.activity.MyFamilyDetailActivity;
 
 import org.junit.Test;
 
-/** A member's details (D3): opened read-only from My family, unlocked with Edit, saved. */
+/** A member's details: opened read-only from My family, unlocked with Edit, saved. */
 public class MyFamilyDetailTest extends Steps {
 
     @Test

@@ -24,7 +24,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** A member's examination reports (D6): add one with two photos, view it, delete one photo in the viewer. */
+/** A member's examination reports: add one with two photos, view it, delete one photo in the viewer. */
 public class ReportDetailTest extends Steps {
 
     private static RecyclerView list(Activity screen) {

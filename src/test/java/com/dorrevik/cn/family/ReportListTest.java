@@ -18,7 +18,7 @@ import com.dorrevik.cn.view.activity.ReportDetailActivity2;
 
 import org.junit.Test;
 
-/** All members' examination reports with a search (D7), as the legacy Mine page opens them. */
+/** All members' examination reports with a search, as the legacy Mine page opens them. */
 public class ReportListTest extends Steps {
 
     @Test

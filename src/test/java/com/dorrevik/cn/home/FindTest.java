@@ -16,7 +16,7 @@ import com.dorrevik.cn.view.fragment.FindFragment;
 
 import org.junit.Test;
 
-/** A6: the Discover tab lists its entries; an entry opens its page in the web screen. */
+/** The Discover tab lists its entries; an entry opens its page in the web screen. */
 public class FindTest extends HomeSteps {
 
     @Test

@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** F1: Home lists the account's devices, pull-to-refresh reloads them, a row opens the screen of its type. */
+/** Home lists the account's devices, pull-to-refresh reloads them, a row opens the screen of its type. */
 public class HomeDevicesTest extends HomeSteps {
 
     @Test

@@ -22,7 +22,7 @@ import com.dorrevik.cn.widget.NoticeSettingDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A3: the main screen's tabs, the notice dialog on first run and the double back to exit. */
+/** The main screen's tabs, the notice dialog on first run and the double back to exit. */
 public class MainShellTest extends HomeSteps {
 
     static Class<?> shown(MainAllActivity main) {

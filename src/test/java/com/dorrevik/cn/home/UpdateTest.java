@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A4: a newer version on the server offers an update; downloading it hands the apk to the installer. */
+/** A newer version on the server offers an update; downloading it hands the apk to the installer. */
 public class UpdateTest extends HomeSteps {
 
     static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A5: the phone's position, named by the geocoder, shows as the city on Home with the weather there. */
+/** The phone's position, named by the geocoder, shows as the city on Home with the weather there. */
 public class WeatherTest extends HomeSteps {
 
     /** The platform geocoder's answer for the test positions: Beijing in the north, Shanghai in the south. */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.box.PillBox;
 
-/** Push messages the app receives (jobs I1-I4): the reminder dialogs, confirming them, the alarm sound and the push tags. */
+/** Push messages the app receives: the reminder dialogs, confirming them, the alarm sound and the push tags. */
 public class PushMessageTest extends DeviceJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

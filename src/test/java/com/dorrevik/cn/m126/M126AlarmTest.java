@@ -41,7 +41,7 @@ public class M126AlarmTest extends M126Base {
         return null;
     }
 
-    /** G3: an alarm is switched off in the list, and the plan is made to run between dates. */
+    /** An alarm is switched off in the list, and the plan is made to run between dates. */
     @Test
     public void switchAlarmAndPlanPeriod() throws Exception {
         boundM126();
@@ -60,7 +60,7 @@ public class M126AlarmTest extends M126Base {
         assertEquals(0, plan().get("always_use").getAsInt());
     }
 
-    /** G5: the box count (from the list) and the plan's dates (alarm settings) are saved. */
+    /** The box count (from the list) and the plan's dates (alarm settings) are saved. */
     @Test
     public void planDatesAndBoxCount() throws Exception {
         boundM126();
@@ -94,7 +94,7 @@ public class M126AlarmTest extends M126Base {
         assertEquals(3, plan().get("ceil_used").getAsInt());
     }
 
-    /** G4: an unset slot is given a time and a drug; the alarm shows in the list and on the dashboard. */
+    /** An unset slot is given a time and a drug; the alarm shows in the list and on the dashboard. */
     @Test
     public void addAlarmWithDrug() throws Exception {
         boundM126();

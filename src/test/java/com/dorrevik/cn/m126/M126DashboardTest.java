@@ -23,7 +23,7 @@ public class M126DashboardTest extends M126Base {
         return LocalTime.now().plusHours(2).format(DateTimeFormatter.ofPattern("HH:mm"));
     }
 
-    /** G1: the dashboard shows the next dose and the box board from the server's plan. */
+    /** The dashboard shows the next dose and the box board from the server's plan. */
     @Test
     public void dashboardShowsNextDoseAndBoxBoard() throws Exception {
         boundM126();
@@ -42,7 +42,7 @@ public class M126DashboardTest extends M126Base {
         waitFor(() -> (int) ReflectionHelpers.getField(board, "range") == 28);
     }
 
-    /** G2: the next dose, not taken yet, may be taken early; confirmed, the box is guided and the button goes for good. */
+    /** The next dose, not taken yet, may be taken early; confirmed, the box is guided and the button goes for good. */
     @Test
     public void takeMedicineInAdvance() throws Exception {
         boundM126();

@@ -40,7 +40,7 @@ import standin.wifi.WifiBox;
 
 public class M126ManagementTest extends M126Base {
 
-    /** G8: device management reboots the box (it stays bound) and, for the administrator, clears it. */
+    /** Device management reboots the box (it stays bound) and, for the administrator, clears it. */
     @Test
     public void rebootAndClearData() throws Exception {
         boundM126();
@@ -61,7 +61,7 @@ public class M126ManagementTest extends M126Base {
         assertEquals(0, post("Kang/KangDevice/deviceList").getAsJsonArray("data").size());
     }
 
-    /** G8, E6: a box without GSM is given the home Wi-Fi from device management; its screen then shows it again. */
+    /** A box without GSM is given the home Wi-Fi from device management; its screen then shows it again. */
     @Test
     public void wifiSetUpFromDeviceManagement() throws Exception {
         boundM126("WIFI");
@@ -88,7 +88,7 @@ public class M126ManagementTest extends M126Base {
         }
     }
 
-    /** G9: the device's information shows, and the administrator renames it. */
+    /** The device's information shows, and the administrator renames it. */
     @Test
     public void deviceInformationAndRename() throws Exception {
         boundM126();
@@ -117,7 +117,7 @@ public class M126ManagementTest extends M126Base {
         return p;
     }
 
-    /** G10: volume, overdue reminder and do-not-disturb are saved, and a new parameter screen reads them back. */
+    /** Volume, overdue reminder and do-not-disturb are saved, and a new parameter screen reads them back. */
     @Test
     public void parametersAndDoNotDisturb() throws Exception {
         boundM126();
@@ -161,7 +161,7 @@ public class M126ManagementTest extends M126Base {
         assertEquals("23:00/07:00", text(reread, R.id.not_disturb_reminder));
     }
 
-    /** G11: automatic calibration is switched off, a manual calibration answers with the box's time, the time zone saves. */
+    /** Automatic calibration is switched off, a manual calibration answers with the box's time, the time zone saves. */
     @Test
     public void timeCalibrationAndZone() throws Exception {
         boundM126();
@@ -197,7 +197,7 @@ public class M126ManagementTest extends M126Base {
         return text(c, R.id.current_seq);
     }
 
-    /** G12: condition monitoring shows the box's state; device actions reboot it and reset its turntable. */
+    /** Condition monitoring shows the box's state; device actions reboot it and reset its turntable. */
     @Test
     public void deviceActionsAndCondition() throws Exception {
         boundM126();
@@ -223,7 +223,7 @@ public class M126ManagementTest extends M126Base {
         assertEquals("0", currentCell(m));
     }
 
-    /** G12: device actions open do-not-disturb with the box's current setting; the administrator's change is saved. */
+    /** Device actions open do-not-disturb with the box's current setting; the administrator's change is saved. */
     @Test
     public void notDisturbFromDeviceActions() throws Exception {
         boundM126();
@@ -243,7 +243,7 @@ public class M126ManagementTest extends M126Base {
         assertEquals("22:00", params().get("unfazed_start").getAsString());
     }
 
-    /** G13: the bound users are listed, and the administrator unbinds the other user. */
+    /** The bound users are listed, and the administrator unbinds the other user. */
     @Test
     public void boundUsers() throws Exception {
         boundM126();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class M126RecordTest extends M126Base {
 
-    /** G6: the month's on-time, overtime and missed counts and days, as the stand-in computes them. */
+    /** The month's on-time, overtime and missed counts and days, as the stand-in computes them. */
     @Test
     public void monthRecordsByStatus() throws Exception {
         boundM126();
@@ -54,7 +54,7 @@ public class M126RecordTest extends M126Base {
         assertFalse(shown(a).contains(day1) || shown(a).contains(day2));
     }
 
-    /** G7: the records page's plan entry opens the plan of its device. */
+    /** The records page's plan entry opens the plan of its device. */
     @Test
     public void recordsPageOpensThePlan() throws Exception {
         boundM126();
@@ -67,7 +67,7 @@ public class M126RecordTest extends M126Base {
         assertEquals(deviceId, plan.getIntExtra("device_id", 0));
     }
 
-    /** G7: the plan (from parameter settings) lists its alarms; the plan editor saves a new end date. */
+    /** The plan (from parameter settings) lists its alarms; the plan editor saves a new end date. */
     @Test
     public void medicationPlanAndEditor() throws Exception {
         boundM126();

@@ -24,7 +24,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Caregiver notices of an M126 box by e-mail and SMS (jobs H1-H5), reached from the device's management screen. */
+/** Caregiver notices of an M126 box by e-mail and SMS, reached from the device's management screen. */
 public class NoticeTest extends DeviceJobTest {
 
     private int deviceId;

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Push notices per device and in batch, and the push mailboxes (jobs H6-H8), reached from Mine -> System settings. */
+/** Push notices per device and in batch, and the push mailboxes, reached from Mine -> System settings. */
 public class PushSettingTest extends DeviceJobTest {
 
     /** Mine → System settings → Push → a device type (row 0 the M126 series, row 1 the M105 one): its push list, each through the intent the screen starts. */

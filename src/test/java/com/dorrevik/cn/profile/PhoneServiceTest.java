@@ -19,7 +19,7 @@ import com.dorrevik.cn.widget.ConfirmDialog;
 
 import org.junit.Test;
 
-/** Phone-call reminders from Mine (C9): members with a box are listed, the switch saves the reminder, the phone edit takes only a valid number. */
+/** Phone-call reminders from Mine: members with a box are listed, the switch saves the reminder, the phone edit takes only a valid number. */
 public class PhoneServiceTest extends Steps {
 
     @Test

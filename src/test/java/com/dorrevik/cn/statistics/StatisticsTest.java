@@ -29,7 +29,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** The Statistics tab (J1) and a member's weekly and monthly chart (J2), computed by the stand-in from taking records. */
+/** The Statistics tab and a member's weekly and monthly chart, computed by the stand-in from taking records. */
 public class StatisticsTest extends Steps {
 
     /** Holds the Statistics tab the way the main screen's tab container does. */
