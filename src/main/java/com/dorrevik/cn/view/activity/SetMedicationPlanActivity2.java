@@ -37,7 +37,6 @@ import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.dorrevik.cn.widget.EditDurgDialog;
 import com.dorrevik.cn.widget.MultiStateView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -452,7 +451,7 @@ public class SetMedicationPlanActivity2 extends BaseActivity implements Medicati
                 editingDrugIndex = index;
                 Bundle bundle = new Bundle();
                 if (alarmclockBean.getDrugs() != null && index < alarmclockBean.getDrugs().size()) {
-                    bundle.putSerializable("value", (Serializable) alarmclockBean.getDrugs().get(index));
+                    bundle.putSerializable("value", alarmclockBean.getDrugs().get(index));
                 }
                 bundle.putInt("cid", cid);
                 NavigationUtil.startActivityForResult(SetMedicationPlanActivity2.this, AddDrugsActivity.class, bundle, 100, false);

@@ -33,7 +33,6 @@ import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.dorrevik.cn.view.activity.EditUserActivity;
 import com.viewpagerindicator.TabPageIndicator;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -326,9 +325,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView
                 bundle.putString("title", getPageTitle(position).toString());
             }
             bundle.putInt("position", position);
-            // The bean is passed by cast, so it must implement Serializable or this throws at
-            // runtime.
-            bundle.putSerializable("data", (Serializable) statistics.get(position));
+            bundle.putSerializable("data", statistics.get(position));
             fragment.setArguments(bundle);
             return fragment;
         }
