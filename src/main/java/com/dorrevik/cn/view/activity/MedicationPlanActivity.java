@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -122,9 +123,8 @@ public class MedicationPlanActivity
                 }
             }
         });
-        // -2 is WRAP_CONTENT for width and height. A new popup is built on every tap on the device
-        // label.
-        this.devicePopup = new PopupWindow(popupView, -2, -2, true);
+        // A new popup is built on every tap on the device label.
+        this.devicePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         ColorDrawable drawable = new ColorDrawable(getResources().getColor(R.color.white));
         this.devicePopup.setBackgroundDrawable(drawable);
         this.devicePopup.setFocusable(true);
