@@ -90,7 +90,7 @@ public class MedicationPlanActivity
     {
         Intent intent = new Intent();
         intent.putExtra("device_id", this.deviceId);
-        // -1 is RESULT_OK, so the caller receives the device currently chosen here.
+        // The caller receives the device currently chosen here.
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -153,7 +153,7 @@ public class MedicationPlanActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a positive device id triggers a reload. plan_id defaults to 0 when it is absent.
-        if ((resultCode == -1) && (requestCode == this.requestCode) && (data != null) && (data.getIntExtra("device_id", 0) > 0)) {
+        if ((resultCode == RESULT_OK) && (requestCode == this.requestCode) && (data != null) && (data.getIntExtra("device_id", 0) > 0)) {
             ((MedicationPresenter3) this.presenter).loadMedication(data.getIntExtra("device_id", 0), data.getIntExtra("plan_id", 0));
         }
     }

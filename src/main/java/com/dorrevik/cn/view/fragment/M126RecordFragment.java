@@ -1,5 +1,6 @@
 package com.dorrevik.cn.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -328,10 +329,8 @@ public class M126RecordFragment extends BaseFragment implements RecordView, View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
-
-        // -1 is RESULT_OK, 120 is the medication plan request
-        if (resultCode == -1 && requestCode == 120) {
+        // 120 is the medication plan request
+        if (resultCode == Activity.RESULT_OK && requestCode == 120) {
             // Clears the counter filter so the reloaded month shows every record unhighlighted.
             rvScheduleList.setTag(0);
             ((RecordPresenter2) presenter).loadMonthRecord(equipment.getDevice_id(), "0", currentDate, false,false);
