@@ -112,10 +112,10 @@ public class MedicationPlanActivity
                 // loop in showEquipmentList, so they stay aligned.
                 if ((MedicationPlanActivity.this.devicePopup != null) && (MedicationPlanActivity.this.devicePopup.isShowing()))
                 {
-                    MedicationPlanActivity.this.selectedEquipment = ((EquipmentBean) MedicationPlanActivity.this.equipments.get(position));
+                    MedicationPlanActivity.this.selectedEquipment = MedicationPlanActivity.this.equipments.get(position);
                     MedicationPlanActivity.this.deviceId = MedicationPlanActivity.this.selectedEquipment.getDevice_id();
                     ((MedicationPresenter3) MedicationPlanActivity.this.presenter).loadMedication(MedicationPlanActivity.this.deviceId, 0);
-                    MedicationPlanActivity.this.facilityText.setText(((PopDeviceBean) MedicationPlanActivity.this.popDevices.get(position)).getName());
+                    MedicationPlanActivity.this.facilityText.setText(MedicationPlanActivity.this.popDevices.get(position).getName());
                     // 仅角色为1时显示编辑入口
                     MedicationPlanActivity.this.toolBarRightText.setVisibility(MedicationPlanActivity.this.selectedEquipment.getRole() != 1 ? View.INVISIBLE : View.VISIBLE);
                     EventBus.getInstance().dispatchEvent(4, MedicationPlanActivity.this.popDevices.get(position));
