@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -31,10 +32,12 @@ import com.dorrevik.cn.view.fragment.ThreeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 /**
@@ -96,6 +99,25 @@ public class MainHubTest extends JobTest {
         assertEquals(AddAlarmActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(id, editor.getIntExtra("device_id", 0));
         assertEquals("09:30", ((AlarmclockBean) editor.getSerializableExtra("value")).getAlarm_time());
+    }
+
+    /** The hub, closed within two seconds of a plan save on the alarms tab, is not hit by the save's delayed announcement. */
+    @Test
+    public void theHubClosesRightAfterAPlanSave() throws Exception {
+        String[] s = loggedIn("13811110013", "abc123");
+        int id = HubSupport.boundDevice(server, s, "SNH013", "M126");
+        HubSupport.online(server, s, "SNH013", id);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity hub = controller.get();
+        click(hub, R.id.radio_alarm);
+        View alarms = tab(hub, AlarmFragment.class);
+        waitFor(() -> texts(alarms).contains(hub.getString(R.string.alarm_always_effective)));
+        alarms.findViewById(R.id.open).performClick();
+        String today = LocalDate.now().toString();
+        waitFor(() -> (today + "/" + today).equals(((TextView) alarms.findViewById(R.id.effect_clock_tv)).getText().toString()));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test

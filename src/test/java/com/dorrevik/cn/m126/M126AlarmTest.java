@@ -3,12 +3,14 @@ package com.dorrevik.cn.m126;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.bean.AlarmclockBean;
+import com.dorrevik.cn.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.dorrevik.cn.view.activity.AddAlarmActivity;
 import com.dorrevik.cn.view.activity.AlarmEditDrugActivity;
 import com.dorrevik.cn.view.activity.AlarmSettingActivity;
@@ -58,6 +60,18 @@ public class M126AlarmTest extends M126Base {
         final TextView period = (TextView) list.findViewById(R.id.effect_clock_tv);
         waitFor(() -> period.getText().toString().equals(today + "/" + today));
         assertEquals(0, plan().get("always_use").getAsInt());
+    }
+
+    /** The plan period switch, flipped before the list has its device, leaves the list open. */
+    @Test
+    public void periodSwitchBeforeTheListLoads() throws Exception {
+        boundM126();
+        M126Activity home = openFromHome(home());
+        home.findViewById(R.id.box_board).performClick();
+        M126AlarmListActivity list = followUnanswered(home, M126AlarmListActivity.class);
+        RecyclerView rows = ((PullLoadMoreRecyclerView) list.findViewById(R.id.record_rv)).getRecyclerView();
+        row(rows, 0).findViewById(R.id.open).performClick();
+        assertFalse(list.isFinishing());
     }
 
     /** The box count (from the list) and the plan's dates (alarm settings) are saved. */

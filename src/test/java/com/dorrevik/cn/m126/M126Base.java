@@ -274,6 +274,19 @@ abstract class M126Base extends JobTest {
         return a;
     }
 
+    /**
+     * The same, for a fast user: the screen is created and resumed but the main looper has not run since,
+     * so no reply of its first load has been delivered yet. Its views are not attached, so after a tap on
+     * it ButterKnife takes no more clicks in the test.
+     */
+    protected static <T extends Activity> T followUnanswered(Activity from, Class<T> expected) {
+        idle();   // the tap that started it is done with (ButterKnife takes clicks again)
+        Intent i = nextStarted(from);
+        assertNotNull("nothing started", i);
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, i).create().start().postCreate(null).resume().get();
+    }
+
     /** The child has finished: its result goes back to from as Android delivers it. */
     protected static void resultTo(Activity from, Activity child) {
         assertTrue(child.isFinishing());

@@ -2,6 +2,7 @@ package com.dorrevik.cn.m126;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorrevik.cn.R;
@@ -161,6 +162,17 @@ public class M126ManagementTest extends M126Base {
         assertEquals("23:00/07:00", text(reread, R.id.not_disturb_reminder));
     }
 
+    /** The missed-dose reminder row, tapped before the parameters have loaded, opens nothing. */
+    @Test
+    public void missedReminderBeforeParametersLoad() throws Exception {
+        boundM126();
+        DeviceManagementActivity m = management(openFromHome(home()));
+        m.findViewById(R.id.parameter_setting).performClick();
+        ParameterSettingActivity p = followUnanswered(m, ParameterSettingActivity.class);
+        p.findViewById(R.id.missed_reminder_rl).performClick();
+        assertNull(nextStarted(p));
+    }
+
     /** Automatic calibration is switched off, a manual calibration answers with the box's time, the time zone saves. */
     @Test
     public void timeCalibrationAndZone() throws Exception {
@@ -241,6 +253,19 @@ public class M126ManagementTest extends M126Base {
         assertEquals(str(R.string.save_not_disturb_success), toast());
         assertEquals("1", params().get("unfazed_switch").getAsString());
         assertEquals("22:00", params().get("unfazed_start").getAsString());
+    }
+
+    /** Back pressed on do-not-disturb before its setting has loaded closes the screen. */
+    @Test
+    public void notDisturbBackBeforeItLoads() throws Exception {
+        boundM126();
+        DeviceManagementActivity m = management(openFromHome(home()));
+        m.findViewById(R.id.device_action).performClick();
+        DeviceActionActivity actions = follow(m, DeviceActionActivity.class);
+        actions.findViewById(R.id.not_disturb).performClick();
+        DeviceNotDisturbActivity quiet = followUnanswered(actions, DeviceNotDisturbActivity.class);
+        quiet.onBackPressed();
+        assertTrue(quiet.isFinishing());
     }
 
     /** The bound users are listed, and the administrator unbinds the other user. */
