@@ -14,12 +14,11 @@ import com.dorrevik.cn.view.activity.M105Activity;
 import com.dorrevik.cn.view.activity.M105AlarmActivity;
 import com.dorrevik.cn.view.activity.M105AlarmEditDrugActivity;
 import com.dorrevik.cn.view.activity.M105AlarmListActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** From the box's clock page to its alarm list, an empty slot set with time, repeat days and a drug. */
+/** From the box's clock page to its alarm list, an empty slot set with time, repeat days, an added and a typed drug. */
 public class M105AlarmTest extends BoxTest {
 
     @Test
@@ -56,6 +55,8 @@ public class M105AlarmTest extends BoxTest {
         ((EditText) drug.findViewById(R.id.quantity)).setText("2");
         drug.findViewById(R.id.save).performClick();
         answer(edit, add, drug);
+        // a second drug typed into the editor's own field, without tapping add, is saved too
+        ((EditText) edit.findViewById(R.id.drug_name)).setText("Vitamin C");
 
         edit.findViewById(R.id.save).performClick();
         waitBox(edit::isFinishing);
@@ -67,28 +68,7 @@ public class M105AlarmTest extends BoxTest {
         assertEquals("07:30", saved.get("alarm_time").getAsString());
         assertEquals("1,3,5", saved.get("effect_time").getAsString());
         assertEquals("Aspirin", saved.getAsJsonArray("drugs").get(0).getAsJsonObject().get("drug_name").getAsString());
+        assertEquals("Vitamin C", saved.getAsJsonArray("drugs").get(1).getAsJsonObject().get("drug_name").getAsString());
         waitBox(() -> ((TextView) row(rows, 0).findViewById(R.id.time)).getText().toString().contains("07:30"));
-    }
-
-    /** A drug name typed into the editor's own field and saved without tapping add is saved with the alarm. */
-    @Test
-    public void typedDrugIsSavedWithTheAlarm() throws Exception {
-        boundBox("M105");
-        M105Activity home = open(M105Activity.class, data());
-        waitBox(this::connected);
-        home.findViewById(R.id.ll_add_clock).performClick();
-        M105AlarmListActivity list = open(M105AlarmListActivity.class, nextStarted(home));
-        RecyclerView rows = list.findViewById(R.id.record_rv);
-        waitBox(() -> rows.getAdapter().getItemCount() == 4);
-        clickRow(rows, 0);
-        M105AlarmActivity edit = open(M105AlarmActivity.class, nextStarted(list));
-
-        ((EditText) edit.findViewById(R.id.drug_name)).setText("Aspirin");
-        edit.findViewById(R.id.save).performClick();
-        waitBox(edit::isFinishing);
-        JsonArray drugs = call("Kang/KangDevice/getKangDeviceAllAlarmsNotDetail", "kang_device_id", device.getDevice_id())
-                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("drugs");
-        assertEquals(1, drugs.size());
-        assertEquals("Aspirin", drugs.get(0).getAsJsonObject().get("drug_name").getAsString());
     }
 }

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** An M11X alarm set from the box's alarm list is written to the box as tags and saved. */
+/** An M11X alarm set from the box's alarm list, with a drug typed into its field, is written to the box as tags and saved. */
 public class M11XAlarmTest extends BoxTest {
 
     @Test
@@ -35,6 +35,8 @@ public class M11XAlarmTest extends BoxTest {
         turn(edit.findViewById(R.id.options1), 21);
         turn(edit.findViewById(R.id.options2), 45);
         edit.findViewById(R.id.open_alarm).performClick();
+        // a drug typed into the editor's own field, without tapping add, is saved with the alarm
+        ((EditText) edit.findViewById(R.id.drug_name)).setText("Aspirin");
         edit.findViewById(R.id.save).performClick();
         waitBox(edit::isFinishing);
         assertEquals(edit.getString(R.string.save_alarm_success), toast());
@@ -45,28 +47,9 @@ public class M11XAlarmTest extends BoxTest {
                 .getAsJsonArray("data").get(1).getAsJsonObject();
         assertEquals("21:45", saved.get("alarm_time").getAsString());
         assertEquals(1, saved.get("status").getAsInt());
-        waitBox(() -> ((TextView) row(rows, 1).findViewById(R.id.time)).getText().toString().contains("21:45"));
-    }
-
-    /** A drug name typed into the editor's own field and saved without tapping add is saved with the alarm. */
-    @Test
-    public void typedDrugIsSavedWithTheAlarm() throws Exception {
-        boundBox("M110");
-        M11XActivity home = open(M11XActivity.class, data());
-        waitBox(this::connected);
-        home.findViewById(R.id.ll_add_clock).performClick();
-        M11XAlarmListActivity list = open(M11XAlarmListActivity.class, nextStarted(home));
-        RecyclerView rows = list.findViewById(R.id.record_rv);
-        waitBox(() -> rows.getAdapter().getItemCount() == 8);
-        clickRow(rows, 1);
-        M11XAlarmActivity edit = open(M11XAlarmActivity.class, nextStarted(list));
-
-        ((EditText) edit.findViewById(R.id.drug_name)).setText("Aspirin");
-        edit.findViewById(R.id.save).performClick();
-        waitBox(edit::isFinishing);
-        JsonArray drugs = call("Kang/KangDevice/getKangDeviceAllAlarmsNotDetail", "kang_device_id", device.getDevice_id())
-                .getAsJsonArray("data").get(1).getAsJsonObject().getAsJsonArray("drugs");
+        JsonArray drugs = saved.getAsJsonArray("drugs");
         assertEquals(1, drugs.size());
         assertEquals("Aspirin", drugs.get(0).getAsJsonObject().get("drug_name").getAsString());
+        waitBox(() -> ((TextView) row(rows, 1).findViewById(R.id.time)).getText().toString().contains("21:45"));
     }
 }

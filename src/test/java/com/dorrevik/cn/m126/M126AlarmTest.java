@@ -108,7 +108,7 @@ public class M126AlarmTest extends M126Base {
         assertEquals(3, plan().get("ceil_used").getAsInt());
     }
 
-    /** An unset slot is given a time and a drug; the alarm shows in the list and on the dashboard. */
+    /** An unset slot is given a time, an added and a typed drug; the alarm shows in the list and on the dashboard. */
     @Test
     public void addAlarmWithDrug() throws Exception {
         boundM126();
@@ -125,6 +125,8 @@ public class M126AlarmTest extends M126Base {
         type(drug, R.id.name, "Vitamin C");
         drug.findViewById(R.id.save).performClick();
         resultTo(add, drug);
+        // a second drug typed into the editor's own field, without tapping add, is saved too
+        type(add, R.id.drug_name, "Zinc");
         add.findViewById(R.id.save).performClick();
         waitFor(add::isFinishing);
         assertEquals(str(R.string.save_alarm_success), toast());
@@ -132,22 +134,9 @@ public class M126AlarmTest extends M126Base {
         waitFor(() -> shown(list).contains("Vitamin C") && switchOf(list, "09:15") != null);
         waitFor(() -> shown(home).contains("Vitamin C"));
         assertEquals(1, alarmAt("09:15").get("status").getAsInt());
-    }
-
-    /** A drug name typed into the editor's own field and saved without tapping add is saved with the alarm. */
-    @Test
-    public void typedDrugIsSavedWithTheAlarm() throws Exception {
-        boundM126();
-        M126AlarmListActivity list = alarmList();
-        ((View) switchOf(list, "--:--").getParent()).performClick();
-        AddAlarmActivity add = follow(list, AddAlarmActivity.class);
-        turn(add.findViewById(R.id.options1), 9);
-        type(add, R.id.drug_name, "Vitamin C");
-        add.findViewById(R.id.save).performClick();
-        waitFor(add::isFinishing);
-        JsonArray drugs = alarmAt("09:00").getAsJsonArray("drugs");
-        assertEquals(1, drugs.size());
-        assertEquals("Vitamin C", drugs.get(0).getAsJsonObject().get("drug_name").getAsString());
+        JsonArray drugs = alarmAt("09:15").getAsJsonArray("drugs");
+        assertEquals(2, drugs.size());
+        assertEquals("Zinc", drugs.get(1).getAsJsonObject().get("drug_name").getAsString());
     }
 
     /** An alarm switched off in the list, opened in the editor and saved, is shown and saved as off. */
