@@ -266,12 +266,17 @@ abstract class M126Base extends JobTest {
 
     /** Starts the screen that from just started, as Android would, and checks it is the expected one. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        T a = Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+        idle();
+        return a;
+    }
+
+    /** The intent from just started, checked to be for the expected screen. */
+    private static Intent started(Activity from, Class<?> expected) {
         Intent i = nextStarted(from);
         assertNotNull("nothing started", i);
         assertEquals(expected.getName(), i.getComponent().getClassName());
-        T a = Robolectric.buildActivity(expected, i).setup().get();
-        idle();
-        return a;
+        return i;
     }
 
     /**
@@ -281,10 +286,7 @@ abstract class M126Base extends JobTest {
      */
     protected static <T extends Activity> T followUnanswered(Activity from, Class<T> expected) {
         idle();   // the tap that started it is done with (ButterKnife takes clicks again)
-        Intent i = nextStarted(from);
-        assertNotNull("nothing started", i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, i).create().start().postCreate(null).resume().get();
+        return Robolectric.buildActivity(expected, started(from, expected)).create().start().postCreate(null).resume().get();
     }
 
     /** The child has finished: its result goes back to from as Android delivers it. */
