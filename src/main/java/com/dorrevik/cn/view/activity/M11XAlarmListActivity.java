@@ -128,7 +128,7 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
         });
         adapter.setSwitchAlarmListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                 // Every rejected toggle calls setChecked(!b) to flip the switch back, so the row
                 // keeps showing its previous state.
@@ -174,7 +174,6 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
 
                     lastClickTime = System.currentTimeMillis() ;
                     final int oldStatus = bean.getStatus();
-                    final CompoundButton.OnCheckedChangeListener listener = this;
 
                     // Status 1 becomes 2 and any other status becomes 1. The two branches differ
                     // only in that value.
@@ -238,11 +237,7 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
                                 // text.
                                 ToastUtils.showShortToast(getString(R.string.set_105_error)+msg);
                                 bean.setStatus(oldStatus);
-                                if (compoundButton.getTag() == bean) {
-                                    compoundButton.setOnCheckedChangeListener(null);
-                                    compoundButton.setChecked(!b);
-                                    compoundButton.setOnCheckedChangeListener(listener);
-                                }
+                                ((ClockPresenter) presenter).loadClocks(device.getDevice_id(), false);
                             }
                         });
 
@@ -294,11 +289,7 @@ public class M11XAlarmListActivity extends BaseActivity implements ClockListView
                             public void onError(int code, String msg) {
                                 ToastUtils.showShortToast(getString(R.string.set_105_error)+msg);
                                 bean.setStatus(oldStatus);
-                                if (compoundButton.getTag() == bean) {
-                                    compoundButton.setOnCheckedChangeListener(null);
-                                    compoundButton.setChecked(!b);
-                                    compoundButton.setOnCheckedChangeListener(listener);
-                                }
+                                ((ClockPresenter) presenter).loadClocks(device.getDevice_id(), false);
                             }
                         });
 
