@@ -28,10 +28,15 @@ public class LoginTest extends AccountJobTest {
 
     /** Taps a button a second after the last tap (the screen ignores a second tap within a second). */
     public static void tapLogin(LoginActivity a, int id) throws Exception {
+        letNextTapThrough(a);
+        click(a, id);
+    }
+
+    /** The login screen drops a tap that comes within a second of the last one; the next tap counts. */
+    public static void letNextTapThrough(LoginActivity a) throws Exception {
         Field last = LoginActivity.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(a, last.getLong(a) - 1000);
-        click(a, id);
     }
 
     @Test

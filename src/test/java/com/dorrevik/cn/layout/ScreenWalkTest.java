@@ -19,12 +19,12 @@ import android.widget.ScrollView;
 
 import com.dorrevik.cn.R;
 import com.dorrevik.cn.account.AccountJobTest;
+import com.dorrevik.cn.account.LoginTest;
 import com.dorrevik.cn.view.activity.ChooseLanuageActivity;
 import com.dorrevik.cn.view.activity.LoginActivity;
 import com.dorrevik.cn.view.activity.MainAllActivity;
 import com.dorrevik.cn.view.activity.SplashActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -52,12 +52,10 @@ public class ScreenWalkTest extends AccountJobTest {
 
         LoginActivity login = follow(nextStarted(choose));
         usable(login);
-        Field last = LoginActivity.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(login, last.getLong(login) - 1000);
+        LoginTest.letNextTapThrough(login);
         touch(login.findViewById(R.id.register));
         usable(follow(nextStarted(login))).finish();
-        last.setLong(login, last.getLong(login) - 1000);
+        LoginTest.letNextTapThrough(login);
         type(login, R.id.account, "2025550123");
         type(login, R.id.password, "walk12");
         touch(login.findViewById(R.id.login));
@@ -70,7 +68,6 @@ public class ScreenWalkTest extends AccountJobTest {
         for (int entry : new int[]{R.id.user_rl, R.id.edit_info, R.id.my_focus, R.id.phone, R.id.loadrunner, R.id.about, R.id.setting}) {
             touch(usable(main).findViewById(entry));
             Activity opened = follow(waitStarted(main));
-            waitFor(() -> true);
             usable(opened).finish();
             idle();
         }
@@ -102,6 +99,7 @@ public class ScreenWalkTest extends AccountJobTest {
         Rect r = bounds(target);
         assertTrue(name + " is 0 px", target.isShown() && r.width() > 0 && r.height() > 0);
         assertTrue(name + " is off the screen", r.intersect(screen(root)));
+        // the middle first, then the other points of a 5 x 5 grid over the control
         View hit = null;
         int x = r.centerX(), y = r.centerY();
         for (int i = 0; i < 25 && hit != target; i++) {
