@@ -57,6 +57,8 @@ public class TabPageIndicator extends HorizontalScrollView {
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
+        // Selects the current page again, which has the pager check its adapter's count.
+        pager.setCurrentItem(pager.getCurrentItem());
         markCurrent();
     }
 

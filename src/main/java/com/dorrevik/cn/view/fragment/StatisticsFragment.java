@@ -181,8 +181,8 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView
         // shows the hint instead of the pager.
         this.statistics.clear();
         this.statistics.addAll(groupByPatient(statistics));
-        indicator.notifyDataSetChanged();
         pagerAdapter.notifyDataSetChanged();
+        indicator.notifyDataSetChanged();
 
         llHint.setVisibility(this.statistics.size() > 0 ? View.GONE : View.VISIBLE);
         pager.setVisibility(this.statistics.size() > 0 ? View.VISIBLE : View.GONE);
