@@ -635,10 +635,10 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
 
                     }
                     updateConnectState();
+                    //检测是否同步
+                    checkParam("1");
+                    checkParam("2");
                 }
-                //检测是否同步
-                checkParam("1");
-                checkParam("2");
 
                 recyclerView.setVisibility(View.VISIBLE);
             }

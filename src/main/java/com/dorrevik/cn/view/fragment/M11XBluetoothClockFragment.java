@@ -493,8 +493,8 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
             // showClockList and showClockItems.
             clockList = new ArrayList<>();
             clockAdapter.addData(clockList);
-            // At startup only the owner syncs parameters. Events 36, 57 and 58 refresh them
-            // regardless of role.
+            // At startup and on connecting (event 36) only the owner syncs parameters. Events 57
+            // and 58 refresh them regardless of role.
             if (userRole == 1) {
                 refreshParam("1");
                 refreshParam("2");
@@ -778,10 +778,10 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
                     } catch (Exception e) {
                     }
                     updateConnectState();
+                    // Only the owner syncs, as in the startup sync in initViews.
+                    refreshParam("1");
+                    refreshParam("2");
                 }
-                // Runs for every role, unlike the startup sync in initViews.
-                refreshParam("1");
-                refreshParam("2");
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
             case 38:
