@@ -85,6 +85,12 @@ public class M126RecordTest extends M126Base {
         clickText(plan, str(R.string.compile));
         final SetMedicationPlanActivity2 editor = follow(plan, SetMedicationPlanActivity2.class);
         waitFor(() -> text(editor, R.id.drug_tv).equals("1"));
+        // the dose picker offers every cell of the box, not only up to the dose already chosen
+        editor.findViewById(R.id.drug_rl).performClick();
+        Dialog doses = ShadowDialog.getLatestDialog();
+        turn(wheels(doses.getWindow().getDecorView()).get(0), 3);
+        doses.findViewById(R.id.pickerview_submit).performClick();
+        assertEquals("3", text(editor, R.id.drug_tv));
         editor.findViewById(R.id.end_date_rl).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         turn(wheels(picker.getWindow().getDecorView()).get(0), 1);    // a year on

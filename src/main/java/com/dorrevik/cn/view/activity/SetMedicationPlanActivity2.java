@@ -355,7 +355,7 @@ public class SetMedicationPlanActivity2 extends BaseActivity implements Medicati
         facilityTv.setText(medicationBean.getMy_device_name());
         userTv.setText(medicationBean.getPatient_name());
         drugTv.setText(medicationBean.getCeil_used() + "");
-        for (int i = 0; i <= medicationBean.getCeil_used(); i++) {
+        for (int i = 0; i <= medicationBean.getDevice_ceil_amount(); i++) {
             dosageOptions.add(i + "");
         }
         startDateTv.setText(medicationBean.getStart_date());
