@@ -128,6 +128,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                     break;
                 case 1:
                     final AlarmViewHolder drugHolder = (AlarmViewHolder) holder;
+                    drugHolder.kindQtyView.setText("");
                     drugHolder.drugList.setLayoutManager(new LinearLayoutManagerPlus(context, LinearLayoutManager.VERTICAL, false));
                     // A fresh adapter is created on every bind.
                     AlarmDetailAdapter kindAdapter = new AlarmDetailAdapter(1);
@@ -138,6 +139,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                     break;
                 case 2:
                     final AlarmViewHolder rowDrugHolder = (AlarmViewHolder) holder;
+                    rowDrugHolder.kindQtyView.setText("");
                     // 0 is LinearLayoutManager.HORIZONTAL.
                     rowDrugHolder.drugList.setLayoutManager(new LinearLayoutManagerPlus(context, 0, false));
                     AlarmDetailAdapter rowKindAdapter = new AlarmDetailAdapter(2);

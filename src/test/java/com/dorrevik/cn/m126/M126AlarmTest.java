@@ -132,6 +132,8 @@ public class M126AlarmTest extends M126Base {
         assertEquals(str(R.string.save_alarm_success), toast());
         resultTo(list, add);
         waitFor(() -> shown(list).contains("Vitamin C") && switchOf(list, "09:15") != null);
+        // the row that showed the slot without drugs no longer says it has none
+        assertEquals("", ((TextView) ((View) switchOf(list, "09:15").getParent()).findViewById(R.id.tv_kind_qty)).getText().toString());
         waitFor(() -> shown(home).contains("Vitamin C"));
         assertEquals(1, alarmAt("09:15").get("status").getAsInt());
         JsonArray drugs = alarmAt("09:15").getAsJsonArray("drugs");
