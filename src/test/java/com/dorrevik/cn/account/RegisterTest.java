@@ -78,8 +78,11 @@ public class RegisterTest extends AccountJobTest {
     @Test
     public void aForgottenPasswordIsResetWithTheSentCode() throws Exception {
         server.addAccount("86", "13966060003", "old123");
+        // the account this phone last logged in with, which the login screen shows and hands on
+        UserPreferences.getInstance().putString("last_account", "13966060003");
+        UserPreferences.getInstance().putInt("last_account_type", 3);
         RegisterActivity reg = openFromLogin(R.id.forget_password);
-        type(reg, R.id.account, "13966060003");
+        assertEquals("13966060003", text(reg, R.id.account));
         click(reg, R.id.get_verification_code);
         waitToast(reg.getString(R.string.get_code_success));
         type(reg, R.id.verification_code, sentCode("13966060003"));

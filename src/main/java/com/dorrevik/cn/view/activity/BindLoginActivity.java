@@ -140,9 +140,6 @@ public class BindLoginActivity extends BaseActivity implements WxLoginView {
     @Override
     public void initContent() {
         String account = getIntent().getExtras().getString("account");
-        if (!TextUtils.isEmpty(account)) {
-            this.account.setText(account);
-        }
         loginType = getIntent().getExtras().getInt("type");
         accountType = 3;
         if (TextUtils.isEmpty(UserPreferences.getInstance().getString("country_code"))) {
@@ -170,6 +167,9 @@ public class BindLoginActivity extends BaseActivity implements WxLoginView {
         }
 
         updateInputMode();
+        if (!TextUtils.isEmpty(account)) {
+            this.account.setText(account);
+        }
     }
 
     @Override

@@ -243,9 +243,6 @@ public class BindWechatRegisterActivity extends BaseActivity implements WxLoginV
     @Override
     public void initContent() {
         String accounts = getIntent().getExtras().getString("account");
-        if (!TextUtils.isEmpty(accounts)) {//传入的账号不为空时显示
-            account.setText(accounts);
-        }
         registerType = getIntent().getExtras().getInt("type");
         phoneOrEmailType = getIntent().getExtras().getInt("phone_or_email");
         if (TextUtils.isEmpty(UserPreferences.getInstance().getString("country_code"))) {
@@ -262,6 +259,9 @@ public class BindWechatRegisterActivity extends BaseActivity implements WxLoginV
         }
         countryCode.setText(DisplayUtils.truncate(countryName, 4) + "+" + countryCodeNum);
         updateInputMode();
+        if (!TextUtils.isEmpty(accounts)) {//传入的账号不为空时显示
+            account.setText(accounts);
+        }
     }
 
     @Override

@@ -98,9 +98,6 @@ public class RegisterActivity extends BaseActivity implements LoginView, Platfor
     @Override
     public void initContent() {
         String bundle = getIntent().getExtras().getString("account");
-        if (!TextUtils.isEmpty(bundle)) {
-            account.setText(bundle);
-        }
 
         registerMode = getIntent().getExtras().getInt("type");
         accountType = getIntent().getExtras().getInt("phone_or_email");
@@ -121,6 +118,9 @@ public class RegisterActivity extends BaseActivity implements LoginView, Platfor
         countryCode.setText(DisplayUtils.truncate(countryName, 4) + "+" + countryCodeNumber);
 
         updateRegisterMode();
+        if (!TextUtils.isEmpty(bundle)) {
+            account.setText(bundle);
+        }
 
         if (language == 1) {
             tvAnd.setVisibility(View.VISIBLE);

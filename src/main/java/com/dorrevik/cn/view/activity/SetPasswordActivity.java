@@ -234,9 +234,6 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
     public void initContent() {
         String accountValue = getIntent().getExtras().getString("account");
         Log.i("SetPassword", "account = " + accountValue);
-        if (!TextUtils.isEmpty(accountValue)) {
-            account.setText(accountValue);
-        }
 
         registerType = getIntent().getExtras().getInt("type");
         accountType = getIntent().getExtras().getInt("phone_or_email");
@@ -259,6 +256,9 @@ public class SetPasswordActivity extends BaseActivity implements LoginView, Plat
         String name = DisplayUtils.truncate(countryName, 4);
         countryCode.setText(name + "+" + countryCodeValue);
         updateInputMode();
+        if (!TextUtils.isEmpty(accountValue)) {
+            account.setText(accountValue);
+        }
 
         if (language == 1) {
             tvAnd.setVisibility(View.VISIBLE);
