@@ -786,7 +786,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
         wheelPicker.setTextContentSize(18);
         wheelPicker.setCyclic(true, true, true);
         wheelPicker.setDividerColor(Color.parseColor("#dedfe0"));
-        wheelPicker.setLineSpacingMultiplier(1.6843288E07F);
+        wheelPicker.setLineSpacingMultiplier(1.6F);
 
 
         // 24-hour layout: two columns, hours 00-23 and minutes 00-59. Twelve-hour layout: three

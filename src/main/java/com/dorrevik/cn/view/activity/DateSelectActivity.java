@@ -53,7 +53,7 @@ public class DateSelectActivity extends BaseActivity {
         picker.setCyclic(false);
         picker.setDividerColor(Color.parseColor("#dedfe0"));
         picker.setDividerType(WheelView.DividerType.FILL);
-        picker.setLineSpacingMultiplier(new java.lang.Float(16843288f));
+        picker.setLineSpacingMultiplier(new java.lang.Float(1.6f));
         picker.isCenterLabel(Boolean.valueOf(true));
     }
 

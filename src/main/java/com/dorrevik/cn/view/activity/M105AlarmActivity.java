@@ -911,7 +911,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView, BaseRe
         wheelPicker.setTextContentSize(18);
         wheelPicker.setCyclic(true, true, true);
         wheelPicker.setDividerColor(Color.parseColor("#dedfe0"));
-        wheelPicker.setLineSpacingMultiplier(1.6843288E7f);
+        wheelPicker.setLineSpacingMultiplier(1.6f);
         // Column setup must match the branch used in timePickedListener and fillForm. 24-hour uses
         // hours 00–23 and minutes; 12-hour uses AM/PM, hours 01–12 and minutes.
         if (timeFormat == 2 || (timeFormat == 0 && DisplayUtils.is24HourFormat(this))) {

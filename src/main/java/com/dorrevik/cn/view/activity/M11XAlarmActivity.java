@@ -937,7 +937,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         timePicker.setTextContentSize(18);
         timePicker.setCyclic(true, true, true);
         timePicker.setDividerColor(Color.parseColor("#dedfe0"));
-        timePicker.setLineSpacingMultiplier(16843288f);
+        timePicker.setLineSpacingMultiplier(1.6f);
 
         // The 24-hour layout has two wheels, "00"–"23" and "00"–"59". The 12-hour layout has three
         // wheels: AM/PM, "01"–"12" and "00"–"59". The same condition decides how the time is read

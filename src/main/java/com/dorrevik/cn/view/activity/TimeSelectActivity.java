@@ -140,7 +140,7 @@ public class TimeSelectActivity extends BaseActivity implements MedicationEditVi
         pickerView.setTextContentSize(18);
         pickerView.setCyclic(true, true, true);
         pickerView.setDividerColor(Color.parseColor("#dedfe0"));
-        pickerView.setLineSpacingMultiplier(1.6843288E07F);
+        pickerView.setLineSpacingMultiplier(1.6F);
         // A 12-hour picker is used only when both timeType and timeFormat are not 1. It has AM/PM,
         // hours 01 to 12 and minutes 00 to 59.
         if (getIntent().getIntExtra("timeType", 1) != 1 && getIntent().getIntExtra("timeFormat", 1) != 1) {

@@ -164,7 +164,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements Medication
         pickerView = new WheelOptions<>(optionspicker, linkage);
         pickerView.setTextContentSize(18);
         pickerView.setDividerColor(Color.parseColor("#dedfe0"));
-        pickerView.setLineSpacingMultiplier(1.6843288E07F);
+        pickerView.setLineSpacingMultiplier(1.6F);
         WheelView option1 = optionspicker.findViewById(R.id.options1);
         WheelView option2 = optionspicker.findViewById(R.id.options2);
         WheelView option3 = optionspicker.findViewById(R.id.options3);
