@@ -129,8 +129,8 @@ public class TimeSelectActivity extends BaseActivity implements MedicationEditVi
                     }
                 }
             } else {
-                // Result 10000 with an empty intent, without contacting the device.
-                setResult(10000, new Intent());
+                // Result 10000 with the picked time as "data", without contacting the device.
+                setResult(10000, new Intent().putExtra("data", selectedTime));
                 finish();
             }
 
