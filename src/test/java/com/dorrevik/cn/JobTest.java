@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -159,6 +160,11 @@ public abstract class JobTest {
             PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return loading == null || !loading.isShowing();
         });
+    }
+
+    /** Pulls this refresh layout down: runs the listener its gesture runs. */
+    protected static void pullDown(View refreshLayout) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refreshLayout, "mListener")).onRefresh();
     }
 
     protected static void idle() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.dorrevik.cn.view.activity.M11XActivity;
 import com.dorrevik.cn.view.activity.M126Activity;
 import com.dorrevik.cn.view.activity.MainAllActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -39,10 +37,7 @@ public class HomeDevicesTest extends HomeSteps {
 
         // a device bound meanwhile (e.g. from another phone) shows after a pull
         bound(me, "SN12600011", "M126", null);
-        SwipeRefreshLayout refresh = home.findViewById(R.id.refreshlayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullDown(home.findViewById(R.id.refreshlayout));
         waitFor(() -> list.getAdapter().getItemCount() == 3);
 
         Class<?>[] screens = {M105Activity.class, M11XActivity.class, M126Activity.class};

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCanvas;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The Statistics tab and a member's weekly and monthly chart, computed by the stand-in from taking records. */
 public class StatisticsTest extends Steps {
@@ -98,7 +96,7 @@ public class StatisticsTest extends Steps {
         assertEquals(0, pager.getAdapter().getCount());
         // records come in while the tab is open, and pulling the page down loads them
         takingRecords("J1BOX");
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(tab.findViewById(R.id.refreshlayout), "mListener")).onRefresh();
+        pullDown(tab.findViewById(R.id.refreshlayout));
         waitFor(() -> pager.getAdapter().getCount() == 2);
         ViewGroup tabs = (ViewGroup) ((TabPageIndicator) tab.findViewById(R.id.indicator)).getChildAt(0);
         assertEquals("Grandma Zhou", ((TextView) tabs.getChildAt(0)).getText().toString());
